@@ -1,0 +1,104 @@
+package ad.helper
+
+import android.app.Application
+import android.content.pm.PackageManager
+import android.os.Build
+import app.ads.AdController
+import app.ads.AdMobIds
+import app.bridge.AppBridge
+import app.consent.ConsentManager
+import app.dispatch.Dispatcher
+
+/**
+ * Creates the component selected by [kind] from [components]; any kind other than 0, 1 and 2
+ * validates the AdMob application ID and builds the [AdController].
+ */
+class ComponentFactory(val components: AdComponents, val kind: Int) : () -> Any {
+
+    /**
+     * Each call builds new objects; nothing is cached here.
+     */
+    override fun invoke(): Any {
+        when (kind) {
+            0 -> return NativeAdLoader(components.application, components.inventoryController)
+            1 -> return AppOpenAdHolder(components.application, components.inventoryController)
+            2 -> return ConsentSdk()
+            else -> {
+                val application = components.application
+                val inventoryController = components.inventoryController
+                // Validation runs before any AdController dependency is built, so a bad
+                // application ID fails with IllegalStateException from check.
+                AppIdValidator.requireAdMobApplicationId(application)
+                val runtimeState = AdRuntimeState()
+                val dispatcher = Dispatcher(11)
+                val scope = components.scope
+                val placementAdLoader = PlacementAdLoader(application, inventoryController)
+                val placementAdManager = PlacementAdManager(application, inventoryController)
+                // These three come from components rather than being built here.
+                val consentSdk = components.consentSdk.value
+                val bridge = AppBridge(application)
+                val nativeAdLoader = components.nativeAdLoader.value
+                val appOpenAdHolder = components.appOpenAdHolder.value
+                val consentManager = ConsentManager(application, 13)
+                val secondBridge = AppBridge(application, 19)
+                return AdController(
+                    dispatcher,
+                    runtimeState,
+                    scope,
+                    placementAdLoader,
+                    placementAdManager,
+                    consentManager,
+                    bridge,
+                    nativeAdLoader,
+                    appOpenAdHolder,
+                    consentSdk,
+                    secondBridge,
+                    inventoryController
+                )
+            }
+        }
+    }
+
+    private object AppIdValidator {
+        fun requireAdMobApplicationId(application: Application) {
+            // From API 33 the ApplicationInfoFlags overload is required; the int-flag overload is
+            // deprecated there.
+            val applicationInfo = if (Build.VERSION.SDK_INT >= 33) {
+                application.packageManager.getApplicationInfo(
+                    application.packageName,
+                    PackageManager.ApplicationInfoFlags.of(PackageManager.GET_META_DATA.toLong())
+                )
+            } else {
+                application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
+            }
+            // Missing metaData, a missing key or a whitespace-only value all become an empty
+            // string, which the first check rejects.
+            val applicationId = applicationInfo
+                .metaData
+                ?.getString("com.google.android.gms.ads.APPLICATION_ID")
+                ?.trim()
+                .orEmpty()
+
+            check(applicationId.isNotEmpty()) {
+                "com.google.android.gms.ads.APPLICATION_ID is missing. Every build must provide the host's real AdMob application ID."
+            }
+
+            // A literal "${" left in the value means a manifest placeholder was never substituted.
+            check(!applicationId.contains("\${")) {
+                "com.google.android.gms.ads.APPLICATION_ID contains an unresolved manifest placeholder: $applicationId"
+            }
+
+            // Rejects any ID with this prefix, which the message names as the sample app identity.
+            check(
+                !applicationId.startsWith("ca-app-pub-3940256099942544~")
+            ) {
+                "com.google.android.gms.ads.APPLICATION_ID uses Google's sample application identity: $applicationId. Debug may use Google test ad-unit IDs, but not Google's sample app ID."
+            }
+
+            // The final format check uses AdMobIds.appIdPattern.
+            check(AdMobIds.appIdPattern.matches(applicationId)) {
+                "com.google.android.gms.ads.APPLICATION_ID is malformed: $applicationId"
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package ad.helper;
+
+import adsdk.AdLoadListener;
+import adsdk.LoadError;
+
+import app.ads.InlineAdSlotId;
+
+import common.CoroutineResultKt;
+
+import core.Failure;
+import core.ResultChecks;
+import core.UnitValue;
+
+import android.util.Log;
+
+import concurrency.CancellableContinuation;
+
+/**
+ * Bridges one native ad request to a suspended caller and resumes it exactly once with success or
+ * failure.
+ */
+public final class NativeAdLoadListener extends AdLoadListener {
+    public final InlineAdSlotId slot;
+    public final CancellableContinuation continuation;
+    public final NativeAdLoader manager;
+    /**
+     * requestId and request identify this attempt; onAdLoaded compares them with the loader's
+     * current state.
+     */
+    public final int requestId;
+    public final ResolvedAdUnitId request;
+
+    public NativeAdLoadListener(InlineAdSlotId inlineAdSlotId, CancellableContinuation cancellableContinuation, NativeAdLoader nativeAdLoader, int requestId, ResolvedAdUnitId resolvedAdUnitId) {
+        this.slot = inlineAdSlotId;
+        this.continuation = cancellableContinuation;
+        this.manager = nativeAdLoader;
+        this.requestId = requestId;
+        this.request = resolvedAdUnitId;
+    }
+
+    @Override
+    public final void onAdFailedToLoad(LoadError loadAdError) {
+        String message = loadAdError.message;
+        Log.e("AdNative", "Failed to load Native Ad for slot " + this.slot + ": " + message);
+        CancellableContinuation cancellableContinuation = this.continuation;
+        // A continuation that is no longer active, because it was cancelled or already resumed, is
+        // left alone.
+        if (cancellableContinuation.isActive()) {
+            Failure failure = CoroutineResultKt.createFailure(new Exception(message));
+            cancellableContinuation.resumeWith(new ResultChecks(failure));
+        }
+    }
+
+    @Override
+    public final void onAdLoaded() {
+        CancellableContinuation cancellableContinuation = this.continuation;
+        if (cancellableContinuation.isActive()) {
+            NativeAdLoader loader = this.manager;
+            // Only the latest request for this slot, with a still-current selection, counts as loaded.
+            Integer pending = (Integer) loader.pendingRequests.get(this.slot);
+            // A missing entry for the slot counts as a mismatch, so the request is treated as
+            // stale.
+            boolean areEqual = pending != null && pending.intValue() == this.requestId;
+            boolean isCurrent = false;
+            if (areEqual && loader.inventoryController.isSelectionCurrent(this.request)) {
+                isCurrent = true;
+            }
+            if (isCurrent) {
+                cancellableContinuation.resumeWith(new ResultChecks(UnitValue.INSTANCE));
+                return;
+            }
+            // A load that completes for a superseded request or selection resumes the caller with
+            // a failure, not with success.
+            Failure failure = CoroutineResultKt.createFailure(new Exception("Stale load request"));
+            cancellableContinuation.resumeWith(new ResultChecks(failure));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.about
+
+import android.content.Context
+
+/**
+ * Sends a feedback e-mail: kind 0 is a bug report, any other kind a feature request.
+ */
+class FeedbackAction(private val services: AppServices, private val context: Context, private val
+             kind: Int) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            0 -> services.run {
+                // Only a bug report clears bellFlow; both kinds send the same email and differ
+                // only in the tracked label.
+                bellFlow.value = false
+                analytics.track(SendFeedbackEmailEvent("bug_report"))
+                sendFeedbackEmail(context, bellSettings, prefsExporter)
+            }
+            else -> services.run {
+                analytics.track(SendFeedbackEmailEvent("feature_request"))
+                sendFeedbackEmail(context, bellSettings, prefsExporter)
+            }
+        }
+    }
+}

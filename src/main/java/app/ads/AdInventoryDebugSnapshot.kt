@@ -1,0 +1,10 @@
+package app.ads
+
+/**
+ * The LinkedHashMap keeps placements in insertion order.
+ */
+data class AdInventoryDebugSnapshot(
+    val activeProfile: AdProfile,
+    val usesGoogleDemoInventory: Boolean,
+    val placements: LinkedHashMap<AdPlacement, AdInventoryPlacementDebugInfo>,
+)

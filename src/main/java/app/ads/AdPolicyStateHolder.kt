@@ -1,0 +1,44 @@
+package app.ads
+
+import kotlinx.coroutines.sync.Mutex
+
+class AdPolicyStateHolder(private val baseline: AdRemoteConfigSnapshot) {
+
+    private val mutex: Mutex = Mutex()
+
+    private var current: AdSafetyLatch = AdSafetyLatch(
+        baseline.adsEnabled,
+        baseline.bannerEnabled,
+        baseline.nativeEnabled,
+        baseline.interstitialEnabled,
+        baseline.rewardedEnabled,
+        baseline.fullscreenStartupEnabled,
+        baseline.appOpenResumeEnabled,
+        baseline.allowUsageWithoutConsent
+    )
+    /**
+     * update and snapshot share one mutex, so neither sees a half-replaced latch.
+     */
+    suspend fun update(remote: AdRemoteConfigSnapshot): AdServingPolicySnapshot {
+        mutex.lock()
+        try {
+            // Each remote snapshot is intersected into the latch, then applied to the unchanged
+            // baseline.
+            current = current.intersect(remote)
+            val it = current.applyTo(baseline)
+            return it
+        } finally {
+            mutex.unlock()
+        }
+    }
+    suspend fun snapshot(): AdServingPolicySnapshot {
+        mutex.lock()
+        try {
+            val it = current.applyTo(baseline)
+            return it
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.ads
+
+/**
+ * Latest inline attempt for a slot; attemptKind defaults to INITIAL_LOAD.
+ */
+data class InlineAdTraceState(
+    val slotId: InlineAdSlotId,
+    val format: AdFormat,
+    val attemptedAt: Long,
+    val attemptKind: AttemptKind = AttemptKind.INITIAL_LOAD,
+    val outcome: SlotLoadState,
+    val reasonDetail: String,
+)

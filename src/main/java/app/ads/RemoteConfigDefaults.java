@@ -1,0 +1,46 @@
+package app.ads;
+
+import java.util.LinkedHashMap;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
+// === Умолчания remote-config по ключу ===
+
+public abstract class RemoteConfigDefaults {
+
+   /**
+    * Maps each key to its boxed default (Boolean, Long or String), in RemoteConfigFlags order.
+    */
+   public static final LinkedHashMap defaultsByKey;
+
+   static {
+      Iterable flagList = RemoteConfigFlags.flags;
+      int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(flagList, 10));
+      LinkedHashMap map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
+
+      for(AdRemoteConfigKeySpec spec : (Iterable<AdRemoteConfigKeySpec>)flagList) {
+         String key = spec.key;
+         int ordinal = spec.type.ordinal();
+         Object defaultValue;
+         // Depends on RemoteConfigType ordinals 0, 1 and 2. Any other ordinal throws during class
+         // initialization.
+         if(ordinal != 0) {
+            if(ordinal != 1) {
+               if(ordinal != 2) {
+                  throw new NoWhenBranchMatchedException();
+               }
+               defaultValue = spec.defaultString;
+            } else {
+               defaultValue = spec.defaultLong;
+            }
+         } else {
+            defaultValue = spec.defaultBoolean;
+         }
+         // A repeated key keeps its first position but takes the later default.
+         map.put(key, defaultValue);
+      }
+
+      defaultsByKey = map;
+   }
+}

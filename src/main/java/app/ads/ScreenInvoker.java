@@ -1,0 +1,56 @@
+package app.ads;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import k0.ListItemState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart callback that re-runs PlacementContent with the captured arguments.
+ */
+public final class ScreenInvoker implements Function2 {
+
+   public final int kind;
+
+   public final AdHost $ad;
+
+   public final InlineAdSlotId $state;
+
+   public final ListItemState $callbackScope;
+
+   public final InlineSurfaceConfig $surface;
+
+   public final int $$changed;
+
+   public ScreenInvoker(AdHost ad, InlineAdSlotId state, ListItemState callbackScope, InlineSurfaceConfig surface, int changed, int kind) {
+      this.kind = kind;
+      this.$ad = ad;
+      this.$state = state;
+      this.$callbackScope = callbackScope;
+      this.$surface = surface;
+      this.$$changed = changed;
+   }
+
+   @Override
+   public final Object invoke(Object composer, Object changedFlags) {
+      // Every kind makes the same call, so the value of kind does not change behaviour.
+      switch (this.kind) {
+         case 0: {
+            // OR-ing in 1 sets the force flag, so the body re-runs even when the arguments look
+            // unchanged.
+            AdPlacementKt.PlacementContent(this.$ad, this.$state, this.$callbackScope, this.$surface, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+            break;
+         }
+         case 1: {
+            AdPlacementKt.PlacementContent(this.$ad, this.$state, this.$callbackScope, this.$surface, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+            break;
+         }
+         default: {
+            AdPlacementKt.PlacementContent(this.$ad, this.$state, this.$callbackScope, this.$surface, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+            break;
+         }
+      }
+      return Unit.INSTANCE;
+   }
+}

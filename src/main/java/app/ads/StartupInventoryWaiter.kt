@@ -1,0 +1,69 @@
+package app.ads
+
+import android.app.Activity
+import kotlinx.coroutines.delay
+
+internal class StartupInventoryWaiter(
+    private val host: AppOpenAdManager,
+    private val activity: Activity,
+    private val onResult: (AdResult) -> Unit,
+    private val timeoutMillis: Long
+) {
+    // Polls every 50 ms until the app-open ad is ready, fails to load, or the timeout elapses.
+    suspend fun run() {
+        val startedAtMillis = host.clock.elapsedRealtime()
+        while (true) {
+            val state = host.store.state.value
+            // A missing app-open entry is treated as a freshly built placement state.
+            val placement = state.placementStates[AdKind.APP_OPEN] ?: AdPlacementState(AdKind.APP_OPEN)
+            // Both ineligible and READY leave the loop for showStartupAd. Only ERROR and timeout
+            // report from here.
+            if (!host.eligibilityResolver.check(state.runtimeState, AdKind.APP_OPEN).allowed) {
+                break
+            }
+            val status = placement.status
+            if (status == AdStatus.READY) {
+                break
+            }
+            if (status == AdStatus.ERROR) {
+                val reason = placement.lastFailureReason ?: "startup_load_failed"
+                val store = host.store
+                // The read-modify-write of the state holder is done under the store lock so that a
+                // concurrent write is not lost.
+                synchronized(store.lock) {
+                    val holder = store.mutableState
+                    holder.value = withChannelStatus(
+                        holder.value,
+                        AdChannel.STARTUP_APP_OPEN,
+                        host.clock.elapsedRealtime(),
+                        ResultKind.FAILED,
+                        reason
+                    )
+                }
+                onResult.invoke(AdResult.Failure(failureMessage = reason))
+                return
+            }
+            val elapsedMillis = host.clock.elapsedRealtime() - startedAtMillis
+            // A negative timeout becomes 0. Then elapsed 0 >= 0 times out on the first pass that
+            // is not ready, failed or ineligible.
+            if (elapsedMillis >= timeoutMillis.coerceAtLeast(0L)) {
+                val store = host.store
+                synchronized(store.lock) {
+                    val holder = store.mutableState
+                    holder.value = withChannelStatus(
+                        holder.value,
+                        AdChannel.STARTUP_APP_OPEN,
+                        host.clock.elapsedRealtime(),
+                        ResultKind.NOT_READY,
+                        "Timed out waiting for startup inventory"
+                    )
+                }
+                host.preload()
+                onResult.invoke(AdResult.TimedOut)
+                return
+            }
+            delay(50L)
+        }
+        host.showStartupAd(activity, onResult)
+    }
+}

@@ -1,0 +1,79 @@
+package app.ads
+
+import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+internal class StartupInventoryWaiter2(
+    private val host: AdHost,
+    private val activity: Activity,
+    private val callback: (Any) -> Unit,
+    private val timeoutMillis: Long,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * callback is called here only on ERROR or timeout. When the ad is READY or ineligible, the
+     * loop breaks and showStartupInterstitial receives it.
+     */
+    override suspend fun invoke(p1: CoroutineScope) {
+        val flow = host
+        val started = flow.clock.now()
+
+        // Polls every 50 ms until the interstitial is ready, fails, or the timeout passes.
+        while (true) {
+            val state = flow.store.state.value
+            val placement = AdPlacement.INTERSTITIAL
+            // A placement with no entry yet is checked as a fresh AdPlacementState.
+            val placementState = state.placementStates[placement] ?: AdPlacementState(placement)
+            // Ineligibility ends polling without writing a failure and still goes to the show
+            // path.
+            if (!flow.eligibilityResolver.isSatisfied(state.runtimeState, placement).allowed) {
+                break
+            }
+            val status = placementState.status
+            if (status == AdStatus.READY) {
+                break
+            }
+            if (status == AdStatus.ERROR) {
+                val done = placementState.lastFailureReason
+                val reason = done ?: "startup_load_failed"
+                val aVar = flow.store
+                // The read-modify-write of the state value runs under the store lock, so it does
+                // not interleave with other writers that take the same lock.
+                synchronized(aVar.lock) {
+                    val mutableStateFlow = aVar.mutableState
+                    mutableStateFlow.value = mutableStateFlow.value.withChannelStatus(
+                        channel = AdChannel.STARTUP_INTERSTITIAL,
+                        now = flow.clock.now(),
+                        result = OutcomeKind.FAILED,
+                        message = reason
+                    )
+                }
+                callback(Failure(reason))
+                return
+            }
+            // A negative timeout counts as 0. For example, -1 times out on the first pass that is
+            // neither READY nor ERROR.
+            if (flow.clock.now() - started >= if (timeoutMillis >= 0L) timeoutMillis else 0L) {
+                val mark = flow.store
+                synchronized(mark.lock) {
+                    val mutableStateFlow = mark.mutableState
+                    mutableStateFlow.value = mutableStateFlow.value.withChannelStatus(
+                        channel = AdChannel.STARTUP_INTERSTITIAL,
+                        now = flow.clock.now(),
+                        result = OutcomeKind.NOT_READY,
+                        message = "Timed out waiting for startup inventory"
+                    )
+                }
+                // A preload is started before TimedOut is reported, so inventory can still arrive
+                // later.
+                flow.preloadInterstitial()
+                callback(TimedOut)
+                return
+            }
+            delay(50L)
+        }
+
+        flow.showStartupInterstitial(activity, callback)
+    }
+}

@@ -1,0 +1,16 @@
+package app.bell2
+
+import kotlinx.coroutines.CoroutineScope
+
+class ScheduleBellCoroutine(
+    private val viewModel: BellViewModel,
+    private val onFinish: () -> Unit,
+    private val bellId: Int,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // onFinish runs only after the change returns. If it throws, onFinish is skipped.
+        viewModel.bellRuntimeGateway.applySettingsChange(SettingsUpdater(viewModel, bellId, 0))
+        onFinish()
+    }
+}

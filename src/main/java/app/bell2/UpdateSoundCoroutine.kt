@@ -1,0 +1,20 @@
+package app.bell2
+
+import app.settings.CustomSoundUpdater
+import kotlinx.coroutines.CoroutineScope
+
+class UpdateSoundCoroutine(
+    private val viewModel: BellViewModel,
+    private val soundName: String,
+    private val soundPath: String,
+) : suspend (CoroutineScope) -> Unit {
+
+    /**
+     * Nothing runs after the change here, so callers get no signal when it completes.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.bellRuntimeGateway.applySettingsChange(
+            CustomSoundUpdater(viewModel, soundName, soundPath, 5)
+        )
+    }
+}

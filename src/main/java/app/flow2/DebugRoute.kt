@@ -1,0 +1,24 @@
+package app.flow2
+
+import androidx.compose.runtime.Composable
+import app.splash.SplashAdViewModel
+import app.settings2.AdDebugScreen
+import app.settings2.TestOverridesScreen
+
+/**
+ * Content of the "ad-debug" (kind 0) and "test-overrides" (kind 1) destinations.
+ */
+class DebugRoute(
+    private val onBack: () -> Unit,
+    private val viewModel: SplashAdViewModel,
+    private val kotlinType: Int,
+) {
+    @Composable
+    fun content() {
+        // Any kind other than 0, not just 1, shows the test-overrides screen.
+        when (kotlinType) {
+            0 -> AdDebugScreen(onBack, viewModel)
+            else -> TestOverridesScreen(onBack, viewModel, null)
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.flow2;
+
+import common.UnitValue;
+import functions.SingleArgFunction;
+import routing.RouteNavigator;
+
+public final class NavigationAction implements SingleArgFunction {
+    /**
+     * Action 0 expects an Integer target. Any other action expects a String focus, which may be
+     * null.
+     */
+    public final int action;
+    public final RouteNavigator navigator;
+
+    public NavigationAction(RouteNavigator navigator, int action) {
+        this.action = action;
+        this.navigator = navigator;
+    }
+
+    // Action 0 opens the bell list for a target; any other opens advanced controls with an optional focus
+    @Override
+    public final Object invoke(Object obj) {
+        switch (action) {
+            case 0: {
+                // A target of 7 yields "bell-list/7", which fills the {target} slot of the bell
+                // list route.
+                String route = "bell-list/" + ((Integer) obj).intValue();
+                RouteNavigator.navigateTo(navigator, route);
+                break;
+            }
+            default: {
+                String focus = (String) obj;
+                String query;
+                // A null focus yields plain "advanced-controls"; "x" yields
+                // "advanced-controls?focus=x".
+                if (focus == null || (query = "?focus=".concat(focus)) == null) {
+                    query = "";
+                }
+                String route = "advanced-controls".concat(query);
+                RouteNavigator.navigateTo(navigator, route);
+                break;
+            }
+        }
+        return UnitValue.INSTANCE;
+    }
+}

@@ -1,0 +1,79 @@
+package app.paywall
+
+import android.util.Log
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsTracker
+import app.events.AnalyticsEvent
+import app.settings.BellSettingsRepository
+import bell2.BellRefreshCoordinator
+import premium.AdFreeManager
+import com.revenuecat.purchases.Offering
+import com.revenuecat.purchases.Purchases
+import com.revenuecat.purchases.getOfferingsWith
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/** All user action and state handling logic for the paywall screen. */
+@HiltViewModel
+class PaywallViewModel @Inject constructor(
+    subscriptionManager: AdFreeManager,
+    appRepository: BellSettingsRepository,
+    val purchases: BellRefreshCoordinator,
+    val analyticsTracker: AnalyticsTracker,
+) : ViewModel() {
+
+    val isPremium: StateFlow<Boolean> = subscriptionManager.adFreeFlow
+
+    /**
+     * Starts as false until the first settings emission. WhileSubscribed stops the upstream once
+     * no collectors remain.
+     */
+    val plusFeatureEnabled: StateFlow<Boolean> =
+        appRepository.settings
+            .map { it.plusFeatureEnabled }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+
+    // become the single source of truth for offering/product
+    private val _offering = MutableStateFlow<Offering?>(null)
+    val offering: StateFlow<Offering?> = _offering.asStateFlow()
+
+    /**
+     * The offerings are fetched once per ViewModel. On error the failure is only logged, offering
+     * stays null and nothing retries.
+     */
+    init {
+        // eagerly fetch once when the ViewModel is created
+        Purchases.sharedInstance.getOfferingsWith({
+            Log.e("PaywallViewModel", "Error fetching offerings: ${it.message}")
+        }) {
+            // current may itself be null, which leaves offering null.
+            _offering.value = it.current
+        }
+    }
+
+    fun setPlusFeatureEnabled(enabled: Boolean) {
+        // Runs in viewModelScope, so the change is cancelled if the ViewModel is cleared first.
+        viewModelScope.launch {
+            purchases.applySettingsChange { it.copy(plusFeatureEnabled = enabled) }
+        }
+    }
+
+    fun restorePurchases() {
+    }
+
+    fun trackCrossSellClick() {
+    }
+
+    fun trackEvent(screenName: String?, source: String?) {
+        // The first two fields are always "premium". Only screenName and source vary.
+        analyticsTracker.track(AnalyticsEvent("premium", "premium", screenName, source))
+    }
+}

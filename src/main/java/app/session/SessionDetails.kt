@@ -1,0 +1,8 @@
+package app.session
+
+/**
+ * As a data class, equality and hashing depend on sessionId alone.
+ */
+data class SessionDetails(
+    val sessionId: String
+)

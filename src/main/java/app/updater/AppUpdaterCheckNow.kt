@@ -1,0 +1,235 @@
+package app.updater
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.widget.Toast
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
+import androidx.compose.runtime.MutableState
+import net.zalrenor.chuongchanhniem.R
+
+/**
+ * Runs one manual update check: it first resumes any in-app update already in progress, and only
+ * otherwise asks the checker for a fresh decision.
+ */
+internal class AppUpdaterCheckNow(
+    private val coordinator: PlayInAppUpdateCoordinator,
+    private val uiConfig: AppUpdaterUiConfig,
+    private val dialogConfig: AppUpdaterUiConfig,
+    private val updateLauncher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
+    private val checker: AppUpdaterChecker,
+    private val context: Context,
+    private val dialogStateHolder: MutableState<UpdateDialogState>,
+    private val remoteVersionHolder: MutableState<String?>,
+    private val preferences: SharedPreferences,
+    private val ga4Tracker: AppUpdaterGa4Tracker,
+    private val installStatusHolder: MutableState<InstallStatus?>,
+    private val checkingHolder: MutableState<Boolean>,
+) {
+    /**
+     * The finally block clears the checking flag even when the check throws or the coroutine is
+     * cancelled, so the UI never stays stuck in the checking state.
+     */
+    suspend fun run() {
+        try {
+            checkNow()
+        } finally {
+            checkingHolder.value = false
+            updaterLog("checkNow finish appName=${dialogConfig.appName} remoteVersion=${dialogConfig.remoteVersion}")
+        }
+    }
+
+    private suspend fun checkNow() {
+        val presentation = uiConfig.experience
+        // When an in-app flow fails to start, this flag decides whether a store dialog is shown
+        // instead. If it is false, nothing is shown and nothing is recorded.
+        val completeFlexibleUpdate = dialogConfig.fallbackToStoreRedirect
+        // This callback is always invoked just before startUpdateFlow, in every branch that starts
+        // a flow.
+        val resumeImmediateUpdate = dialogConfig.onExternalFlowStarting
+        val remoteVersion = dialogConfig.remoteVersion
+        val appName = dialogConfig.appName
+        // This can be null. In that case both recovery branches are skipped, and the in-app
+        // branches below do nothing because of appUpdateInfo?.let.
+        val appUpdateInfo = coordinator.fetchAppUpdateInfo()
+        val currentFlexibleUpdateState =
+            appUpdateInfo?.let { info ->
+                UpdateInfo(
+                    isFlexibleAllowed = info.d != null,
+                    isImmediateAllowed = info.c != null,
+                    installStatus = PlayInAppUpdateCoordinator.statusFromCode(info.b),
+                    isUpdateDownloaded = info.a == 3,
+                )
+            }
+
+        // Order matters. A DOWNLOADED status is checked first, so it wins over the
+        // immediate-resume case.
+        val action =
+            when {
+                currentFlexibleUpdateState?.installStatus == InstallStatus.DOWNLOADED -> {
+                    AppUpdaterCheckNowAction.PromptCompleteFlexible
+                }
+
+                currentFlexibleUpdateState != null &&
+                    presentation == UpdatePresentation.IN_APP_IMMEDIATE &&
+                    currentFlexibleUpdateState.isUpdateDownloaded -> {
+                    AppUpdaterCheckNowAction.ResumeImmediate
+                }
+
+                else -> AppUpdaterCheckNowAction.TriggerResult
+            }
+
+        // Exactly one of these paths runs. The checker is only queried on TriggerResult.
+        when (action) {
+            AppUpdaterCheckNowAction.PromptCompleteFlexible -> {
+                updaterLog("recovery action=PromptCompleteFlexible")
+                dialogStateHolder.value = UpdateDialogState.FlexibleReadyToInstall
+            }
+
+            AppUpdaterCheckNowAction.ResumeImmediate -> {
+                updaterLog("recovery action=ResumeImmediate")
+                appUpdateInfo?.let { info ->
+                    resumeImmediateUpdate()
+                    coordinator.startUpdateFlow(
+                        appUpdateInfo = info,
+                        launcher = updateLauncher,
+                        updateType = 1, // immediate
+                    )
+                }
+            }
+
+            AppUpdaterCheckNowAction.TriggerResult -> {
+                val decision =
+                    checker.checkForUpdate(context, forcedRemoteVersion = remoteVersion)
+                // The holder is updated before the action is resolved, so it changes even when the
+                // result is NoAction.
+                remoteVersionHolder.value = decision.remoteVersion
+                // Uses dialogConfig.experience here, while the recovery choice above used
+                // uiConfig.experience.
+                val action =
+                    resolveUpdateAction(
+                        decision = decision.decision,
+                        presentation = dialogConfig.experience,
+                        state = currentFlexibleUpdateState,
+                        allowFlexibleFallback = completeFlexibleUpdate,
+                    )
+                updaterLog(
+                    "checkNow launchResult=$action decision=${updateTypeName(decision.decision)} appName=${dialogConfig.appName}",
+                )
+
+                when (action) {
+                    UpdateAction.NoAction -> {
+                        updaterLog("checkNow no action appName=${dialogConfig.appName}")
+                    }
+
+                    UpdateAction.StartImmediateInApp -> {
+                        appUpdateInfo?.let { info ->
+                            resumeImmediateUpdate()
+                            // startUpdateFlow returns whether the flow started. The last-shown
+                            // record is written only on success or when the dialog fallback is
+                            // taken.
+                            if (
+                                coordinator.startUpdateFlow(
+                                    appUpdateInfo = info,
+                                    launcher = updateLauncher,
+                                    updateType = 1, // immediate
+                                )
+                            ) {
+                                saveLastShown(
+                                    prefs = preferences,
+                                    ga4Tracker = ga4Tracker,
+                                    version =
+                                        decision.remoteVersion,
+                                    updateType = UpdateType.FORCE,
+                                    action = "in_app_immediate",
+                                )
+                            } else if (completeFlexibleUpdate) {
+                                saveLastShown(
+                                    prefs = preferences,
+                                    ga4Tracker = ga4Tracker,
+                                    version = decision.remoteVersion,
+                                    updateType = UpdateType.FORCE,
+                                    action = "store_dialog",
+                                )
+                                dialogStateHolder.value = UpdateDialogState.Force
+                            }
+                        }
+                    }
+
+                    UpdateAction.StartFlexibleInApp -> {
+                        // When no update is available for the remote version, this branch does
+                        // nothing at all.
+                        if (AppUpdateDecisionEngine.isUpdateAvailable(decision.remoteVersion)) {
+                            appUpdateInfo?.let { info ->
+                                resumeImmediateUpdate()
+                                if (
+                                    coordinator.startUpdateFlow(
+                                        appUpdateInfo = info,
+                                        launcher = updateLauncher,
+                                        updateType = 0, // flexible
+                                    )
+                                ) {
+                                    saveLastShown(
+                                        prefs = preferences,
+                                        ga4Tracker = ga4Tracker,
+                                        version = decision.remoteVersion,
+                                        updateType = UpdateType.OPTIONAL,
+                                        action = "in_app_flexible",
+                                    )
+                                    // Marks the download as pending as soon as the flexible flow
+                                    // starts.
+                                    installStatusHolder.value = InstallStatus.PENDING
+                                    Toast.makeText(
+                                        context,
+                                        R.string.app_updater_flexible_download_started,
+                                        Toast.LENGTH_SHORT,
+                                    ).show()
+                                } else if (completeFlexibleUpdate) {
+                                    saveLastShown(
+                                        prefs = preferences,
+                                        ga4Tracker = ga4Tracker,
+                                        version = decision.remoteVersion,
+                                        updateType = UpdateType.OPTIONAL,
+                                        action = "store_dialog",
+                                    )
+                                    dialogStateHolder.value = UpdateDialogState.Optional
+                                }
+                            }
+                        }
+                    }
+
+                    // This branch never calls startUpdateFlow. It records a store_dialog and shows
+                    // the force dialog.
+                    UpdateAction.StartForceInApp -> {
+                        // The record is written before the dialog state changes, so it happens
+                        // even if the dialog is later dismissed.
+                        saveLastShown(
+                            prefs = preferences,
+                            ga4Tracker = ga4Tracker,
+                            version = decision.remoteVersion,
+                            updateType = UpdateType.FORCE,
+                            action = "store_dialog",
+                        )
+                        dialogStateHolder.value = UpdateDialogState.Force
+                    }
+
+                    UpdateAction.StartStoreRedirectFlexible -> {
+                        // Same availability guard as the flexible in-app branch. No dialog is
+                        // shown when it fails.
+                        if (AppUpdateDecisionEngine.isUpdateAvailable(decision.remoteVersion)) {
+                            saveLastShown(
+                                prefs = preferences,
+                                ga4Tracker = ga4Tracker,
+                                version = decision.remoteVersion,
+                                updateType = UpdateType.OPTIONAL,
+                                action = "store_dialog",
+                            )
+                            dialogStateHolder.value = UpdateDialogState.Optional
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
