@@ -1,20 +1,17 @@
 package app.debug;
 
-import C7.T_2;
-import C7.Z_2;
-import C7.m0_2;
-
-import app.settings.SettingsTransform;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import b7.m_2;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
-import w7.o_2;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Reads debug overrides from shared preferences once and exposes them as state. Setters write to
@@ -22,12 +19,18 @@ import w7.o_2;
  */
 public final class DebugOverrides {
 
-    public static final SettingsTransform lock = new SettingsTransform(5);
     public static volatile DebugOverrides instance;
+    /** The one instance, made on first use: DebugOverrides.lock(context). */
+    public static final Function1<Context, DebugOverrides> lock = context -> {
+        synchronized (DebugOverrides.class) {
+            if (instance == null) instance = new DebugOverrides(context);
+            return instance;
+        }
+    };
 
     public final SharedPreferences prefs;
-    public final m0_2 stateFlow;
-    public final T_2 readonlyState;
+    public final MutableStateFlow<AppDebugOverrides> stateFlow;
+    public final StateFlow<AppDebugOverrides> readonlyState;
 
     public DebugOverrides(Context context) {
         Context appContext = context.getApplicationContext();
@@ -37,30 +40,30 @@ public final class DebugOverrides {
         boolean forceFree = prefs.getBoolean("force_free", false);
         String regionKey = prefs.getString("consent_region", null);
         // Pick the region whose key matches the stored one, else ACTUAL.
-        AppOpenSessionState region = null;
-        Iterator regions = AppOpenSessionState.entries.iterator();
+        AppDebugOverrides.UmpRegion region = null;
+        Iterator regions = AppDebugOverrides.UmpRegion.getEntries().iterator();
         while (regions.hasNext()) {
-            AppOpenSessionState candidate = (AppOpenSessionState) regions.next();
+            AppDebugOverrides.UmpRegion candidate = (AppDebugOverrides.UmpRegion) regions.next();
             // A missing preference gives null, which no key equals, so the region falls back to
             // ACTUAL.
-            if (candidate.key.equals(regionKey)) {
+            if (candidate.getKey().equals(regionKey)) {
                 region = candidate;
                 break;
             }
         }
         if (region == null) {
-            region = AppOpenSessionState.ACTUAL;
+            region = AppDebugOverrides.UmpRegion.ACTUAL;
         }
         String umpTestDeviceId = prefs.getString("ump_test_device_id", null);
         if (umpTestDeviceId == null) umpTestDeviceId = "";
 
-        Iterable append = o_2.x0(
-                "C4677D61367DB21B020A1BD9650A8AFE,F8E2F34587E8818636AC90B98DE31D95,757D54F2696629CE7D4F368CF48BD231,38A60DFA5BB761EB4732E2ED658D9914",
-                new char[]{',', ';', '\n'}, 6);
-        ArrayList result = new ArrayList(m_2.p0(append, 10));
+        Iterable<String> append = Arrays.asList(
+                "C4677D61367DB21B020A1BD9650A8AFE,F8E2F34587E8818636AC90B98DE31D95,757D54F2696629CE7D4F368CF48BD231,38A60DFA5BB761EB4732E2ED658D9914"
+                        .split("[,;\n]", -1));
+        ArrayList result = new ArrayList();
         Iterator iterator = append.iterator();
         while (iterator.hasNext()) {
-            result.add(o_2.I0((String) iterator.next()).toString());
+            result.add(((String) iterator.next()).trim());
         }
         ArrayList filtered = new ArrayList();
         Iterator iterator2 = result.iterator();
@@ -72,15 +75,16 @@ public final class DebugOverrides {
             }
         }
 
-        stateFlow = Z_2.b(new AppDebugOverrides(forceFree, region, umpTestDeviceId, filtered));
-        readonlyState = new T_2(stateFlow);
+        stateFlow = StateFlowKt.MutableStateFlow(new AppDebugOverrides(forceFree, region, umpTestDeviceId, filtered));
+        readonlyState = FlowKt.asStateFlow(stateFlow);
     }
 
     public final void setForceFree(boolean ff) {
         // apply() writes to disk asynchronously. The state is updated right away from its current
         // value, so readers see the change before it is persisted.
         prefs.edit().putBoolean("force_free", ff).apply();
-        m0_2 flow = stateFlow;
-        flow.i(null, AppDebugOverrides.copy((AppDebugOverrides) flow.getValue(), ff, null, null, 14));
+        AppDebugOverrides current = stateFlow.getValue();
+        stateFlow.setValue(current.copy(ff, current.getConsentRegion(), current.getUmpTestDeviceId(),
+                current.getBuiltInUmpTestDeviceIds()));
     }
 }

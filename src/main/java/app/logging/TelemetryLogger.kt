@@ -10,6 +10,8 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 
 object TelemetryLogger {
@@ -18,7 +20,7 @@ object TelemetryLogger {
      * logging.
      */
     internal val channel = Channel<QueuedEntry>(capacity = Channel.UNLIMITED)
-    val scope = CoroutineScope(z7.D_2.d() + Dispatchers.IO)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val lock = Any()
 
     @Volatile var appContext: Context? = null
@@ -29,6 +31,28 @@ object TelemetryLogger {
     val secondsFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
     var currentDate: String? = null
     var dailySequence = 0L
+
+    /** Keeps the application context and starts the one writer that drains the channel to disk. */
+    fun init(context: Context) {
+        synchronized(lock) {
+            if (appContext != null) return
+            appContext = context.applicationContext
+            enabled = true
+        }
+        scope.launch { LogFileWriter(scope).run() }
+    }
+
+    fun log(tag: String, message: String) {
+        write(LogCategory.FLOW, "INFO", tag, message)
+    }
+
+    fun log(category: LogCategory, level: String, key: String, message: String) {
+        write(category, level, key, message)
+    }
+
+    fun logErrorFlow(key: String, message: String, e: Throwable?) {
+        logError(key, message, e)
+    }
 
     fun logError(key: String, message: String, e: Throwable?) {
         val builder = StringBuilder().apply {
@@ -51,42 +75,42 @@ object TelemetryLogger {
     }
 
     fun write(
-        kind: LogCategory,
+        category: LogCategory,
         level: String,
-        key: String,
-        message: String
+        clazz: String,
+        info: String
     ) {
         // Entries are discarded, not buffered, until appContext is set.
         if (appContext == null) return
         val timestamp = millisFormat.format(Date())
         // trySend never suspends. If the channel is closed, the entry is lost without an error.
-        channel.trySend(QueuedEntry(kind, "[$timestamp] [$level] [$key] $message"))
+        channel.trySend(QueuedEntry(category, "[$timestamp] [$level] [$clazz] $info"))
     }
 
     fun logEventWithParams(
-        key: String,
+        event: String,
         params: Map<String, Any?>,
-        kind: LogCategory = LogCategory.FLOW,
+        category: LogCategory = LogCategory.FLOW,
     ) {
         // The log key is always "BellTelemetry" and the caller's key goes into the message. For
         // example, key "open" with {a=1} gives "open | Params: a: 1".
         write(
-            kind = kind,
+            category = category,
             level = "EVENT",
-            key = "BellTelemetry",
-            message = if (params.isNotEmpty()) {
-                "$key | Params: ${params.entries.joinToString(", ") { "${it.key}: ${it.value}" }}"
+            clazz = "BellTelemetry",
+            info = if (params.isNotEmpty()) {
+                "$event | Params: ${params.entries.joinToString(", ") { "${it.key}: ${it.value}" }}"
             } else {
-                key
+                event
             }
         )
     }
 
     fun logEvent(
-        key: String,
-        params: Map<String, Any?>
+        name: String,
+        attributes: Map<String, Any?>
     ) {
-        logEventWithParams(key, params, LogCategory.FLOW)
+        logEventWithParams(name, attributes, LogCategory.FLOW)
     }
 
     fun logDebug(key: String, message: String) {
@@ -134,12 +158,12 @@ object TelemetryLogger {
     }
 
     /** Queues a numbered row for today's SCHEDULE log; the counter is reseeded from the file when the day changes. */
-    fun logScheduleRow(
-        key: String,
-        subject: String,
-        kind: ScheduleKind,
-        state: ScheduleState,
-        slotSummary: String
+    fun logSchedule(
+        tag: String,
+        functionName: String,
+        event: LogEvent,
+        reason: LogReason,
+        extra: String
     ) {
         // Holding the lock makes the day check and the increment atomic, so two concurrent rows
         // never get the same number.
@@ -155,11 +179,11 @@ object TelemetryLogger {
         }
         val now = System.currentTimeMillis()
         // A blank summary becomes "-" so every row keeps six columns.
-        val summary = if (slotSummary.isBlank()) "-" else slotSummary
+        val summary = if (extra.isBlank()) "-" else extra
         // padStart(4) right-aligns the sequence: 7 becomes "   7". Numbers of 10000 and above are
         // neither padded nor cut.
-        val row = sequence.toString().padStart(4) + " | " + secondsFormat.format(Date(now)) + " | " + subject + " | " +
-            kind.name + " | " + state.name + " | " + summary
+        val row = sequence.toString().padStart(4) + " | " + secondsFormat.format(Date(now)) + " | " + functionName + " | " +
+            event.name + " | " + reason.name + " | " + summary
         channel.trySend(QueuedEntry(LogCategory.SCHEDULE, row))
     }
 }

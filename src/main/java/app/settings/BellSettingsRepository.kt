@@ -3,8 +3,10 @@ package app.settings
 import android.content.Context
 import codec.ActivePeriodCodec
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import prefs.PreferenceHelper
-import util.DeviceUtils
+import device.DeviceUtils
 import schedule.AppSettings
 import schedule.BellMusicMode
 import schedule.WeeklyActivePeriod
@@ -27,12 +29,22 @@ class BellSettingsRepository(
      */
     val settings: AppSettings get() = _settings.value
 
+    /** Every published snapshot, for callers that follow changes. */
+    val settingsFlow: StateFlow<AppSettings> = _settings.asStateFlow()
+
+    /** Held here because SharedPreferences keeps its listeners only weakly. */
+    private val listener = SettingsChangeListener(this)
+
     /**
      * Runs after _settings is set, so no change callback can arrive before the first load.
      */
     init {
-        val listener = SettingsChangeListener(this)
         preferenceHelper.sharedPreferences.registerOnSharedPreferenceChangeListener(listener)
+    }
+
+    /** Publishes the stored values again after a key was changed outside updateSettings. */
+    fun reload() {
+        _settings.value = loadSettings()
     }
 
     /**
