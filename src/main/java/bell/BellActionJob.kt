@@ -9,6 +9,7 @@ import net.zalrenor.chuongchanhniem.R
 import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 import schedule.BellMusicMode
 import scheduling.ApplicationHolder
+import scheduling.ApplicationHolder.*
 
 /**
  * Dispatches one bell action. A null action does nothing, and each branch works on the runtime
@@ -40,17 +41,17 @@ suspend fun BellForegroundService.runBellAction(
         EcpmFloorProfile -> service.runtimeController.rescheduleOnEntitlementChange()
         UpdateDialogState -> {
             val controller = service.runtimeController
-            val settings = controller.settingsRepository.getSettings()
+            val settings = controller.appRepository.settings
             // Nothing is refreshed once the bell has stopped, so a stale refresh cannot bring the
             // notification back.
             if (!settings.isRunning) return
             TelemetryLogger.logDebug("BellRuntimeController", "refreshNotificationIfRunning")
-            val notificationController = controller.notificationController
-            val nextBellAtMillis = controller.nextBellAtMillis(settings)
+            val notificationController = controller.notifier
+            val nextBellAtMillis = controller.computeNextTrigger(settings)
             val notificationManager = notificationController.notificationManager
             // When next-bell times are hidden, updateRunningNotification would return without
             // posting anything, so the plain running label is posted here instead.
-            if (!notificationController.appRepository.getSettings().showNextBellTime) {
+            if (!notificationController.appRepository.settings.showNextBellTime) {
                 // Without a next bell time, only relabel the running notification if it is still shown.
                 if (notificationManager.activeNotifications.any { it.id == 63 }) {
                     TelemetryLogger.logDebug(
@@ -72,38 +73,38 @@ suspend fun BellForegroundService.runBellAction(
 
         ScreenParams -> {
             val controller = service.runtimeController
-            val deviceStateReader = controller.deviceStateReader
-            val settings = controller.settingsRepository.getSettings()
-            val configuredMode = settings.musicMode
+            val deviceStateReader = controller.systemStateProvider
+            val settings = controller.appRepository.settings
+            val configuredMode = settings.musicInteractionMode
             // Without full access, the configured mode is ignored and PLAY_TOGETHER is used, both
             // here and in playBell.
-            val mode = if (!controller.hasFullAccess()) BellMusicMode.PLAY_TOGETHER else configuredMode
+            val mode = if (!controller.isPremiumActive()) BellMusicMode.PLAY_TOGETHER else configuredMode
             if (settings.isRunning) {
-                val deviceState = deviceStateReader.read()
-                val decision = controller.reminderCalculator.decideMute(settings, deviceState, controller.hasFullAccess())
+                val deviceState = deviceStateReader.readDeviceState()
+                val decision = controller.reminderCalculator.resolveMuteDecision(settings, deviceState, controller.isPremiumActive())
                 if (mode == BellMusicMode.SKIP_BELL_WHEN_MUSIC_PLAYING) {
                     val audioManager =
                         deviceStateReader.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
                     // In skip mode, the whole bell is dropped while music is active, including any
                     // vibration.
                     if (!audioManager.isMusicActive) {
-                        controller.playbackExecutor.playBell(
-                            settings.soundId,
+                        controller.playback.playBell(
+                            settings.miniMedEndSoundId,
                             decision.suppressSound,
                             decision.suppressVibration,
-                            settings.customSoundUri,
+                            settings.miniMedEndCustomSoundUri,
                             mode,
-                            controller.shouldForceMedia(settings.mediaOutputMode, deviceState),
+                            controller.shouldForceMedia(settings.forceMediaOnHeadset, deviceState),
                         )
                     }
                 } else {
-                    controller.playbackExecutor.playBell(
-                        settings.soundId,
+                    controller.playback.playBell(
+                        settings.miniMedEndSoundId,
                         decision.suppressSound,
                         decision.suppressVibration,
-                        settings.customSoundUri,
+                        settings.miniMedEndCustomSoundUri,
                         mode,
-                        controller.shouldForceMedia(settings.mediaOutputMode, deviceState),
+                        controller.shouldForceMedia(settings.forceMediaOnHeadset, deviceState),
                     )
                 }
             }

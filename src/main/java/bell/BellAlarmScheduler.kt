@@ -11,8 +11,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 
-internal class BellAlarmScheduler(
-    private val context: Context,
+class BellAlarmScheduler(
+    val context: Context,
     private val telemetryManager: BellTelemetry
 ) {
     fun scheduleAlarm(
@@ -60,10 +60,10 @@ internal class BellAlarmScheduler(
             if (canScheduleExact) {
                 TelemetryLogger.logSchedule(
                     tag = "BellAlarmScheduler",
-                    operation = "schedule",
+                    functionName = "schedule",
                     event = LogEvent.SCHEDULE,
                     reason = LogReason.EXACT_ALARM_GRANTED,
-                    detail = "triggerAt=${TelemetryLogger.formatTimestamp(triggerAtMillis)}"
+                    extra = "triggerAt=${TelemetryLogger.formatTimestamp(triggerAtMillis)}"
                 )
                 alarmManager.setExactAndAllowWhileIdle(
                     AlarmManager.RTC_WAKEUP,
@@ -73,10 +73,10 @@ internal class BellAlarmScheduler(
             } else {
                 TelemetryLogger.logSchedule(
                     tag = "BellAlarmScheduler",
-                    operation = "schedule",
+                    functionName = "schedule",
                     event = LogEvent.FALLBACK,
                     reason = LogReason.EXACT_ALARM_DENIED,
-                    detail = "triggerAt=${TelemetryLogger.formatTimestamp(triggerAtMillis)}"
+                    extra = "triggerAt=${TelemetryLogger.formatTimestamp(triggerAtMillis)}"
                 )
                 // Without exact-alarm permission this sets an inexact alarm, which still fires
                 // while idle but may be delivered late.
@@ -89,10 +89,10 @@ internal class BellAlarmScheduler(
         } else {
             TelemetryLogger.logSchedule(
                 tag = "BellAlarmScheduler",
-                operation = "schedule",
+                functionName = "schedule",
                 event = LogEvent.SCHEDULE,
                 reason = LogReason.EXACT_ALARM_GRANTED,
-                detail = "triggerAt=${TelemetryLogger.formatTimestamp(triggerAtMillis)}"
+                extra = "triggerAt=${TelemetryLogger.formatTimestamp(triggerAtMillis)}"
             )
             alarmManager.setExactAndAllowWhileIdle(
                 AlarmManager.RTC_WAKEUP,
@@ -109,10 +109,10 @@ internal class BellAlarmScheduler(
         val pendingIntent = buildPendingIntent()
         TelemetryLogger.logSchedule(
             tag = "BellAlarmScheduler",
-            operation = "cancel",
+            functionName = "cancel",
             event = LogEvent.CANCEL,
             reason = LogReason.USER_STOP,
-            detail = "pendingIntentCancelled=true"
+            extra = "pendingIntentCancelled=true"
         )
         alarmManager.cancel(pendingIntent)
         // Cancelling the PendingIntent itself as well makes isScheduled report false afterwards.
@@ -135,7 +135,7 @@ internal class BellAlarmScheduler(
         }
 
         TelemetryLogger.logDebug(
-            tag = "BellAlarmScheduler",
+            key = "BellAlarmScheduler",
             message = "isScheduled=$alarmExists"
         )
         return alarmExists

@@ -97,7 +97,7 @@ class BellNotificationController(
     }
 
     fun updateRunningNotification(nextBellAtMillis: Long?) {
-        val settings = appRepository.getSettings()
+        val settings = appRepository.settings
         val showNextBellTime = settings.showNextBellTime
         // Posts nothing when next-bell times are hidden, and the shown notification keeps its old
         // text.
@@ -109,7 +109,7 @@ class BellNotificationController(
             return
         }
         val useSecond = settings.useSecondInterval
-        val hourFormat = settings.hourFormat
+        val hourFormat = settings.timeFormat
         // The seconds setting wins over the hour format. With both set, the pattern is "hh:mm:ss
         // a", e.g. 2:05:09 PM shows as 02:05:09 PM.
         val pattern = when {

@@ -16,7 +16,7 @@ import sounds.isSoundBell
  * Holds audio focus across calls, and focused is true only while a granted request is still held.
  */
 class BellPlaybackExecutor(
-    private val soundPlayer: SoundPlayer,
+    val soundPlayer: SoundPlayer,
 ) {
     private val audioManager = soundPlayer.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private val focusListener = SemaphoreSegmentSupport()
@@ -96,9 +96,9 @@ class BellPlaybackExecutor(
                 )
                 soundPlayer.play(
                     soundId = soundId,
-                    customSoundUri = customSoundUri,
-                    forceMedia = forceMedia,
-                    listener = { abandonAudioFocus() },
+                    customUri = customSoundUri,
+                    bypassChannel = forceMedia,
+                    completionListener = { abandonAudioFocus() },
                 )
             }
 

@@ -1,6 +1,5 @@
 package bell
 
-import analytics.AnalyticsTracker
 import android.app.AlarmManager
 import android.content.Context
 import android.media.AudioManager
@@ -17,6 +16,7 @@ import premium.AdFreeManager
 import premium.AdFreeStatus
 import schedule.AppSettings
 import schedule.BellMusicMode
+import tracking.EventTracker
 import java.util.Calendar
 
 /**
@@ -25,14 +25,14 @@ import java.util.Calendar
  * type but are separate dependencies.
  */
 class BellRuntimeController(
-    private val appRepository: BellSettingsRepository,
+    val appRepository: BellSettingsRepository,
     private val scheduleCalculator: BellMuteScheduler,
-    private val alarmScheduler: AlarmScheduler,
-    private val notifier: AlarmNotifier,
-    private val reminderCalculator: BellMuteScheduler,
-    private val systemStateProvider: SystemStateProvider,
-    private val playback: BellPlaybackExecutor,
-    private val analyticsTracker: AnalyticsTracker?,
+    val alarmScheduler: BellAlarmScheduler,
+    val notifier: BellNotificationController,
+    val reminderCalculator: BellMuteScheduler,
+    val systemStateProvider: DeviceStateReader,
+    val playback: BellPlaybackExecutor,
+    private val analyticsTracker: EventTracker?,
     private val supportEntitlementProvider: AdFreeStatus
 ) {
     private val mutex = Mutex()
@@ -58,7 +58,7 @@ class BellRuntimeController(
             // Fixed Mode
             interval != 0L -> {
                 if (isPremiumActive()) {
-                    val next = scheduleCalculator.computeNextRingTime(settings, System.currentTimeMillis(), isPlusEligible = true)
+                    val next = scheduleCalculator.computeNextRingTime(settings, System.currentTimeMillis(), useActivePeriodMode = true)
                     next.triggerAtMillis
                 } else {
                     if (firstBell > 0L) {
@@ -108,7 +108,7 @@ class BellRuntimeController(
     }
 
     suspend fun onAlarmFired() {
-        val settings = appRepository.getSettings()
+        val settings = appRepository.settings
         var alarmJobMode = settings.musicInteractionMode
         // Music interaction modes are only honoured with Plus. Otherwise the bell always plays
         // together with music.
@@ -132,8 +132,8 @@ class BellRuntimeController(
         // and playback decisions below also use that snapshot.
         val result = scheduleCalculator.computeNextRingTime(
             settings,
-            restart = false,
-            isPlusEligible = isEligiblePlus
+            resetAnchor = false,
+            useActivePeriodMode = isEligiblePlus
         )
         
         val nextTriggerStr = result.triggerAtMillis?.let { TelemetryLogger.formatTimestamp(it) } ?: "none"
@@ -149,8 +149,8 @@ class BellRuntimeController(
 
         appRepository.updateSettings(
             TimingUpdateFunction(
-                result = result,
-                changeMode = 0
+                timing = result,
+                kind = 0
             )
         )
 
@@ -158,7 +158,7 @@ class BellRuntimeController(
         if (result.triggerAtMillis != null) {
             // This must stay ahead of the music and mute checks. The early return on active music
             // would otherwise leave no alarm scheduled and end the session's chain.
-            alarmScheduler.scheduleAlarm(result.triggerAtMillis, reason = "alarm_fired_reschedule")
+            alarmScheduler.scheduleAlarm(result.triggerAtMillis, source = "alarm_fired_reschedule")
         } else {
             alarmScheduler.cancel()
         }
@@ -166,9 +166,9 @@ class BellRuntimeController(
         notifier.updateRunningNotification(result.triggerAtMillis)
 
         // Mute checks happen after re-scheduling
-        val launchResult = systemStateProvider.currentLaunchResult()
+        val launchResult = systemStateProvider.readDeviceState()
         val muteDecision = reminderCalculator.resolveMuteDecision(settings, launchResult, isPremiumActive())
-        val isMiniMeditationAllowed = isMiniMeditationAllowed(settings.miniMeditationAllowed, launchResult)
+        val forceMedia = shouldForceMedia(settings.forceMediaOnHeadset, launchResult)
 
         // Only this mode drops the bell while music plays, and it drops it silently after
         // rescheduling.
@@ -180,7 +180,7 @@ class BellRuntimeController(
         }
 
         TelemetryLogger.logInfo(
-            tag = "BellRuntimeController",
+            key = "BellRuntimeController",
             message = "alarmFired muteReasons=${muteDecision.reasons} suppressSound=${muteDecision.suppressSound} suppressVibration=${muteDecision.suppressVibration}"
         )
 
@@ -190,12 +190,12 @@ class BellRuntimeController(
         
         if (isSpecialModeActive) {
             playback.playBell(
-                startBellId = settings.miniMedStartSoundId,
+                soundId = settings.miniMedStartSoundId,
                 suppressSound = muteDecision.suppressSound,
                 suppressVibration = muteDecision.suppressVibration,
-                customUri = settings.miniMedStartCustomSoundUri,
-                alarmJobMode = alarmJobMode,
-                isMiniMeditationAllowed = isMiniMeditationAllowed
+                customSoundUri = settings.miniMedStartCustomSoundUri,
+                mode = alarmJobMode,
+                forceMedia = forceMedia
             )
 
             // Schedule the end bell after the configured delay
@@ -208,11 +208,11 @@ class BellRuntimeController(
             // The end bell uses its own request code and action, separate from the main bell's
             // alarm.
             val endIntent = alarmScheduler.buildPendingIntent(
-                triggerAt = endBellTime,
-                mode = if (canExact) "exact" else "fallback",
-                reason = "mini_meditation_delay",
+                triggerAtMillis = endBellTime,
+                scheduleMode = if (canExact) "exact" else "fallback",
+                source = "mini_meditation_delay",
                 requestCode = 1989,
-                action = "net.example.chuongchanhniem.action.BELL_END_MINI_MEDITATION"
+                action = "net.zalrenor.chuongchanhniem.action.BELL_END_MINI_MEDITATION"
             )
 
             if (Build.VERSION.SDK_INT >= 31) {
@@ -228,18 +228,18 @@ class BellRuntimeController(
             }
         } else {
             playback.playBell(
-                startBellId = settings.bellSoundId,
+                soundId = settings.bellSoundId,
                 suppressSound = muteDecision.suppressSound,
                 suppressVibration = muteDecision.suppressVibration,
-                customUri = settings.customSoundUri,
-                alarmJobMode = alarmJobMode,
-                isMiniMeditationAllowed = isMiniMeditationAllowed
+                customSoundUri = settings.customSoundUri,
+                mode = alarmJobMode,
+                forceMedia = forceMedia
             )
         }
     }
 
     suspend fun rescheduleOnEntitlementChange() {
-        val settings = appRepository.getSettings()
+        val settings = appRepository.settings
         if (!settings.isRunning) return
 
         val firstBell = settings.firstBellTimeMillis
@@ -266,25 +266,25 @@ class BellRuntimeController(
                 
                 // Map the pending time back to 'firstBell' so the NEXT cycle calculates D+n from its start.
                 val delta = if (adjustedTime != null) adjustedTime - (randomVal * unitMs) else firstBell
-                TriggerResult(adjustedTime, randomVal, delta)
+                NextBellSchedule(adjustedTime, randomVal, delta)
             } else {
                 // If the value is old, we have to fall through to generate a new one
-                scheduleCalculator.computeNextRingTime(settings, now, false, isPlusEligible = isPremiumActive())
+                scheduleCalculator.computeNextRingTime(settings, now, false, useActivePeriodMode = isPremiumActive())
             }
         } else {
             // Standard behavior for fixed intervals or uninitialized random
-            scheduleCalculator.computeNextRingTime(settings, now, false, isPlusEligible = isPremiumActive())
+            scheduleCalculator.computeNextRingTime(settings, now, false, useActivePeriodMode = isPremiumActive())
         }
 
         appRepository.updateSettings(
             TimingUpdateFunction(
-                result = result,
-                changeMode = 1
+                timing = result,
+                kind = 1
             )
         )
 
         if (result.triggerAtMillis != null) {
-            alarmScheduler.scheduleAlarm(result.triggerAtMillis, reason = "entitlement_change")
+            alarmScheduler.scheduleAlarm(result.triggerAtMillis, source = "entitlement_change")
         } else {
             alarmScheduler.cancel()
         }
@@ -293,13 +293,13 @@ class BellRuntimeController(
     }
 
     suspend fun refreshSchedule() {
-        val settings = appRepository.getSettings()
+        val settings = appRepository.settings
         if (!settings.isRunning) {
             TelemetryLogger.logDebug("BellRuntimeController", "refreshScheduleIfRunning ignored because runtime is stopped")
             return
         }
 
-        val result = scheduleCalculator.computeNextRingTime(settings, restart = false, isPlusEligible = isPremiumActive())
+        val result = scheduleCalculator.computeNextRingTime(settings, resetAnchor = false, useActivePeriodMode = isPremiumActive())
         val nextTriggerStr = result.triggerAtMillis?.let { TelemetryLogger.formatTimestamp(it) } ?: "none"
         val firstBellTimeStr = TelemetryLogger.formatTimestamp(result.firstBellTimeMillis)
 
@@ -313,13 +313,13 @@ class BellRuntimeController(
 
         appRepository.updateSettings(
             TimingUpdateFunction(
-                result = result,
-                changeMode = 2
+                timing = result,
+                kind = 2
             )
         )
 
         if (result.triggerAtMillis != null) {
-            alarmScheduler.scheduleAlarm(result.triggerAtMillis, reason = "refresh_schedule")
+            alarmScheduler.scheduleAlarm(result.triggerAtMillis, source = "refresh_schedule")
         } else {
             alarmScheduler.cancel()
         }
@@ -344,12 +344,12 @@ class BellRuntimeController(
                 }
             }
             
-            val result = scheduleCalculator.computeNextRingTime(settings, System.currentTimeMillis(), restart = false, isPlusEligible = isPremiumActive())
+            val result = scheduleCalculator.computeNextRingTime(settings, System.currentTimeMillis(), resetAnchor = false, useActivePeriodMode = isPremiumActive())
             // Persist the new pending info
             appRepository.updateSettings(
                 TimingUpdateFunction(
-                    result = result,
-                    changeMode = 4
+                    timing = result,
+                    kind = 4
                 )
             )
             result.triggerAtMillis
@@ -358,21 +358,21 @@ class BellRuntimeController(
         }
     }
 
-    fun isMiniMeditationAllowed(isEligible: Boolean, launchResult: LaunchResultStore): Boolean {
-        // Mini meditation requires an active Plus entitlement, the settings flag and the launch
-        // result's availability together.
-        return isPremiumActive() && isEligible && launchResult.miniMeditationAvailable
+    fun shouldForceMedia(isEligible: Boolean, launchResult: LaunchResultStore): Boolean {
+        // Media output is forced only with Plus, the headset setting on and a headset or
+        // Bluetooth route active.
+        return isPremiumActive() && isEligible && launchResult.btRouteActive
     }
 
     suspend fun startSession(byUser: Boolean) {
-        val settings = appRepository.getSettings()
+        val settings = appRepository.settings
         val now = System.currentTimeMillis()
         val currentRunning = settings.isRunning
         val currentUseAsChime = settings.useAsChime
         val currentInstantChime = settings.instantChimeOnStart
 
         TelemetryLogger.logInfo(
-            tag = "BellRuntimeController",
+            key = "BellRuntimeController",
             message = "startSession byUser=$byUser isRunning=$currentRunning interval=${settings.intervalValue} " +
                     "useSecondInterval=${settings.useSecondInterval} instantChime=$currentInstantChime useAsChime=$currentUseAsChime"
         )
@@ -380,7 +380,7 @@ class BellRuntimeController(
         // A user start, or any start while stopped, resets the schedule. A non-user start while
         // already running keeps the current cycle.
         val isRestart = byUser || !currentRunning
-        val result = scheduleCalculator.computeNextRingTime(settings, now, isRestart, isPlusEligible = isPremiumActive())
+        val result = scheduleCalculator.computeNextRingTime(settings, now, isRestart, useActivePeriodMode = isPremiumActive())
 
         // Instant chime on a user start, unless in hourly chime mode
         val shouldInstantChime = byUser && currentInstantChime && !currentUseAsChime
@@ -401,14 +401,14 @@ class BellRuntimeController(
 
         appRepository.updateSettings(
             TimingUpdateFunction(
-                result = result,
-                changeMode = 3
+                timing = result,
+                kind = 3
             )
         )
 
         if (finalTrigger != null) {
             val reason = if (byUser) "user_start_session" else "runtime_start_session"
-            alarmScheduler.scheduleAlarm(finalTrigger, reason = reason)
+            alarmScheduler.scheduleAlarm(finalTrigger, source = reason)
         } else {
             alarmScheduler.cancel()
         }
@@ -416,7 +416,7 @@ class BellRuntimeController(
         notifier.updateRunningNotification(finalTrigger)
 
         // Settings are re-read so analytics report the values just persisted.
-        val freshSettings = appRepository.getSettings()
+        val freshSettings = appRepository.settings
         // Track only real user-initiated starts
         if (byUser) {
             val intervalMinutes = freshSettings.intervalValue
@@ -448,7 +448,7 @@ class BellRuntimeController(
                 // overnight.
                 overnight = quietTo < quietFrom
             }
-            analyticsTracker?.log(BellSessionStartEvent(mode, fixedInterval, randomMin, randomMax, quietFrom, quietTo, overnight))
+            analyticsTracker?.onEvent(BellSessionStartEvent(mode, fixedInterval, randomMin, randomMax, quietFrom, quietTo, overnight))
         }
     }
 
@@ -470,7 +470,7 @@ class BellRuntimeController(
         am.cancel(pendingIntent)
         pendingIntent.cancel() // Also cancel the PendingIntent itself
         
-        appRepository.updateSettings(ModelConverter())
+        appRepository.updateSettings { it.copy(currentRandomIntervalValue = 0L, isRunning = false) }
 
         TelemetryLogger.logDebug("BellNotificationController", "clearRunningNotification")
         // 63 is the running notification's id
@@ -490,14 +490,14 @@ class BellRuntimeController(
         // synchronously, so the result reflects the entitlement at call time only.
         val isEntitlementActive = (supportEntitlementProvider as AdFreeManager).adFreeFlow.value
         // Plus needs both the entitlement and the user's plusFeatureEnabled setting.
-        return isEntitlementActive && appRepository.getSettings().plusFeatureEnabled
+        return isEntitlementActive && appRepository.settings.plusFeatureEnabled
     }
 
     suspend fun verifyAndRestoreSchedule(source: String): Boolean {
         // Serialises restore attempts from different sources, so concurrent checks cannot both
         // schedule.
         mutex.withLock {
-            val settings = appRepository.getSettings()
+            val settings = appRepository.settings
             if (!settings.isRunning) {
                 TelemetryLogger.logDebug(
                     "BellRuntimeController",
@@ -539,7 +539,7 @@ class BellRuntimeController(
                 reason = LogReason.BOOT_RESTORE,
                 extra = "source=$source restoredTrigger=${TelemetryLogger.formatTimestamp(nextTrigger)}"
             )
-            alarmScheduler.scheduleAlarm(nextTrigger, reason = "restore_existing_alarm")
+            alarmScheduler.scheduleAlarm(nextTrigger, source = "restore_existing_alarm")
             notifier.updateRunningNotification(nextTrigger)
             return true
         }

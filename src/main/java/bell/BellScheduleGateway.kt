@@ -16,12 +16,12 @@ class BellScheduleGateway(
      * Does nothing while the bell is stopped, so a refresh never launches the service by itself.
      */
     fun refreshSchedule(): Unit {
-        if (!appRepository.getSettings().isRunning) {
+        if (!appRepository.settings.isRunning) {
             return Unit
         }
         val context = this.context
         val intent = Intent(context, BellForegroundService::class.java).apply {
-            action = "example.chuongchanhniem.action.BELL_REFRESH_SCHEDULE"
+            action = "net.zalrenor.chuongchanhniem.action.BELL_REFRESH_SCHEDULE"
             putExtra("bell_service_extra_source", "gateway_refresh_schedule")
         }
         startBellService(context, intent)

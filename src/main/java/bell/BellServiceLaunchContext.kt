@@ -1,6 +1,6 @@
 package bell
 
-internal data class BellServiceLaunchContext(
+data class BellServiceLaunchContext(
     val action: String,
     val source: String,
     val byUser: Boolean,

@@ -1,5 +1,6 @@
 package bell
 
+import android.app.NotificationManager
 import android.content.Context
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
@@ -9,8 +10,8 @@ import util.ArrayListFactory
 /**
  * Reads a snapshot of the device's ringer, system and audio output state.
  */
-internal class DeviceStateReader(
-    private val context: Context,
+class DeviceStateReader(
+    val context: Context,
 ) {
     /**
      * Each call takes a fresh snapshot, and nothing is cached between calls.
@@ -34,6 +35,9 @@ internal class DeviceStateReader(
         val deviceLocked = ArrayListFactory.isDeviceLocked(context)
         val currentTimeMs = System.currentTimeMillis()
         val audioManager3 = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val inCall = audioManager.mode == AudioManager.MODE_IN_CALL || audioManager.mode == AudioManager.MODE_IN_COMMUNICATION
+        val filter = (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).currentInterruptionFilter
+        val dndOn = filter != NotificationManager.INTERRUPTION_FILTER_ALL && filter != NotificationManager.INTERRUPTION_FILTER_UNKNOWN
         // Bluetooth or wired headset/headphones among the output devices
         val btRouteActive = runCatching {
             // Any failure while listing output devices reports false instead of failing the whole
@@ -51,6 +55,8 @@ internal class DeviceStateReader(
             vibrateOn = vibrateOn,
             micInUse = micInUse,
             airplaneModeOn = airplaneModeOn,
+            inCall = inCall,
+            dndOn = dndOn,
             screenOn = screenOn,
             deviceLocked = deviceLocked,
             currentTimeMs = currentTimeMs,

@@ -3,7 +3,7 @@ package bell
 /**
  * triggerAtMillis may be null, while the other two values are always present.
  */
-internal data class NextBellSchedule(
+data class NextBellSchedule(
     val triggerAtMillis: Long?,
     val chosenRandomIntervalValue: Long,
     val firstBellTimeMillis: Long

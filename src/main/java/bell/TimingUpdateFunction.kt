@@ -1,19 +1,17 @@
 package bell
 
-import kotlin.jvm.functions.Function1
 import schedule.AppSettings
 
 // Copies the computed schedule timing into the settings; kind 3 also marks the bell as running.
 class TimingUpdateFunction(
     val timing: NextBellSchedule,
     val kind: Int,
-) : Function1<Any?, Any?> {
+) : (AppSettings) -> AppSettings {
     /**
      * Kinds 0, 1, 2 and any other value give the same result. Only kind 3 also sets isRunning. No
      * kind clears isRunning, so an existing true is kept.
      */
-    override fun invoke(input: Any?): Any? {
-        val settings = input as AppSettings
+    override fun invoke(settings: AppSettings): AppSettings {
         when (kind) {
             0 -> {
                 return settings.copy(

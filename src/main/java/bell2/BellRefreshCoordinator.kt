@@ -34,7 +34,7 @@ class BellRefreshCoordinator(
     suspend fun applySettingsChange(transform: (AppSettings) -> AppSettings) {
         // The old settings are read before writing so they can be compared with the result. The
         // transform's output replaces the settings wholesale.
-        val old = appRepository.getSettings()
+        val old = appRepository.settings
         val new = transform(old)
 
         appRepository.updateSettings { new }
@@ -42,8 +42,8 @@ class BellRefreshCoordinator(
         // update schedule only when important fields change
         if (old.useSecondInterval != new.useSecondInterval ||
             old.muteInTimeRange != new.muteInTimeRange ||
-            old.muteRangeStartMinutes != new.muteRangeStartMinutes ||
-            old.muteRangeEndMinutes != new.muteRangeEndMinutes ||
+            old.muteTimeRangeFromMillis != new.muteTimeRangeFromMillis ||
+            old.muteTimeRangeToMillis != new.muteTimeRangeToMillis ||
             old.plusFeatureEnabled != new.plusFeatureEnabled
         ) {
             bellRuntimeGateway.refreshSchedule()
@@ -52,10 +52,10 @@ class BellRefreshCoordinator(
             val context = bellRuntimeGateway.context
             // Running state is read from the gateway's own repository, not appRepository. Nothing
             // is sent unless it reports running.
-            if (bellRuntimeGateway.settingsRepository.getSettings().isRunning) {
+            if (bellRuntimeGateway.appRepository.settings.isRunning) {
                 bellRuntimeGateway.startBellService(
                     context, Intent(context, BellForegroundService::class.java).apply {
-                        action = "net.example.chuongchanhniem.action.BELL_REFRESH_NOTIFICATION"
+                        action = "net.zalrenor.chuongchanhniem.action.BELL_REFRESH_NOTIFICATION"
                         putExtra("bell_service_extra_source", "gateway_refresh_notification")
                     }
                 )

@@ -11,7 +11,7 @@ class RefreshBellUseCase(
         // Non-digits are dropped, so "-5" gives 5. Empty or overflowing input falls back to 1
         // second, and 0 is raised to 1.
         val delaySeconds = delaySecondsInput.filter { it.isDigit() }.toLongOrNull()?.coerceAtLeast(1L) ?: 1L
-        appRepository.updateSettings { it.copy(retryEnabled = enabled, retryDelaySeconds = delaySeconds.coerceAtLeast(1L)) }
+        appRepository.updateSettings { it.copy(instantChimeOnStart = enabled, intervalValue = delaySeconds.coerceAtLeast(1L)) }
         bellRuntimeGateway.refreshSchedule()
     }
 

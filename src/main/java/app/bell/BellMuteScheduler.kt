@@ -1,12 +1,12 @@
 package app.bell
 
 import schedule.AppSettings
-import bell.AppUpdaterChecker
+import bell.MuteReason
 import bell.BellMuteDecision
 import bell.LaunchResultStore
 import bell.TimeRange
 import bell.TimeRangeComparator
-import bell.TriggerResult
+import bell.NextBellSchedule
 import app.logging.LogEvent
 import app.logging.LogReason
 import app.logging.TelemetryLogger
@@ -20,13 +20,12 @@ object BellMuteScheduler {
         timeMillis: Long = System.currentTimeMillis(),
         resetAnchor: Boolean = false,
         useActivePeriodMode: Boolean
-    ): TriggerResult {
-        val hourlyInterval = settings.hourlyChimeIntervalValue
+    ): NextBellSchedule {
         val isHourlyFixedMode = settings.useAsChime
         val useSecondMode = settings.useSecondInterval
         val intervalUnitMillis = if (useSecondMode) 1000L else 60000L
 
-        return if (hourlyInterval == 0L) {
+        return if (settings.intervalValue == 0L) {
             var min = settings.randomIntervalMinValue
             if (min < 1L) min = 1L
             var max = settings.randomIntervalMaxValue
@@ -46,12 +45,12 @@ object BellMuteScheduler {
             } else {
                 nextQuietEnd(settings, candidate) ?: candidate
             }
-            TriggerResult(next, interval, (next ?: candidate) - intervalMillis)
+            NextBellSchedule(next, interval, (next ?: candidate) - intervalMillis)
         } else {
             var interval = if (isHourlyFixedMode) {
-                settings.chimeIntervalValue
-            } else {
                 settings.hourlyChimeIntervalValue
+            } else {
+                settings.intervalValue
             }
             if (interval < 1L) interval = 1L
             val intervalMillis = interval * intervalUnitMillis
@@ -94,7 +93,7 @@ object BellMuteScheduler {
                     val end = nextQuietEnd(settings, next) ?: break
                     next = anchor + (if (end <= anchor) 1L else (end - anchor + intervalMillis - 1L) / intervalMillis) * intervalMillis
                 }
-                TriggerResult(next, settings.currentRandomIntervalValue, anchor)
+                NextBellSchedule(next, settings.currentRandomIntervalValue, anchor)
             } else {
                 require(intervalMillis > 0L)
                 val activeNext = if (isInActivePeriod(settings, next)) {
@@ -102,23 +101,23 @@ object BellMuteScheduler {
                 } else {
                     nextActiveSlot(settings, next, intervalMillis)
                 }
-                TriggerResult(activeNext, settings.currentRandomIntervalValue, anchor)
+                NextBellSchedule(activeNext, settings.currentRandomIntervalValue, anchor)
             }
         }
     }
 
     private const val TAG = "BellScheduleCalculator"
     fun resolveMuteDecision(settings: AppSettings, runtime: LaunchResultStore, isActivePeriodMode: Boolean): BellMuteDecision {
-        val now = runtime.timestampMillis
+        val now = runtime.currentTimeMs
         val condReasons = buildSet {
-            if (runtime.isInCall && settings.muteInCall) add(AppUpdaterChecker.CALL)
-            if (runtime.isRecording && settings.muteWhenRecording) add(AppUpdaterChecker.RECORDING)
-            if (runtime.isAirplaneModeOn && settings.muteInAirplaneMode) add(AppUpdaterChecker.FLIGHT)
-            if (runtime.isSilentMode && settings.muteInSilentMode) add(AppUpdaterChecker.SILENT)
-            if (runtime.isVibrateMode && settings.muteInVibrateMode) add(AppUpdaterChecker.VIBRATE)
-            if (runtime.isDndOn && settings.muteInDndMode) add(AppUpdaterChecker.DND)
-            if (!isActivePeriodMode && isInQuietRange(settings, now)) add(AppUpdaterChecker.TIME_RANGE)
-            if (isActivePeriodMode && !isInActivePeriod(settings, now)) add(AppUpdaterChecker.OUTSIDE_ACTIVE_PERIOD)
+            if (runtime.inCall && settings.muteInCall) add(MuteReason.CALL)
+            if (runtime.micInUse && settings.muteWhenRecording) add(MuteReason.RECORDING)
+            if (runtime.airplaneModeOn && settings.muteInAirplaneMode) add(MuteReason.FLIGHT)
+            if (runtime.muteToggleOn && settings.muteInSilentMode) add(MuteReason.SILENT)
+            if (runtime.vibrateOn && settings.muteInVibrateMode) add(MuteReason.VIBRATE)
+            if (runtime.dndOn && settings.muteInDndMode) add(MuteReason.DND)
+            if (!isActivePeriodMode && isInQuietRange(settings, now)) add(MuteReason.TIME_RANGE)
+            if (isActivePeriodMode && !isInActivePeriod(settings, now)) add(MuteReason.OUTSIDE_ACTIVE_PERIOD)
         }
 
         val muted = condReasons.isNotEmpty()

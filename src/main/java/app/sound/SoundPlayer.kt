@@ -5,17 +5,18 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Build
+import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
 import android.util.Log
 import app.logging.TelemetryLogger
 import net.zalrenor.chuongchanhniem.R
-import preferences.PreferenceHelper
+import prefs.PreferenceHelper
 
 /**
  * Holds at most one MediaPlayer; a new play() always stops the previous one first.
  */
-class SoundPlayer(private val settings: PreferenceHelper, private val context: Context) {
+class SoundPlayer(private val settings: PreferenceHelper, val context: Context) {
     private var player: MediaPlayer? = null
     private var completionListener: MediaPlayer.OnCompletionListener? = null
     private var soundId: Int = -1
@@ -233,8 +234,8 @@ class SoundPlayer(private val settings: PreferenceHelper, private val context: C
                     11 -> {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             vib.vibrate(
-                                PhotoSortrView.createWaveform(
-                                    longArrayOf(10, 100, 0, 100)
+                                VibrationEffect.createWaveform(
+                                    longArrayOf(10, 100, 0, 100), -1
                                 )
                             )
                         } else {
@@ -246,7 +247,7 @@ class SoundPlayer(private val settings: PreferenceHelper, private val context: C
                     12 -> {
                         val pattern = longArrayOf(100, 100, 100, 100, 100, 100, 100, 100, 100, 100)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            vib.vibrate(PhotoSortrView.createWaveform(pattern))
+                            vib.vibrate(VibrationEffect.createWaveform(pattern, -1))
                         } else {
                             // Pattern entries alternate wait and vibrate times in milliseconds,
                             // starting with a wait; -1 plays it once.
@@ -258,7 +259,7 @@ class SoundPlayer(private val settings: PreferenceHelper, private val context: C
                     13 -> {
                         val pattern = longArrayOf(100, 200, 100, 200, 100, 200, 100, 200, 100, 200)
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                            vib.vibrate(PhotoSortrView.createWaveform(pattern))
+                            vib.vibrate(VibrationEffect.createWaveform(pattern, -1))
                         } else {
                             @Suppress("DEPRECATION")
                             vib.vibrate(pattern, -1) // Deprecated in API 26

@@ -1,0 +1,4 @@
+package events
+
+/** An analytics event; each subclass carries its own parameters. */
+abstract class Event

@@ -1,0 +1,7 @@
+package tracking
+
+import events.Event
+
+fun interface EventTracker {
+    fun onEvent(event: Event)
+}
