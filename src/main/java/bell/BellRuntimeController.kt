@@ -1,6 +1,6 @@
 package bell
 
-import analytics.AnalyticsTracker
+import tracking.EventTracker
 import android.app.AlarmManager
 import android.content.Context
 import android.media.AudioManager
@@ -32,7 +32,7 @@ class BellRuntimeController(
     private val reminderCalculator: BellMuteScheduler,
     private val systemStateProvider: SystemStateProvider,
     private val playback: BellPlaybackExecutor,
-    private val analyticsTracker: AnalyticsTracker?,
+    private val analyticsTracker: EventTracker?,
     private val supportEntitlementProvider: AdFreeStatus
 ) {
     private val mutex = Mutex()
@@ -448,7 +448,7 @@ class BellRuntimeController(
                 // overnight.
                 overnight = quietTo < quietFrom
             }
-            analyticsTracker?.log(BellSessionStartEvent(mode, fixedInterval, randomMin, randomMax, quietFrom, quietTo, overnight))
+            analyticsTracker?.onEvent(BellSessionStartEvent(mode, fixedInterval, randomMin, randomMax, quietFrom, quietTo, overnight))
         }
     }
 

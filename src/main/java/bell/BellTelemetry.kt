@@ -4,11 +4,11 @@ import app.analytics.RuntimeRestoreEvent
 import app.logging.TelemetryLogger
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import tracking.AnalyticsTracker
+import tracking.EventTracker
 import visibility.AppVisibilityTracker
 
 internal class BellTelemetry(
-    private val analyticsTracker: AnalyticsTracker,
+    private val analyticsTracker: EventTracker,
     private val appVisibilityTracker: AppVisibilityTracker
 ) {
     /**
@@ -42,7 +42,7 @@ internal class BellTelemetry(
                     KEY_RESTORED_TRIGGER_AT to null
                 )
             )
-            analyticsTracker.track(RuntimeRestoreEvent(source, outcome))
+            analyticsTracker.onEvent(RuntimeRestoreEvent(source, outcome))
             // Crashlytics values are cut to their first 40 characters.
             crashlytics.setCustomKey(CRASHLYTICS_KEY_RESTORE_SOURCE, source.take(40))
             crashlytics.setCustomKey(CRASHLYTICS_KEY_RESTORE_OUTCOME, outcome.take(40))

@@ -5,7 +5,7 @@ import app.ads.AdPolicyStateHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
-import remoteconfig.RemoteConfigLoaded
+import remoteconfig.FetchSucceeded
 
 class AdConfigBootstrap(private val source: AdConfigProvider) {
 
@@ -39,7 +39,7 @@ class AdConfigBootstrap(private val source: AdConfigProvider) {
         // Errors in this late apply are swallowed, since the gate has already been completed.
         runCatching {
             // Returns from run when the config is not loaded yet; nothing retries later.
-            if (source.repository.fetchCurrent() !is RemoteConfigLoaded) return
+            if (source.repository.activate() !is FetchSucceeded) return
             source.applyPolicy(holder.snapshot(source.baseline()))
         }
     }

@@ -19,7 +19,7 @@ class AdPolicyStateHolder(private val baseline: AdRemoteConfigSnapshot) {
     /**
      * update and snapshot share one mutex, so neither sees a half-replaced latch.
      */
-    suspend fun update(remote: AdRemoteConfigSnapshot): AdServingPolicySnapshot {
+    suspend fun update(remote: AdRemoteConfigSnapshot): AdRemoteConfigSnapshot {
         mutex.lock()
         try {
             // Each remote snapshot is intersected into the latch, then applied to the unchanged
@@ -31,7 +31,7 @@ class AdPolicyStateHolder(private val baseline: AdRemoteConfigSnapshot) {
             mutex.unlock()
         }
     }
-    suspend fun snapshot(): AdServingPolicySnapshot {
+    suspend fun snapshot(): AdRemoteConfigSnapshot {
         mutex.lock()
         try {
             val it = current.applyTo(baseline)

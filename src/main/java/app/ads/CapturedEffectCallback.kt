@@ -142,7 +142,7 @@ internal class CapturedEffectCallback(
             val onDismissRequest = captured2 as () -> Unit
             val context = captured3 as Context
             val campaign = p1 as String
-            viewModel.analyticsTracker.track(
+            viewModel.analyticsTracker.onEvent(
                 CrossSellActionEvent(
                     sourceScreen = "main",
                     sourceComponent = "interval_dialog_promo",

@@ -6,7 +6,7 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.analytics
 import events.Event
-import logging.logError
+import app.logging.TelemetryLogger
 import tracking.EventTracker
 
 /**
@@ -30,7 +30,7 @@ class AnalyticsTracker : EventTracker {
         try {
             logEvent(analyticsLazy.value, event)
         } catch (throwable: Throwable) {
-            logError(throwable)
+            TelemetryLogger.logError("Analytics", "Tracking failed", throwable)
         }
     }
 
@@ -42,7 +42,7 @@ class AnalyticsTracker : EventTracker {
                 // type and advanced-control values are sent uncut.
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, event.screenName.truncated())
                 bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, event.screenClass.truncated())
-                bundle.putString("entry_source", event.entrySource.truncated())
+                bundle.putString("entry_source", event.entrySource?.truncated())
                 bundle.putInt("schema_version", 1)
                 analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
             }
@@ -139,7 +139,7 @@ class AnalyticsTracker : EventTracker {
                 bundle.putInt("schema_version", 1)
                 analytics.logEvent("open_faq", bundle)
             }
-            is PlacementResult.AlreadyRunning -> {
+            is RuntimeRestoreEvent -> {
                 // This is logged as bell_runtime_restore with bell_is_running always true.
                 val bundle = Bundle()
                 bundle.putString("bell_source", event.source.truncated())

@@ -1,11 +1,11 @@
 package app.analytics
 
-import events.AdFormat
+import events.Event
 
 class ScreenViewEvent(
     val screenName: String,
     val entrySource: String?
-) : AdFormat() {
+) : Event() {
     /**
      * Same constant on every instance, so it never decides equality between two events, though
      * equals and hashCode still include it.

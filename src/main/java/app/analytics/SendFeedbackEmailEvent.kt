@@ -1,11 +1,11 @@
 package app.analytics
 
 import android.os.Build
-import events.AdFormat
+import events.Event
 
 class SendFeedbackEmailEvent(
     val feedbackType: String,
-) : AdFormat() {
+) : Event() {
     val platform: String = "android"
 
     // Read from the device on every use, never stored

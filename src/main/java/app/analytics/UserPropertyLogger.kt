@@ -3,8 +3,8 @@ package app.analytics
 import android.content.Context
 import app.logging.LogCategory
 import app.logging.TelemetryLogger
-import com.google.firebase.analytics.ktx.analytics
-import com.google.firebase.ktx.Firebase
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 import java.util.Locale
 
 /**

@@ -20,7 +20,7 @@ class ActionInvoker(
             0 -> (receiver as AdController).skipNextResumeAppOpen()
             1 -> (receiver as AdController).skipNextResumeAppOpen()
             2 -> (receiver as AdController).skipNextResumeAppOpen()
-            3 -> (receiver as PaywallViewModel).analyticsTracker.track(
+            3 -> (receiver as PaywallViewModel).analyticsTracker.onEvent(
                 CrossSellActionEvent("premium", "premium", "pro", "click_get_pro")
             )
             4 -> invalidateFocusNodes(receiver as p0.g_2)

@@ -12,7 +12,7 @@ import app.ads.InstallStatus
 import app.ads.ResumeSkipTransform
 import app.ads.ScreenModel
 import app.ads.SlotUpdater
-import app.analytics.AnalyticsTracker
+import tracking.EventTracker
 import app.bell.flow.ComposeCallbackHolder
 import app.analytics.ScreenViewEvent
 import app.results.EcpmFloorProfile
@@ -21,7 +21,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class ScreenEntryHandler(
     private val route: String?,
-    private val analytics: AnalyticsTracker,
+    private val analytics: EventTracker,
     private val navigator: ScreenModel,
     private val timestamp: Long,
     private val activity: Activity,
@@ -35,7 +35,7 @@ class ScreenEntryHandler(
             // The first tracked screen reports "app_start" as its source. Later screens report the
             // previous route.
             val source = lastRoute.value ?: "app_start"
-            analytics.track(ScreenViewEvent(screen, source))
+            analytics.onEvent(ScreenViewEvent(screen, source))
             lastRoute.value = screen
         }
         val flowPhase = when (screen) {

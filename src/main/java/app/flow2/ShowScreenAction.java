@@ -3,7 +3,7 @@ package app.flow2;
 import android.app.Activity;
 
 import ads.ScreenModel;
-import analytics.AnalyticsTracker;
+import tracking.EventTracker;
 import common.UnitValue;
 import functions.NoArgFunction;
 import functions.SingleArgFunction;
@@ -24,14 +24,14 @@ public final class ShowScreenAction implements TwoArgFunction {
     public final Activity activity;
     public final ScreenModel screenModel;
     public final SoundPlayer soundPlayer;
-    public final AnalyticsTracker analyticsTracker;
+    public final EventTracker analyticsTracker;
     public final SplashAdViewModel splashAdViewModel;
     public final long time;
     public final SingleArgFunction adDecision;
     public final NoArgFunction showAd;
     public final NoArgFunction finalizeSplash;
 
-    public ShowScreenAction(RouteNavigator navigator, Activity activity, ScreenModel screenModel, SoundPlayer soundPlayer, AnalyticsTracker analyticsTracker, SplashAdViewModel splashAdViewModel, long time, SingleArgFunction adDecision, NoArgFunction showAd, NoArgFunction finalizeSplash, int flags) {
+    public ShowScreenAction(RouteNavigator navigator, Activity activity, ScreenModel screenModel, SoundPlayer soundPlayer, EventTracker analyticsTracker, SplashAdViewModel splashAdViewModel, long time, SingleArgFunction adDecision, NoArgFunction showAd, NoArgFunction finalizeSplash, int flags) {
         this.navigator = navigator;
         this.activity = activity;
         this.screenModel = screenModel;

@@ -3,7 +3,7 @@ package app.paywall
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsTracker
+import tracking.EventTracker
 import app.events.AnalyticsEvent
 import app.settings.BellSettingsRepository
 import bell2.BellRefreshCoordinator
@@ -27,7 +27,7 @@ class PaywallViewModel @Inject constructor(
     subscriptionManager: AdFreeManager,
     appRepository: BellSettingsRepository,
     val purchases: BellRefreshCoordinator,
-    val analyticsTracker: AnalyticsTracker,
+    val analyticsTracker: EventTracker,
 ) : ViewModel() {
 
     val isPremium: StateFlow<Boolean> = subscriptionManager.adFreeFlow
@@ -74,6 +74,6 @@ class PaywallViewModel @Inject constructor(
 
     fun trackEvent(screenName: String?, source: String?) {
         // The first two fields are always "premium". Only screenName and source vary.
-        analyticsTracker.track(AnalyticsEvent("premium", "premium", screenName, source))
+        analyticsTracker.onEvent(AnalyticsEvent("premium", "premium", screenName, source))
     }
 }

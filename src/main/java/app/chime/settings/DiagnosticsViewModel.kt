@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 import launcher.AdHelper
-import app.analytics.work.AnalyticsTracker
+import tracking.EventTracker
 import app.billing.SubscriptionManager
 import app.bell3.MainUiState
 import app.data.AppRepository
@@ -68,7 +68,7 @@ class DiagnosticsViewModel(
     private val legacyUserStore: LegacyUserStore,
     private val soundPlayer: SoundPlayer,
     subscriptionManager: SubscriptionManager,
-    private val analyticsTracker: AnalyticsTracker
+    private val analyticsTracker: EventTracker
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(MainUiState())

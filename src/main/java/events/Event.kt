@@ -1,0 +1,4 @@
+package events
+
+/** An analytics event; AnalyticsTracker maps each subclass to its Firebase event. */
+abstract class Event
