@@ -22,7 +22,7 @@ class AdConfigBootstrap(private val source: AdConfigProvider) {
             val stateHolder = AdPolicyStateHolder(
                 if (!timedOut) source.baseline() else baseline
             )
-            source.applyPolicy(stateHolder.resolve())
+            source.applyPolicy(stateHolder.snapshot())
             holder = stateHolder
         } catch (c: CancellationException) {
             // Rethrown so cancellation propagates instead of being logged as a failure.
@@ -40,7 +40,7 @@ class AdConfigBootstrap(private val source: AdConfigProvider) {
         runCatching {
             // Returns from run when the config is not loaded yet; nothing retries later.
             if (source.repository.activate() !is FetchSucceeded) return
-            source.applyPolicy(holder.snapshot(source.baseline()))
+            source.applyPolicy(holder.update(source.baseline()))
         }
     }
 

@@ -3,7 +3,7 @@ package app.ads
 /**
  * Placement and inline surfaces are tracked in separate maps; debug placeholders default off.
  */
-internal data class AdAggregateState(
+data class AdAggregateState(
     val runtimeState: AdRuntimeState,
     val appOpenSessionState: AppOpenSessionState,
     val placementStates: Map<AdPlacement, PlacementStateMachine.PlacementState>,

@@ -1,7 +1,6 @@
 package app.ads
 
-import app.ads.AdVariant
-import app.ads.AdProfile
+
 
 /**
  * Holds every ad setting as one immutable value, so equal settings compare equal and copy()
@@ -23,7 +22,7 @@ internal data class AdHostSettingsSnapshot(
     val gracePeriodMinutes: Long,
     val isAdFreeUser: Boolean,
     val firstSeenMillis: Long?,
-    val ecpmFloorProfile: AdProfile,
+    val ecpmFloorProfile: EcpmFloorProfile,
     val firstSessionAdFreeEnabled: Boolean,
     val firstSessionAdFreeTimeoutMinutes: Long,
 )

@@ -1,6 +1,6 @@
 package app.ads
 
-internal data class AdInventoryCatalog(
+data class AdInventoryCatalog(
     val appOpen: AdUnitIdsByProfile,
     val interstitial: AdUnitIdsByProfile,
     val native: AdUnitIdsByProfile,

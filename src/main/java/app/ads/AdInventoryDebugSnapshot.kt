@@ -4,7 +4,7 @@ package app.ads
  * The LinkedHashMap keeps placements in insertion order.
  */
 data class AdInventoryDebugSnapshot(
-    val activeProfile: AdProfile,
+    val activeProfile: EcpmFloorProfile,
     val usesGoogleDemoInventory: Boolean,
     val placements: LinkedHashMap<AdPlacement, AdInventoryPlacementDebugInfo>,
 )

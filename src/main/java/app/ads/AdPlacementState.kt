@@ -3,7 +3,7 @@ package app.ads
 /**
  * Immutable per-placement snapshot; any change needs a new instance, for example via copy().
  */
-internal data class AdPlacementState(
+data class AdPlacementState(
     val placement: AdKind,
     val status: AdStatus = AdStatus.IDLE,
     val requestCount: Int = 0,

@@ -4,7 +4,7 @@ package app.ads
  * Describes a single Remote Config key: its value type, classification, defaults and,
  * for long values, the allowed range.
  */
-internal data class AdRemoteConfigKeySpec(
+data class AdRemoteConfigKeySpec(
     val key: String,
     val type: RemoteConfigType,
     val classification: RemoteConfigClassification,

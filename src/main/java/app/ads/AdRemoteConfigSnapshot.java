@@ -34,7 +34,7 @@ public final class AdRemoteConfigSnapshot {
 
    public final long fullscreenGlobalCooldownSeconds;
 
-   public final AdProfile ecpmFloorProfile;
+   public final EcpmFloorProfile ecpmFloorProfile;
 
    public final boolean firstSessionAdFreeEnabled;
 
@@ -45,7 +45,7 @@ public final class AdRemoteConfigSnapshot {
     * and startupFullscreenType, then the nine booleans. Swapping two adjacent arguments of the
     * same type compiles without error.
     */
-   public AdRemoteConfigSnapshot(long startupFullscreenThresholdMillis, long appOpenResumeMinBackgroundSeconds, long gracePeriodMinutes, long fullscreenGlobalCooldownSeconds, long firstSessionAdFreeTimeoutMinutes, AdProfile ecpmFloorProfile, AdVariant startupFullscreenType, boolean adsEnabled, boolean bannerEnabled, boolean nativeEnabled, boolean interstitialEnabled, boolean rewardedEnabled, boolean fullscreenStartupEnabled, boolean appOpenResumeEnabled, boolean allowUsageWithoutConsent, boolean firstSessionAdFreeEnabled) {
+   public AdRemoteConfigSnapshot(long startupFullscreenThresholdMillis, long appOpenResumeMinBackgroundSeconds, long gracePeriodMinutes, long fullscreenGlobalCooldownSeconds, long firstSessionAdFreeTimeoutMinutes, EcpmFloorProfile ecpmFloorProfile, AdVariant startupFullscreenType, boolean adsEnabled, boolean bannerEnabled, boolean nativeEnabled, boolean interstitialEnabled, boolean rewardedEnabled, boolean fullscreenStartupEnabled, boolean appOpenResumeEnabled, boolean allowUsageWithoutConsent, boolean firstSessionAdFreeEnabled) {
       this.adsEnabled = adsEnabled;
       this.bannerEnabled = bannerEnabled;
       this.nativeEnabled = nativeEnabled;

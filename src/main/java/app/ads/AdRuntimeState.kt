@@ -5,7 +5,7 @@ package app.ads
  * global cooldown applies; inlineFullscreenMaskUntil ends 250 ms after a dismissal and is cleared
  * when a fullscreen show starts.
  */
-internal data class AdRuntimeState(
+data class AdRuntimeState(
     val sdkInitState: InitStatus,
     val sdkInitializationFailureReason: String?,
     val consentSnapshot: AdConsentSnapshot,

@@ -49,23 +49,24 @@ data class AdSafetyLatch(
         // it is true here, so intersect with the same config first to keep narrowing. Timing
         // values, the floor profile and firstSessionAdFreeEnabled pass through from baseline
         // unchanged.
+        // The Java constructor takes its arguments in this order, by position.
         return AdRemoteConfigSnapshot(
-            startupFullscreenType = baseline.startupFullscreenType,
-            startupFullscreenThresholdMillis = baseline.startupFullscreenThresholdMillis,
-            appOpenResumeMinBackgroundSeconds = baseline.appOpenResumeMinBackgroundSeconds,
-            gracePeriodMinutes = baseline.gracePeriodMinutes,
-            fullscreenGlobalCooldownSeconds = baseline.fullscreenGlobalCooldownSeconds,
-            firstSessionAdFreeTimeoutMinutes = baseline.firstSessionAdFreeTimeoutMinutes,
-            ecpmFloorProfile = baseline.ecpmFloorProfile,
-            adsEnabled = adsEnabled,
-            bannerEnabled = bannerEnabled,
-            nativeEnabled = nativeEnabled,
-            interstitialEnabled = interstitialEnabled,
-            rewardedEnabled = rewardedEnabled,
-            fullscreenStartupEnabled = fullscreenStartupEnabled,
-            appOpenResumeEnabled = appOpenResumeEnabled,
-            allowUsageWithoutConsent = allowUsageWithoutConsent,
-            firstSessionAdFreeEnabled = baseline.firstSessionAdFreeEnabled,
+            baseline.startupFullscreenThresholdMillis,
+            baseline.appOpenResumeMinBackgroundSeconds,
+            baseline.gracePeriodMinutes,
+            baseline.fullscreenGlobalCooldownSeconds,
+            baseline.firstSessionAdFreeTimeoutMinutes,
+            baseline.ecpmFloorProfile,
+            baseline.startupFullscreenType,
+            adsEnabled,
+            bannerEnabled,
+            nativeEnabled,
+            interstitialEnabled,
+            rewardedEnabled,
+            fullscreenStartupEnabled,
+            appOpenResumeEnabled,
+            allowUsageWithoutConsent,
+            baseline.firstSessionAdFreeEnabled,
         )
     }
 }

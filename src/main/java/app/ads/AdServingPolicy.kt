@@ -17,7 +17,7 @@ data class AdServingPolicy(
     val resumeMinBackgroundMillis: Long,
     val allowUsageWithoutConsent: Boolean,
     val gracePeriodMinutes: Long,
-    val ecpmFloorProfile: AdProfile,
+    val ecpmFloorProfile: EcpmFloorProfile,
     val firstSessionAdFreeEnabled: Boolean,
     val firstSessionAdFreeTimeoutMinutes: Long
 )

@@ -14,7 +14,7 @@ data class AdServingPolicySnapshot(
     val resumeMinBackgroundMillis: Long,
     val allowUsageWithoutConsent: Boolean,
     val gracePeriodMinutes: Long,
-    val ecpmFloorProfile: AdProfile,
+    val ecpmFloorProfile: EcpmFloorProfile,
     val firstSessionAdFreeEnabled: Boolean,
     val firstSessionAdFreeTimeoutMinutes: Long
 ) {

@@ -26,7 +26,7 @@ data class AdSystemConfig(
     val consentDebugGeography: SubComponent = SubComponent.EEA,
     val consentTestDeviceIds: List<String> = emptyList(),
     val trackGa4ConsentStatus: Boolean = false,
-    val ecpmFloorProfile: AdProfile = AdProfile.MEDIUM,
+    val ecpmFloorProfile: EcpmFloorProfile = EcpmFloorProfile.MEDIUM,
     val firstSessionAdFreeEnabled: Boolean = false,
     val firstSessionAdFreeTimeoutMinutes: Long = 15
 )

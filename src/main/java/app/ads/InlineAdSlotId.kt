@@ -3,4 +3,4 @@ package app.ads
 /**
  * Equality and hashing follow id alone, so equal strings mean the same slot.
  */
-internal data class InlineAdSlotId(val id: String)
+data class InlineAdSlotId(val id: String)

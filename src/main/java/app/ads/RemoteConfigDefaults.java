@@ -20,8 +20,8 @@ public abstract class RemoteConfigDefaults {
       LinkedHashMap map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 
       for(AdRemoteConfigKeySpec spec : (Iterable<AdRemoteConfigKeySpec>)flagList) {
-         String key = spec.key;
-         int ordinal = spec.type.ordinal();
+         String key = spec.getKey();
+         int ordinal = spec.getType().ordinal();
          Object defaultValue;
          // Depends on RemoteConfigType ordinals 0, 1 and 2. Any other ordinal throws during class
          // initialization.
@@ -30,12 +30,12 @@ public abstract class RemoteConfigDefaults {
                if(ordinal != 2) {
                   throw new NoWhenBranchMatchedException();
                }
-               defaultValue = spec.defaultString;
+               defaultValue = spec.getStringDefault();
             } else {
-               defaultValue = spec.defaultLong;
+               defaultValue = spec.getLongDefault();
             }
          } else {
-            defaultValue = spec.defaultBoolean;
+            defaultValue = spec.getBooleanDefault();
          }
          // A repeated key keeps its first position but takes the later default.
          map.put(key, defaultValue);

@@ -1,0 +1,4 @@
+package app.ads
+
+/** Which fullscreen format the startup shows. */
+enum class AdVariant { APP_OPEN, INTERSTITIAL }

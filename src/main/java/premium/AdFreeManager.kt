@@ -1,0 +1,32 @@
+package premium
+
+import app.ads.AdControllerApi
+import com.revenuecat.purchases.CustomerInfo
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import prefs.PreferenceHelper
+
+/**
+ * Whether the user holds the "ad-free" entitlement, read from RevenueCat's customer info. Until
+ * RevenueCat answers the user is free, and the ad engine follows every change.
+ */
+class AdFreeManager(
+    private val preferences: PreferenceHelper,
+    private val adSystem: AdControllerApi,
+) : AdFreeStatus {
+    var customerInfo: CustomerInfo? = null
+
+    /** True once RevenueCat has answered, with customer info or an error. */
+    val ready = MutableStateFlow(false)
+    val isConfigured: StateFlow<Boolean> get() = ready
+
+    private val adFree = MutableStateFlow(false)
+    val adFreeFlow: StateFlow<Boolean> = adFree
+
+    /** Reads the entitlement from the stored customer info and passes it on to the ad engine. */
+    fun refresh() {
+        val active = customerInfo?.entitlements?.get("ad-free")?.isActive == true
+        adFree.value = active
+        adSystem.setAdFree(active)
+    }
+}
