@@ -1,4 +1,4 @@
 package events
 
-/** An analytics event; each subclass carries its own parameters. */
+/** An analytics event; AnalyticsTracker maps each subclass to its Firebase event. */
 abstract class Event

@@ -1,4 +1,4 @@
 package premium
 
-/** The user's ad-free / Plus entitlement, as the bell engine is handed it. */
+/** The user's ad-free entitlement, as the bell engine receives it. */
 interface AdFreeStatus

@@ -2,7 +2,9 @@ package tracking
 
 import events.Event
 
-/** Hands each event to every tracker it holds. */
+/** Hands each event on to every tracker it holds. */
 class CompositeAnalyticsTracker(private val trackers: List<EventTracker>) : EventTracker {
-    override fun onEvent(event: Event) = trackers.forEach { it.onEvent(event) }
+    override fun onEvent(event: Event) {
+        trackers.forEach { it.onEvent(event) }
+    }
 }

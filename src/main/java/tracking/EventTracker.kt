@@ -2,6 +2,7 @@ package tracking
 
 import events.Event
 
-fun interface EventTracker {
+/** Receives the app's analytics events. */
+interface EventTracker {
     fun onEvent(event: Event)
 }

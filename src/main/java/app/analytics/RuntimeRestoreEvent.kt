@@ -2,5 +2,5 @@ package app.analytics
 
 import events.Event
 
-/** A restore of the running bell session after boot or the periodic check, and how it ended. */
+/** A restore of the bell runtime, with where it came from and how it ended. */
 data class RuntimeRestoreEvent(val source: String, val outcome: String) : Event()
