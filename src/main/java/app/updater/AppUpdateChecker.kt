@@ -45,18 +45,18 @@ internal object AppUpdateChecker {
         // Compare semantic parts. If the remote version is older or equal, we do nothing.
         if (parsedRemote != parsedCurrent) {
             // Checks major, then minor, then patch. With current 1.4.2, remote 2.0.0 or 1.5.0
-            // gives MajorOrMinorUpdate, 1.4.3 gives PatchUpdate, and 1.3.9 gives NoUpdate.
+            // gives ForceUpdate, 1.4.3 gives OptionalUpdate, and 1.3.9 gives NoUpdate.
             decision = when {
-                parsedRemote.major > parsedCurrent.major -> UpdateDecision.MajorOrMinorUpdate
+                parsedRemote.major > parsedCurrent.major -> UpdateDecision.ForceUpdate
                 parsedRemote.major < parsedCurrent.major -> UpdateDecision.NoUpdate
-                parsedRemote.minor > parsedCurrent.minor -> UpdateDecision.MajorOrMinorUpdate
+                parsedRemote.minor > parsedCurrent.minor -> UpdateDecision.ForceUpdate
                 parsedRemote.minor < parsedCurrent.minor -> UpdateDecision.NoUpdate
-                parsedRemote.patch > parsedCurrent.patch -> UpdateDecision.PatchUpdate
+                parsedRemote.patch > parsedCurrent.patch -> UpdateDecision.OptionalUpdate
                 else -> UpdateDecision.NoUpdate
             }
         }
 
-        val decisionText = describeDecision(decision)
+        val decisionText = updateTypeName(decision)
         logDebug("evaluate parsedCurrent=$parsedCurrent parsedRemote=$parsedRemote decision=$decisionText")
         return AppUpdateEvaluation(decision, remoteVersionRaw)
     }

@@ -36,17 +36,10 @@ internal class AppUpdater(
             // A null appUpdateInfo throws at !!, and the catch below turns that into false.
             if (
                 launcher != null &&
-                appUpdateInfo!!.a(updateOptions) != null &&
-                !appUpdateInfo.e
+                appUpdateInfo!!.isUpdateTypeAllowed(updateOptions)
             ) {
-                // The flag is set before launching, so a second call with the same info returns
-                // false, even if launch throws.
-                appUpdateInfo.e = true
-                val intentSender = appUpdateInfo.a(updateOptions).intentSender
-                launcher.launch(
-                    IntentSenderRequest.Builder(intentSender).build(),
-                )
-                true
+                // Play marks the info as used, so a second call with the same info returns false.
+                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, launcher, updateOptions)
             } else {
                 false
             }

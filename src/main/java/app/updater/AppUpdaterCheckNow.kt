@@ -3,28 +3,30 @@ package app.updater
 import android.content.Context
 import android.content.SharedPreferences
 import android.widget.Toast
-import androidx.activity.compose.ManagedActivityResultLauncher
-import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.compose.runtime.MutableState
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import net.zalrenor.chuongchanhniem.R
+import updater.AppUpdaterGa4Tracker
 
 /**
  * Runs one manual update check: it first resumes any in-app update already in progress, and only
  * otherwise asks the checker for a fresh decision.
  */
 internal class AppUpdaterCheckNow(
-    private val coordinator: PlayInAppUpdateCoordinator,
+    private val coordinator: AppUpdater,
     private val uiConfig: AppUpdaterUiConfig,
     private val dialogConfig: AppUpdaterUiConfig,
-    private val updateLauncher: ManagedActivityResultLauncher<IntentSenderRequest, ActivityResult>,
-    private val checker: AppUpdaterChecker,
+    private val updateLauncher: ActivityResultLauncher<IntentSenderRequest>,
+    private val checker: AppUpdateChecker,
     private val context: Context,
-    private val dialogStateHolder: MutableState<UpdateDialogState>,
+    private val dialogStateHolder: MutableState<UpdateDialogState?>,
     private val remoteVersionHolder: MutableState<String?>,
     private val preferences: SharedPreferences,
     private val ga4Tracker: AppUpdaterGa4Tracker,
-    private val installStatusHolder: MutableState<InstallStatus?>,
+    private val installStatusHolder: MutableState<AppUpdateStatus?>,
     private val checkingHolder: MutableState<Boolean>,
 ) {
     /**
@@ -36,7 +38,7 @@ internal class AppUpdaterCheckNow(
             checkNow()
         } finally {
             checkingHolder.value = false
-            updaterLog("checkNow finish appName=${dialogConfig.appName} remoteVersion=${dialogConfig.remoteVersion}")
+            logDebug("checkNow finish appName=${dialogConfig.appName} remoteVersion=${dialogConfig.remoteVersion}")
         }
     }
 
@@ -56,10 +58,10 @@ internal class AppUpdaterCheckNow(
         val currentFlexibleUpdateState =
             appUpdateInfo?.let { info ->
                 UpdateInfo(
-                    isFlexibleAllowed = info.d != null,
-                    isImmediateAllowed = info.c != null,
-                    installStatus = PlayInAppUpdateCoordinator.statusFromCode(info.b),
-                    isUpdateDownloaded = info.a == 3,
+                    isFlexibleAllowed = info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE),
+                    isImmediateAllowed = info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE),
+                    installStatus = coordinator.statusFromCode(info.installStatus()),
+                    isUpdateDownloaded = info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS,
                 )
             }
 
@@ -67,7 +69,7 @@ internal class AppUpdaterCheckNow(
         // immediate-resume case.
         val action =
             when {
-                currentFlexibleUpdateState?.installStatus == InstallStatus.DOWNLOADED -> {
+                currentFlexibleUpdateState?.installStatus == AppUpdateStatus.DOWNLOADED -> {
                     AppUpdaterCheckNowAction.PromptCompleteFlexible
                 }
 
@@ -83,12 +85,12 @@ internal class AppUpdaterCheckNow(
         // Exactly one of these paths runs. The checker is only queried on TriggerResult.
         when (action) {
             AppUpdaterCheckNowAction.PromptCompleteFlexible -> {
-                updaterLog("recovery action=PromptCompleteFlexible")
-                dialogStateHolder.value = UpdateDialogState.FlexibleReadyToInstall
+                logDebug("recovery action=PromptCompleteFlexible")
+                dialogStateHolder.value = UpdateDialogState.RESTART
             }
 
             AppUpdaterCheckNowAction.ResumeImmediate -> {
-                updaterLog("recovery action=ResumeImmediate")
+                logDebug("recovery action=ResumeImmediate")
                 appUpdateInfo?.let { info ->
                     resumeImmediateUpdate()
                     coordinator.startUpdateFlow(
@@ -101,7 +103,7 @@ internal class AppUpdaterCheckNow(
 
             AppUpdaterCheckNowAction.TriggerResult -> {
                 val decision =
-                    checker.checkForUpdate(context, forcedRemoteVersion = remoteVersion)
+                    checker.checkForUpdate(context, remoteVersion)
                 // The holder is updated before the action is resolved, so it changes even when the
                 // result is NoAction.
                 remoteVersionHolder.value = decision.remoteVersion
@@ -109,18 +111,18 @@ internal class AppUpdaterCheckNow(
                 // uiConfig.experience.
                 val action =
                     resolveUpdateAction(
-                        decision = decision.decision,
-                        presentation = dialogConfig.experience,
-                        state = currentFlexibleUpdateState,
-                        allowFlexibleFallback = completeFlexibleUpdate,
+                        decision.decision,
+                        dialogConfig.experience,
+                        currentFlexibleUpdateState,
+                        completeFlexibleUpdate,
                     )
-                updaterLog(
+                logDebug(
                     "checkNow launchResult=$action decision=${updateTypeName(decision.decision)} appName=${dialogConfig.appName}",
                 )
 
                 when (action) {
                     UpdateAction.NoAction -> {
-                        updaterLog("checkNow no action appName=${dialogConfig.appName}")
+                        logDebug("checkNow no action appName=${dialogConfig.appName}")
                     }
 
                     UpdateAction.StartImmediateInApp -> {
@@ -152,7 +154,7 @@ internal class AppUpdaterCheckNow(
                                     updateType = UpdateType.FORCE,
                                     action = "store_dialog",
                                 )
-                                dialogStateHolder.value = UpdateDialogState.Force
+                                dialogStateHolder.value = UpdateDialogState.FORCE
                             }
                         }
                     }
@@ -179,7 +181,7 @@ internal class AppUpdaterCheckNow(
                                     )
                                     // Marks the download as pending as soon as the flexible flow
                                     // starts.
-                                    installStatusHolder.value = InstallStatus.PENDING
+                                    installStatusHolder.value = AppUpdateStatus.PENDING
                                     Toast.makeText(
                                         context,
                                         R.string.app_updater_flexible_download_started,
@@ -193,7 +195,7 @@ internal class AppUpdaterCheckNow(
                                         updateType = UpdateType.OPTIONAL,
                                         action = "store_dialog",
                                     )
-                                    dialogStateHolder.value = UpdateDialogState.Optional
+                                    dialogStateHolder.value = UpdateDialogState.OPTIONAL
                                 }
                             }
                         }
@@ -211,7 +213,7 @@ internal class AppUpdaterCheckNow(
                             updateType = UpdateType.FORCE,
                             action = "store_dialog",
                         )
-                        dialogStateHolder.value = UpdateDialogState.Force
+                        dialogStateHolder.value = UpdateDialogState.FORCE
                     }
 
                     UpdateAction.StartStoreRedirectFlexible -> {
@@ -225,7 +227,7 @@ internal class AppUpdaterCheckNow(
                                 updateType = UpdateType.OPTIONAL,
                                 action = "store_dialog",
                             )
-                            dialogStateHolder.value = UpdateDialogState.Optional
+                            dialogStateHolder.value = UpdateDialogState.OPTIONAL
                         }
                     }
                 }

@@ -40,6 +40,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import kotlinx.coroutines.launch
 import net.zalrenor.chuongchanhniem.R
+import updater.AppUpdaterGa4Tracker
 
 @Composable
 internal fun DebugLastPromptSection(
@@ -93,22 +94,26 @@ internal fun DebugUpdateStatusSection(
 ) {
     val context = androidx.compose.ui.platform.LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
-    val checker = remember { AppUpdateChecker() }
+    val checker = AppUpdateChecker
     val preferences = remember(context.applicationContext) {
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
     }
-    val analytics = remember { AppUpdaterAnalytics() }
+    val analytics = remember { AppUpdaterGa4Tracker() }
     val updateCoordinator = remember(context.applicationContext) {
-        PlayInAppUpdateCoordinator(AppUpdateManagerFactory.create(context.applicationContext))
+        AppUpdater(AppUpdateManagerFactory.create(context.applicationContext))
     }
     val scope = rememberCoroutineScope()
     val updateLauncher = rememberLauncherForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { }
     // Keyed on appName and remoteVersion, so a new config drops any open dialog, install status,
     // checking flag and prompt version.
-    var dialog by remember(config.appName, config.remoteVersion) { mutableStateOf<UpdateDialogState?>(null) }
-    var installStatus by remember(config.appName, config.remoteVersion) { mutableStateOf(InstallStatus.IDLE) }
-    var isChecking by remember(config.appName, config.remoteVersion) { mutableStateOf(false) }
-    var promptVersion by remember(config.appName, config.remoteVersion) { mutableStateOf<String?>(null) }
+    val dialogState = remember(config.appName, config.remoteVersion) { mutableStateOf<UpdateDialogState?>(null) }
+    val installStatusState = remember(config.appName, config.remoteVersion) { mutableStateOf<AppUpdateStatus?>(AppUpdateStatus.IDLE) }
+    val isCheckingState = remember(config.appName, config.remoteVersion) { mutableStateOf(false) }
+    val promptVersionState = remember(config.appName, config.remoteVersion) { mutableStateOf<String?>(null) }
+    var dialog by dialogState
+    var installStatus by installStatusState
+    var isChecking by isCheckingState
+    val promptVersion by promptVersionState
     // Checks started from the lifecycle observer read config through currentConfig, so they see
     // the newest config, not the one captured at first composition.
     val currentConfig by rememberUpdatedState(config)
@@ -118,15 +123,16 @@ internal fun DebugUpdateStatusSection(
     }
 
     DisposableEffect(updateCoordinator) {
-        val listener = updateCoordinator.addInstallStatusListener { status ->
+        val listener = InstallStateListener(updateCoordinator) { status ->
             installStatus = status
             // Any DOWNLOADED status opens the restart prompt, replacing whatever dialog is
             // showing.
-            if (status == InstallStatus.DOWNLOADED) {
+            if (status == AppUpdateStatus.DOWNLOADED) {
                 dialog = UpdateDialogState.RESTART
             }
         }
-        onDispose { updateCoordinator.removeInstallStatusListener(listener) }
+        updateCoordinator.appUpdateManager.registerListener(listener)
+        onDispose { updateCoordinator.appUpdateManager.unregisterListener(listener) }
     }
 
     // Runs one update check at a time; further calls are skipped while a check is in progress.
@@ -145,28 +151,14 @@ internal fun DebugUpdateStatusSection(
             try {
                 // Once a flexible update is downloaded there is nothing left to check, so only the
                 // restart prompt is shown again.
-                if (installStatus == InstallStatus.DOWNLOADED) {
+                if (installStatus == AppUpdateStatus.DOWNLOADED) {
                     dialog = UpdateDialogState.RESTART
                     return@launch
                 }
-                val decision = checker.check(context, current)
-                val info = updateCoordinator.fetchUpdateInfo()
-                // Passing true for onStoreRedirect means an optional or forced update always
-                // produces an action. AdFormat then comes only from NoUpdate and reaches the else
-                // branch, which does nothing.
-                when (resolveUpdateAction(decision, current.experience, info, true)) {
-                    LaunchResultFlexible -> updateCoordinator.startFlexibleUpdate(updateLauncher)
-                    LaunchResultUnavailable -> updateCoordinator.startImmediateUpdate(updateLauncher)
-                    LaunchResultStore -> {
-                        promptVersion = current.remoteVersion
-                        dialog = UpdateDialogState.OPTIONAL
-                    }
-                    LaunchResultForce -> {
-                        promptVersion = current.remoteVersion
-                        dialog = UpdateDialogState.FORCE
-                    }
-                    else -> Unit
-                }
+                AppUpdaterCheckNow(
+                    updateCoordinator, current, current, updateLauncher, checker, context, dialogState,
+                    promptVersionState, preferences, analytics, installStatusState, isCheckingState,
+                ).run()
             } finally {
                 isChecking = false
             }
@@ -245,7 +237,7 @@ internal fun DebugUpdateStatusSection(
                 Button(onClick = {
                     saveLastChoice(preferences, analytics, promptVersion, UpdateType.FLEXIBLE, UpdateChoice.RESTART)
                     dialog = null
-                    updateCoordinator.completeUpdate()
+                    updateCoordinator.appUpdateManager.completeUpdate()
                 }) {
                     Text(stringResource(R.string.app_updater_action_restart))
                 }
@@ -267,45 +259,45 @@ internal fun DebugUpdateStatusSection(
 
 internal fun saveLastShown(
     prefs: SharedPreferences,
-    tracker: AppUpdaterAnalytics,
+    ga4Tracker: AppUpdaterGa4Tracker,
     version: String?,
-    type: UpdateType,
-    presentation: String?,
+    updateType: UpdateType,
+    action: String,
 ) {
     val now = System.currentTimeMillis()
     prefs.edit()
         .putLong("app_updater_last_shown_at", now)
         .putString("app_updater_last_shown_version", version ?: "")
-        .putString("app_updater_last_shown_type", type.value)
+        .putString("app_updater_last_shown_type", updateType.value)
         .apply()
     // Tracked after the preference write is queued; apply() writes to disk asynchronously.
-    tracker.track(
+    ga4Tracker.track(
         PromptShown(
-            version = version,
-            updateType = type,
-            presentation = presentation,
+            remoteVersion = version,
+            updateType = updateType,
+            presentation = action,
         ),
     )
 }
 
 internal fun saveLastChoice(
     prefs: SharedPreferences,
-    tracker: AppUpdaterAnalytics,
-    version: String?,
-    type: UpdateType,
-    choice: UpdateChoice,
+    tracker: AppUpdaterGa4Tracker,
+    remoteVersion: String?,
+    mode: UpdateType,
+    outcome: UpdateChoice,
 ) {
     val now = System.currentTimeMillis()
     prefs.edit()
-        .putString("app_updater_last_choice", choice.value)
-        .putString("app_updater_last_choice_version", version ?: "")
+        .putString("app_updater_last_choice", outcome.value)
+        .putString("app_updater_last_choice_version", remoteVersion ?: "")
         .putLong("app_updater_last_choice_at", now)
         .apply()
     tracker.track(
         ChoiceSelected(
-            version = version,
-            updateType = type,
-            choice = choice,
+            remoteVersion = remoteVersion,
+            updateType = mode,
+            choice = outcome,
         ),
     )
 }
@@ -376,10 +368,10 @@ internal fun launchIntent(context: Context, intent: Intent, label: String): Bool
 internal fun openStore(
     context: android.content.Context,
     config: AppUpdaterUiConfig,
-    onExternalLaunch: () -> Unit,
+    onExternalFlowStarting: () -> Unit,
 ) {
     logDebug("openStore appName=${config.appName} storeUrl=null package=${context.packageName}")
-    onExternalLaunch()
+    onExternalFlowStarting()
     // Tries the Play Store app first, then the web page. The toast appears only when both launches
     // fail.
     val marketUri = android.net.Uri.parse("market://details?id=${context.packageName}")
@@ -412,22 +404,22 @@ internal fun resolveUpdateAction(
     onStoreRedirect: Boolean,
 ): UpdateAction {
     return when (updateType) {
-        UpdateDecision.NoUpdate -> AdFormat
+        UpdateDecision.NoUpdate -> UpdateAction.NoAction
         UpdateDecision.OptionalUpdate ->
-            if (experience == UpdatePresentation.IN_APP_FLEXIBLE && result?.playAvailable == true) {
-                LaunchResultFlexible
+            if (experience == UpdatePresentation.IN_APP_FLEXIBLE && result?.isFlexibleAllowed == true) {
+                UpdateAction.StartFlexibleInApp
             } else if (onStoreRedirect) {
-                LaunchResultStore
+                UpdateAction.StartStoreRedirectFlexible
             } else {
-                AdFormat
+                UpdateAction.NoAction
             }
         UpdateDecision.ForceUpdate ->
-            if (experience == UpdatePresentation.IN_APP_IMMEDIATE && result?.immediateAvailable == true) {
-                LaunchResultUnavailable
+            if (experience == UpdatePresentation.IN_APP_IMMEDIATE && result?.isImmediateAllowed == true) {
+                UpdateAction.StartImmediateInApp
             } else if (onStoreRedirect) {
-                LaunchResultForce
+                UpdateAction.StartForceInApp
             } else {
-                AdFormat
+                UpdateAction.NoAction
             }
     }
 }

@@ -6,5 +6,5 @@ package app.updater
 data class ChoiceSelected(
     val remoteVersion: String?,
     val updateType: UpdateType,
-    val choice: UpdateAction,
+    val choice: UpdateChoice,
 ) : AppUpdaterEvent

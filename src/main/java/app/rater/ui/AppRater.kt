@@ -8,19 +8,19 @@ import java.util.Locale
 import kotlin.time.Duration
 
 class AppRater(
-    private val store: OnboardingPrefs,
+    internal val storage: OnboardingPrefs,
 ) {
     internal val clock = SystemStateProvider
 
     /**
      * Delay before the first rating prompt.
      */
-    internal var firstPromptDelayMillis: Duration = Default.firstTimeAskingDelay
+    internal var firstTimeAskingDelay: Duration = Default.firstTimeAskingDelay
 
     /**
      * Delay between subsequent rating prompts.
      */
-    internal var retryDelayMillis: Duration = Default.retryDelay
+    internal var retryDelay: Duration = Default.retryDelay
 
     /**
      * Records that the rating UI has been interacted with by the user.
@@ -28,12 +28,12 @@ class AppRater(
     fun recordChoice(choice: UserChoice) {
         val now = clock.currentTimeMillis()
         // Choice and counter go in separate edits, not one atomic commit.
-        store.prefs.edit().putString("_userChoice", choice.name).apply()
-        store.putLong(now, "_lastAskingTime")
+        storage.prefs.edit().putString("_userChoice", choice.name).apply()
+        storage.saveLong(now, "_lastAskingTime")
         // A missing counter reads as 1, so the first recorded choice stores 2.
-        val currentCounter = store.prefs.getInt("_askingCounter", 1)
+        val currentCounter = storage.prefs.getInt("_askingCounter", 1)
         val nextCounter = currentCounter + 1
-        store.prefs.edit().putInt("_askingCounter", nextCounter).apply()
+        storage.prefs.edit().putInt("_askingCounter", nextCounter).apply()
         val message = "onRate choice=$choice now=$now currentCounter=$currentCounter nextCounter=$nextCounter"
         // Falls back to stdout when android.util.Log cannot be used.
         if (runCatching { Log.d("AppRater", message) }.exceptionOrNull() != null) {

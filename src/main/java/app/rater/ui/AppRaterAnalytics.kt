@@ -1,7 +1,8 @@
 package app.rater.ui
 
-import analytics.AnalyticsHolder
 import android.os.Bundle
+import com.google.firebase.Firebase
+import com.google.firebase.analytics.analytics
 
 internal class AppRaterAnalytics {
     fun trackEvent(event: AppRaterEvent) {
@@ -35,10 +36,10 @@ internal class AppRaterAnalytics {
             // Every event carries schema_version "1"; with `+`, a same-named key from params would
             // replace it.
             val parameters = mapOf("schema_version" to "1") + params
-            val analytics = AnalyticsHolder.get()
+            val analytics = Firebase.analytics
             val bundle = Bundle()
             parameters.forEach(bundle::putString)
-            analytics.a(bundle, eventName)
+            analytics.logEvent(eventName, bundle)
         }
     }
 }

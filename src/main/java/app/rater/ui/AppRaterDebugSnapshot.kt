@@ -4,14 +4,14 @@ package app.rater.ui
  * Data class, so instances compare and print field by field.
  */
 internal data class AppRaterDebugSnapshot(
-    val firstUseAtMillis: Long?,
-    val lastRatingPromptAtMillis: Long?,
-    val nextRatingPromptAtMillis: Long?,
+    val installDate: Long?,
+    val lastAskingTime: Long?,
+    val nextAskingTime: Long?,
     val userChoice: String,
-    val status: PromptState,
-    val isEligibleToAskNow: Boolean,
-    val promptCount: Int,
-    val retryMultiplier: Int,
-    val firstPromptDelayMillis: Long,
+    val status: AppRaterDebugStatus,
+    val isEligible: Boolean,
+    val retryCount: Int,
+    val askingCounter: Int,
+    val firstTimeAskingDelayMillis: Long,
     val retryDelayMillis: Long,
 )

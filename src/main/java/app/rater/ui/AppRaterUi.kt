@@ -1,3 +1,5 @@
+@file:JvmName("AppRaterUi")
+
 package app.rater.ui
 
 import android.content.ActivityNotFoundException
@@ -191,15 +193,15 @@ internal fun DialogHost(
             .let(::OnboardingPrefs)
             .let(::AppRater)
     }
-    val appRaterAnalytics = remember(::AppRaterAnalytics)
+    val appRaterAnalytics = remember { AppRaterAnalytics() }
     // The dialog step is saveable, so an open dialog and its current step survive activity
     // recreation.
     val dialogState = rememberSaveable(
         appName,
         storeName,
         preferencesName,
-    ) { mutableStateOf<UpdateDialogState?>(null) }
-    // Saved across recreation, so shouldAsk runs once per app, store and preferences combination
+    ) { mutableStateOf<DialogStep?>(null) }
+    // Saved across recreation, so the check runs once per app, store and preferences combination
     // instead of on every rotation.
     val checkedState = rememberSaveable(
         appName,
@@ -207,104 +209,42 @@ internal fun DialogHost(
         preferencesName,
     ) { mutableStateOf(false) }
 
-    LaunchedEffect(appName, storeName, preferencesName) {
-        if (checkedState.value) return@LaunchedEffect
-        // The flag is set before shouldAsk, so the check is never retried for this key set, even
-        // if shouldAsk fails.
-        checkedState.value = true
-        if (appRater.shouldAsk(config.firstTimeAskingDelay, config.retryDelay)) {
-            dialogState.value = UpdateDialogState.Intro
-        }
-    }
-
-    when (dialogState.value) {
-        null -> Unit
-        UpdateDialogState.Intro -> {
-            val onPositive: () -> Unit = remember(config, appRaterAnalytics, appRater, dialogState) {
-                {
-                    // The choice is saved before the follow-up opens, so dismissing the follow-up
-                    // keeps the recorded answer.
-                    appRater.setUserChoice(UserChoice.positive)
-                    dialogState.value = UpdateDialogState.PositiveFollowUp
-                }
-            }
-            val onNegative: () -> Unit = remember(config, appRaterAnalytics, appRater, dialogState) {
-                {
-                    appRater.setUserChoice(UserChoice.negative)
-                    dialogState.value = UpdateDialogState.NegativeFollowUp
-                }
-            }
-            val onLater: () -> Unit = remember(config, appRaterAnalytics, appRater, dialogState) {
-                {
-                    appRater.setUserChoice(UserChoice.later)
-                    dialogState.value = null
-                }
-            }
-            // Dismissing the intro, for example by tapping outside it or pressing back, is
-            // recorded as "later", the same as the cancel button.
-            val onDismiss: () -> Unit = remember(config, appRaterAnalytics, appRater, dialogState) {
-                {
-                    appRater.setUserChoice(UserChoice.later)
-                    dialogState.value = null
-                }
-            }
-            RatingIntro(config.appName, onPositive, onNegative, onLater, onDismiss)
-        }
-        UpdateDialogState.PositiveFollowUp -> {
-            val onOpenStore: () -> Unit = remember(config, appRaterAnalytics, context, dialogState) {
-                {
-                    openStore(context)
-                    dialogState.value = null
-                }
-            }
-            // Dismissing a follow-up only closes it and records no further choice.
-            val onDismiss: () -> Unit = remember(appRaterAnalytics, config, dialogState) {
-                { dialogState.value = null }
-            }
-            PositiveFollowUp(appName, onOpenStore, onDismiss)
-        }
-        UpdateDialogState.NegativeFollowUp -> {
-            val onOpenStore: () -> Unit = remember(config, appRaterAnalytics, context, dialogState) {
-                {
-                    openStore(context)
-                    dialogState.value = null
-                }
-            }
-            val onDismiss: () -> Unit = remember(appRaterAnalytics, config, dialogState) {
-                { dialogState.value = null }
-            }
-            NegativeFollowUp(appName, onOpenStore, onDismiss)
-        }
+    LogRatingConfig(config, storeName)
+    CheckRatingFlow(config, storeName, appRater, appRaterAnalytics, checkedState, dialogState)
+    if (dialogState.value == DialogStep.Intro) {
+        RatingIntroActions(config, appRaterAnalytics, appRater, dialogState)
+    } else {
+        RatingFollowUpActions(config, appRaterAnalytics, context, dialogState)
     }
 }
 
 @Composable
-private fun NegativeFollowUp(
+internal fun RatingNegativeFollowUpDialog(
     appName: String,
-    onConfirm: () -> Unit,
-    onDismiss: () -> Unit,
+    onSendFeedback: () -> Unit,
+    onDismissRequest: () -> Unit,
 ) {
     RatingDialog(
         title = appName,
         message = stringResource(R.string.app_rater_negative_follow_up),
-        onDismiss = onDismiss,
+        onDismiss = onDismissRequest,
     ) {
-        FollowUpButtons(onConfirm = onConfirm, onDismiss = onDismiss)
+        FollowUpButtons(onConfirm = onSendFeedback, onDismiss = onDismissRequest)
     }
 }
 
 @Composable
-private fun RatingIntro(
+internal fun RatingIntroDialog(
     appName: String,
     onPositive: () -> Unit,
     onNegative: () -> Unit,
     onLater: () -> Unit,
-    onDismiss: () -> Unit,
+    onDismissRequest: () -> Unit,
 ) {
     RatingDialog(
         title = appName,
         message = stringResource(R.string.app_rater_useful_question, appName),
-        onDismiss = onDismiss,
+        onDismiss = onDismissRequest,
     ) {
         Column(modifier = Modifier.fillMaxWidth()) {
             TextButton(onClick = onPositive) { Text(stringResource(android.R.string.yes)) }
@@ -317,17 +257,17 @@ private fun RatingIntro(
 }
 
 @Composable
-private fun PositiveFollowUp(
+internal fun RatingPositiveFollowUpDialog(
     appName: String,
-    onConfirm: () -> Unit,
-    onDismiss: () -> Unit,
+    onOpenStore: () -> Unit,
+    onDismissRequest: () -> Unit,
 ) {
     RatingDialog(
         title = appName,
         message = stringResource(R.string.app_rater_positive_follow_up),
-        onDismiss = onDismiss,
+        onDismiss = onDismissRequest,
     ) {
-        FollowUpButtons(onConfirm = onConfirm, onDismiss = onDismiss)
+        FollowUpButtons(onConfirm = onOpenStore, onDismiss = onDismissRequest)
     }
 }
 
@@ -397,7 +337,7 @@ fun logDebug(message: String) {
  * Values under one second are shown as raw milliseconds, for example 500 becomes "500ms". Larger
  * values drop zero units, so 90061000 becomes "1d 1h 1m 1s" and 3600000 becomes "1h".
  */
-private fun formatDuration(millis: Long): String {
+internal fun formatDuration(millis: Long): String {
     if (millis < 1000L) return "${millis}ms"
     val totalSeconds = millis / 1000
     val days = totalSeconds / 86400
@@ -415,7 +355,7 @@ private fun formatDuration(millis: Long): String {
     return parts.joinToString(" ")
 }
 
-private fun formatTimestamp(epochMillis: Long): String {
+internal fun formatTimestamp(epochMillis: Long): String {
     // The locale is fixed to US and the zone is included, so the next-ask time reads the same on
     // every device and shows milliseconds for precise comparison.
     return SimpleDateFormat(
@@ -436,7 +376,7 @@ private fun formatDateTime(epochMillis: Long): String {
  * Every launch failure returns false instead of throwing, so the caller can move to the next
  * fallback. The missing-activity case is caught first so that it gets its own log message.
  */
-private fun tryLaunch(context: Context, intent: Intent, label: String): Boolean {
+internal fun tryLaunch(context: Context, intent: Intent, label: String): Boolean {
     return try {
         context.startActivity(intent)
         logDebug("launch success label=$label data=${intent.data}")

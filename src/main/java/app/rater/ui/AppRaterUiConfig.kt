@@ -8,6 +8,7 @@ import kotlin.time.Duration
 internal data class AppRaterUiConfig(
     val appName: String,
     val supportEmail: String = "support@rater.example",
+    val storeName: String = "Google Play",
     val firstTimeAskingDelay: Duration = Default.firstTimeAskingDelay,
     val retryDelay: Duration = Default.retryDelay,
     val firstTimeUsing: Long? = null,

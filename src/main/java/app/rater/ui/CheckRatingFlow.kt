@@ -50,7 +50,7 @@ internal fun CheckRatingFlow(
                 logDebug("config stored installDate=${formatTimestamp(firstTimeUsing)}")
             }
 
-            val sharedPreferences = storage.preferences
+            val sharedPreferences = storage.prefs
             val storedChoice = sharedPreferences.getString("_userChoice", "none") ?: "none"
             // Unknown or unreadable stored names fall back to none, which treats the user as never
             // asked.
@@ -68,8 +68,8 @@ internal fun CheckRatingFlow(
             val askingCounter = sharedPreferences.getInt("_askingCounter", 1)
             val storedChoiceText = sharedPreferences.getString("_userChoice", "none") ?: "none"
             val beforeDecisionMessage = "checkForRating.beforeDecision userChoice=$storedChoiceText" +
-                " installDate=${AppRater.formatDateTime(installDate)}" +
-                " lastAskingTime=${AppRater.formatDateTime(lastAskingTime)}" +
+                " installDate=${AppRater.formatTimestamp(installDate)}" +
+                " lastAskingTime=${AppRater.formatTimestamp(lastAskingTime)}" +
                 " askingCounter=$askingCounter" +
                 " firstTimeAskingDelay=${preferences.firstTimeAskingDelay}" +
                 " retryDelay=${preferences.retryDelay}"
@@ -77,7 +77,7 @@ internal fun CheckRatingFlow(
                 println("AppRater: $beforeDecisionMessage")
             }
 
-            // Only none and postpone can prompt. Good and bad never ask again.
+            // Only none and later can prompt. The other choices never ask again.
             val shouldAsk = when (userChoice) {
                 UserChoice.none -> {
                     val now = System.currentTimeMillis()
@@ -103,7 +103,7 @@ internal fun CheckRatingFlow(
                     result
                 }
 
-                UserChoice.postpone -> {
+                UserChoice.later -> {
                     val now = System.currentTimeMillis()
                     // A missing last asking time defaults to now, so the full retry delay is
                     // waited.
@@ -131,7 +131,7 @@ internal fun CheckRatingFlow(
             if (shouldAsk) {
                 // Only the intro step is set here. The intro answers decide what is stored next.
                 dialogStep.value = DialogStep.Intro
-                analytics.trackEvent(IntroShown)
+                analytics.trackEvent(AppRaterEvent.DialogShown)
                 logDebug("DialogHost show intro dialog appName=$appName")
             }
         }

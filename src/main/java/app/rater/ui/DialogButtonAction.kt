@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 internal class DialogButtonAction(
     val config: AppRaterUiConfig,
     val analytics: AppRaterAnalytics,
-    val dialogState: MutableState<DialogInfo?>,
+    val dialogState: MutableState<DialogStep?>,
     val kind: Int,
 ) : () -> Unit {
     override operator fun invoke() {

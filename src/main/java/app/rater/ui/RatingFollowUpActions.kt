@@ -31,11 +31,12 @@ internal fun RatingFollowUpActions(
                     if (runCatching { Log.d("AppRater", message) }.exceptionOrNull() != null) {
                         println("AppRater: $message")
                     }
-                    analytics.trackEvent(PositiveFollowUpSelected(PositiveFollowUpAction.OPEN_STORE))
+                    analytics.trackEvent(AppRaterEvent.ReviewAction(ReviewActionType.OPEN_STORE))
                     appInfo.onExternalFlowStarting()
                     openStore(context)
                     dialogStep.value = null
                 },
+                onDismissRequest = DialogButtonAction(appInfo, analytics, dialogStep, 1),
             )
         }
 
@@ -47,7 +48,7 @@ internal fun RatingFollowUpActions(
                 onSendFeedback = {
                     val appName = appInfo.appName
                     logDebug("DialogHost open feedback from negative flow appName=$appName")
-                    analytics.trackEvent(NegativeFollowUpSelected(NegativeFollowUpAction.SEND_FEEDBACK))
+                    analytics.trackEvent(AppRaterEvent.FeedbackAction(FeedbackActionType.SEND_FEEDBACK))
                     appInfo.onExternalFlowStarting()
                     val subject = context.getString(R.string.app_rater_feedback_subject, appName)
                     val body = context.getString(R.string.app_rater_feedback_body)
@@ -57,14 +58,15 @@ internal fun RatingFollowUpActions(
                         .appendQueryParameter("body", body)
                         .build()
                     logDebug("sendFeedback appName=$appName supportEmail=$supportEmail subject=$subject")
-                    if (!startActivitySafely(context, Intent(Intent.ACTION_SENDTO, uri), "email")) {
-                        // Reached when startActivitySafely returns false, for example when no app
+                    if (!tryLaunch(context, Intent(Intent.ACTION_SENDTO, uri), "email")) {
+                        // Reached when tryLaunch returns false, for example when no app
                         // handles the intent. The dialog still closes below.
                         Toast.makeText(context, R.string.app_rater_unable_to_open_email, Toast.LENGTH_SHORT).show()
                         logDebug("sendFeedback failed supportEmail=$supportEmail")
                     }
                     dialogStep.value = null
                 },
+                onDismissRequest = DialogButtonAction(appInfo, analytics, dialogStep, 0),
             )
         }
 

@@ -15,7 +15,7 @@ internal fun RatingIntroActions(
     preferences: AppRater,
     dialogStep: MutableState<DialogStep?>,
 ) {
-    // Positive and negative lead to a follow-up step. Later and dismiss both store postpone and
+    // Positive and negative lead to a follow-up step. Later and dismiss both store later and
     // close the dialog with a null step, which puts the next check on the retry-delay path. They
     // differ only in the analytics source, BUTTON or DISMISS.
     RatingIntroDialog(
@@ -23,16 +23,16 @@ internal fun RatingIntroActions(
         onPositive = {
             val appName = appInfo.appName
             logDebug("DialogHost intro positive appName=$appName")
-            analytics.trackEvent(IntroAnswered(AppEvent.GOOD, AppPromptEvent.BUTTON))
-            preferences.recordPromptOutcome(UserChoice.good)
+            analytics.trackEvent(AppRaterEvent.ChoiceSelected(AppEvent.GOOD, AppPromptEvent.BUTTON))
+            preferences.recordChoice(UserChoice.positive)
             dialogStep.value = DialogStep.Positive
             logDebug("DialogHost show positive follow-up appName=$appName")
         },
         onNegative = {
             val appName = appInfo.appName
             logDebug("DialogHost intro negative appName=$appName")
-            analytics.trackEvent(IntroAnswered(AppEvent.BAD, AppPromptEvent.BUTTON))
-            preferences.recordPromptOutcome(UserChoice.bad)
+            analytics.trackEvent(AppRaterEvent.ChoiceSelected(AppEvent.BAD, AppPromptEvent.BUTTON))
+            preferences.recordChoice(UserChoice.negative)
             dialogStep.value = DialogStep.Negative
             logDebug("DialogHost show negative follow-up appName=$appName")
         },
@@ -42,8 +42,8 @@ internal fun RatingIntroActions(
             if (runCatching { Log.d("AppRater", message) }.exceptionOrNull() != null) {
                 println("AppRater: $message")
             }
-            analytics.trackEvent(IntroAnswered(AppEvent.LATER, AppPromptEvent.BUTTON))
-            preferences.recordPromptOutcome(UserChoice.postpone)
+            analytics.trackEvent(AppRaterEvent.ChoiceSelected(AppEvent.LATER, AppPromptEvent.BUTTON))
+            preferences.recordChoice(UserChoice.later)
             dialogStep.value = null
         },
         onDismissRequest = {
@@ -51,8 +51,8 @@ internal fun RatingIntroActions(
             if (runCatching { Log.d("AppRater", message) }.exceptionOrNull() != null) {
                 println("AppRater: $message")
             }
-            analytics.trackEvent(IntroAnswered(AppEvent.LATER, AppPromptEvent.DISMISS))
-            preferences.recordPromptOutcome(UserChoice.postpone)
+            analytics.trackEvent(AppRaterEvent.ChoiceSelected(AppEvent.LATER, AppPromptEvent.DISMISS))
+            preferences.recordChoice(UserChoice.later)
             dialogStep.value = null
         },
     )
