@@ -67,7 +67,7 @@ public final class ExternalLinkAction implements Function0 {
                 return unit;
             case 1:
                 function0.invoke();
-                AppRaterUi.launch(context);
+                AppRaterUi.openStore(context);
                 return UnitValue.INSTANCE;
             case 2:
                 function0.invoke();

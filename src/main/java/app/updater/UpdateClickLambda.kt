@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.compose.runtime.MutableState
+import updater.AppUpdaterGa4Tracker
 
 /**
  * kind 0 means a forced update and any other value an optional one. It selects both the log text
@@ -34,8 +35,8 @@ internal class UpdateClickLambda(
             prefs = prefs,
             tracker = tracker,
             remoteVersion = versionState.value,
-            mode = if (kind != 0) UpdateMode.OPTIONAL else UpdateMode.FORCE,
-            outcome = AlarmNotifier.UPDATE_NOW
+            mode = if (kind != 0) UpdateType.OPTIONAL else UpdateType.FORCE,
+            outcome = UpdateChoice.UPDATE
         )
         openStore(
             context = context,
