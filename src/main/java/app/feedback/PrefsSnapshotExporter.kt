@@ -2,10 +2,10 @@ package app.feedback
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.preferences.PreferenceHelper
 import app.settings.BellSettingsRepository
-import v6.d_2
-import x6.f_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import prefs.PreferenceHelper
 import java.text.SimpleDateFormat
 import java.util.Locale
 
@@ -15,7 +15,7 @@ class PrefsSnapshotExporter(
     val appRepository: BellSettingsRepository
 ) {
     // JSON serializer for the snapshot payload
-    val json = d_2(f_2.c, HashMap(), true, ArrayList(), ArrayList(), ArrayList(), ArrayList())
+    val json: Gson = GsonBuilder().serializeNulls().create()
 
     /**
      * Locale.US keeps the digits ASCII, so file names don't depend on the device locale.
@@ -29,7 +29,7 @@ class PrefsSnapshotExporter(
      * musicInteractionMode is stored by its enum name, not its ordinal.
      */
     fun appSettingsMap(): LinkedHashMap<String, Any?> {
-        val settings = appRepository.getSettings()
+        val settings = appRepository.settings
         return linkedMapOf(
             "bellSoundId" to settings.bellSoundId,
             "customSoundUri" to settings.customSoundUri,

@@ -26,7 +26,7 @@ class PrefsSnapshotWriter(
                 "rawPreferences" to exporter.rawPreferencesMap(exporter.preferenceHelper.db)
             )
             
-            file.writeText(exporter.json.e(payload))
+            file.writeText(exporter.json.toJson(payload))
             file
         }.getOrNull()
     }

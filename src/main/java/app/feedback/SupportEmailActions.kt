@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.PowerManager
 import android.widget.Toast
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.FileProvider
 import app.logging.LogCategory
 import app.logging.TelemetryLogger
@@ -15,7 +16,6 @@ import app.settings.BellSettingsRepository
 import com.revenuecat.purchases.Purchases
 import kotlinx.coroutines.runBlocking
 import net.zalrenor.chuongchanhniem.R
-import z1.t_2
 import java.io.File
 
 /**
@@ -58,7 +58,7 @@ object SupportEmailActions {
             (service as? PowerManager)?.isIgnoringBatteryOptimizations(context.packageName) == true
         }
         val areNotificationsEnabled =
-            t_2(context).a.areNotificationsEnabled()
+            NotificationManagerCompat.from(context).areNotificationsEnabled()
 
         // Check alarm permission for Android 12+
         val isAlarmPermissionGranted = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -88,7 +88,7 @@ object SupportEmailActions {
             // converting a file to a URI fails, the failure is logged and only that file is
             // dropped.
             if (file == null || !file.exists() || file.length() <= 0L) return
-            runCatching { FileProvider.d(context, file) }
+            runCatching { FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file) }
                 .onFailure {
                     TelemetryLogger.logError(
                         "SupportEmailActions",
