@@ -90,7 +90,7 @@ class BellForegroundService : Service() {
             )
         }
 
-        /** The entitlement the engine reads; it starts unpaid. */
-        val adFreeManager = AdFreeManager()
+        /** The entitlement the engine reads: the application component's AdFreeManager (app/di binding 8). */
+        lateinit var adFreeManager: AdFreeManager
     }
 }
