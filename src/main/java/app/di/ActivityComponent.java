@@ -1,6 +1,17 @@
 package app.di;
 
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import java.util.Collections;
+import java.util.Map;
+
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import javax.inject.Provider;
 
 import app.settings.BellSettingsRepository;
 
@@ -8,15 +19,26 @@ import bell.BellScheduleGateway;
 
 import bell2.BellRefreshCoordinator;
 
-import L6.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Holds eleven ScopedServiceProvider slots, 0 to 10. Each gets the app component, this component
  * and its index.
  */
-public final class ActivityComponent implements I6.e_2, GeneratedComponent {
+public final class ActivityComponent implements HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        dagger.hilt.android.components.ViewModelComponent, GeneratedComponent {
+    /** The view models of slots 0 to 10, by class name. */
+    static final String[] VIEW_MODEL_KEYS = {
+            services.AppApplicationServices.class.getName(), chimesettings.ChimeIntervalPresenter.class.getName(),
+            app.bell2.BellViewModel.class.getName(), battery.BellBatteryStateHolder.class.getName(),
+            app.logs.LogViewModel.class.getName(), app.chime.settings.DiagnosticsViewModel.class.getName(),
+            app.paywall.PaywallViewModel.class.getName(), app.alarm.PowerStatusViewModel.class.getName(),
+            app.splash.SplashAdViewModel.class.getName(), app.settings2.ConsentViewModel.class.getName(),
+            battery.BatteryStateHolder.class.getName(),
+    };
+
     public final AppComponent appComponent;
-    public final V_2 viewModelStore;
+    public final SavedStateHandle savedStateHandle;
     public final ScopedServiceProvider slot0;
     public final ScopedServiceProvider slot1;
     public final ScopedServiceProvider slot2;
@@ -29,9 +51,9 @@ public final class ActivityComponent implements I6.e_2, GeneratedComponent {
     public final ScopedServiceProvider slot9;
     public final ScopedServiceProvider slot10;
 
-    public ActivityComponent(final AppComponent appComponent, ModuleComponent moduleComponent, V_2 viewModelStore) {
+    public ActivityComponent(final AppComponent appComponent, ModuleComponent moduleComponent, SavedStateHandle savedStateHandle) {
         this.appComponent = appComponent;
-        this.viewModelStore = viewModelStore;
+        this.savedStateHandle = savedStateHandle;
         // this is handed to the slots before construction ends. A slot that reads a later slot
         // while being built would see null.
         this.slot0 = new ScopedServiceProvider(appComponent, this, 0);
@@ -51,5 +73,43 @@ public final class ActivityComponent implements I6.e_2, GeneratedComponent {
         // Builds a new coordinator on every call from app-level bindings 9 and 11. Those bindings
         // must keep supplying these two types.
         return new BellRefreshCoordinator((BellSettingsRepository) this.appComponent.binding9.get(), (BellScheduleGateway) this.appComponent.binding11.get(), 1);
+    }
+
+    @Override
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        ScopedServiceProvider[] slots = {slot0, slot1, slot2, slot3, slot4, slot5, slot6, slot7, slot8, slot9, slot10};
+        MapBuilder<String, Provider<ViewModel>> builder = MapBuilder.newMapBuilder(11);
+        for (int i = 0; i < slots.length; i++) {
+            builder.put(VIEW_MODEL_KEYS[i], slots[i]);
+        }
+        return LazyClassKeyMap.of(builder.build());
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
+    }
+
+    /** Builds this component for one view model, with that view model's saved state. */
+    static ViewModelComponentBuilder builder(AppComponent appComponent, ModuleComponent moduleComponent) {
+        return new ViewModelComponentBuilder() {
+            SavedStateHandle handle;
+
+            @Override
+            public ViewModelComponentBuilder savedStateHandle(SavedStateHandle savedStateHandle) {
+                handle = savedStateHandle;
+                return this;
+            }
+
+            @Override
+            public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ViewModelComponent build() {
+                return new ActivityComponent(appComponent, moduleComponent, handle);
+            }
+        };
     }
 }

@@ -1,18 +1,22 @@
 package app.di;
 
-import M6.Provider;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.Provider;
 
 import android.app.NotificationManager;
 
-import analytics.AnalyticsTracker;
+import tracking.EventTracker;
 
 import app.bell.BellMuteScheduler;
 
 import app.settings.BellSettingsRepository;
 
 import bell.BellAlarmScheduler;
-import bell.BellEntry;
-import bell.BellModule;
 import bell.BellNotificationController;
 import bell.BellPlaybackExecutor;
 import bell.BellRuntimeController;
@@ -20,7 +24,7 @@ import bell.DeviceStateReader;
 
 import helpers.BuilderHelper;
 
-import L6.GeneratedComponent;
+import net.zalrenor.chuongchanhniem.app.CCNApplication;
 
 import premium.AdFreeStatus;
 
@@ -28,40 +32,40 @@ import premium.AdFreeStatus;
  * Holds twenty-nine providers, binding0 to binding28. Each comes from BuilderHelper.createProvider
  * with its own index, and the index is the only thing telling them apart.
  */
-public final class AppComponent implements J6.c_2, J6.g_2, GeneratedComponent, PlacementReason, BellModule, BellEntry {
-    public final K6.a_2 module;
+public final class AppComponent implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+    public final ApplicationContextModule module;
     public final AppComponent selfRef;
-    public final Provider binding0;
-    public final Provider binding1;
-    public final Provider binding2;
-    public final Provider binding3;
-    public final Provider binding4;
-    public final Provider binding5;
-    public final Provider binding6;
-    public final Provider binding7;
-    public final Provider binding8;
-    public final Provider binding9;
-    public final Provider binding10;
-    public final Provider binding11;
-    public final Provider binding12;
-    public final Provider binding13;
-    public final Provider binding14;
-    public final Provider binding15;
-    public final Provider binding16;
-    public final Provider binding17;
-    public final Provider binding18;
-    public final Provider binding19;
-    public final Provider binding20;
-    public final Provider binding21;
-    public final Provider binding22;
-    public final Provider binding23;
-    public final Provider binding24;
-    public final Provider binding25;
-    public final Provider binding26;
-    public final Provider binding27;
-    public final Provider binding28;
+    public final Provider<prefs.PreferenceHelper> binding0;
+    public final Provider<ad.bootstrap.AdConfigProvider> binding1;
+    public final Provider<android.app.Application> binding2;
+    public final Provider<remoteconfig.RemoteConfigRepository> binding3;
+    public final Provider<app.ads.AdControllerApi> binding4;
+    public final Provider<ad.helper.ConsentComponents> binding5;
+    public final Provider<adconfig.AdConfiguration> binding6;
+    public final Provider<kotlinx.coroutines.CoroutineScope> binding7;
+    public final Provider<premium.AdFreeManager> binding8;
+    public final Provider<BellSettingsRepository> binding9;
+    public final Provider<BellSettingsRepository> binding10;
+    public final Provider<bell.BellScheduleGateway> binding11;
+    public final Provider<bell.BellTelemetry> binding12;
+    public final Provider<EventTracker> binding13;
+    public final Provider<app.analytics.AnalyticsTracker> binding14;
+    public final Provider<visibility.AppVisibilityTracker> binding15;
+    public final Provider<runtime.BellRuntimeHolder> binding16;
+    public final Provider<BellAlarmScheduler> binding17;
+    public final Provider<BellNotificationController> binding18;
+    public final Provider<NotificationManager> binding19;
+    public final Provider<DeviceStateReader> binding20;
+    public final Provider<BellPlaybackExecutor> binding21;
+    public final Provider<app.sound.SoundPlayer> binding22;
+    public final Provider<premium.AdFreeManager> binding23;
+    public final Provider<app.analytics.UserPropertyLogger> binding24;
+    public final Provider<app.feedback.PrefsSnapshotExporter> binding25;
+    public final Provider<support.FeedbackClient> binding26;
+    public final Provider<preferences.FirstInstallStore> binding27;
+    public final Provider<splash.SplashAdGate> binding28;
 
-    public AppComponent(K6.a_2 module) {
+    public AppComponent(ApplicationContextModule module) {
         // selfRef is set first because this is handed to each provider while the constructor is
         // still running. A provider that reads another binding during creation would see null for
         // any higher index.
@@ -103,13 +107,39 @@ public final class AppComponent implements J6.c_2, J6.g_2, GeneratedComponent, P
      * a type, so moving a binding to another index throws ClassCastException here.
      */
     public final BellNotificationController createNotificationHelper() {
-        return new BellNotificationController(this.module.a, (NotificationManager) this.binding19.get(), (BellSettingsRepository) this.binding9.get());
+        return new BellNotificationController(ApplicationContextModule_ProvideContextFactory.provideContext(this.module), (NotificationManager) this.binding19.get(), (BellSettingsRepository) this.binding9.get());
     }
 
     public final BellRuntimeController createReminderScheduler() {
         // Builds a new controller on every call. BellMuteScheduler is constructed three times, the
         // one with argument 3 twice, as separate instances. The other collaborators come from
         // bindings 9, 17, 18, 20, 21, 13 and 23, each cast to the type its index must supply.
-        return new BellRuntimeController((BellSettingsRepository) this.binding9.get(), new BellMuteScheduler(new BellMuteScheduler(3), new BellMuteScheduler(2)), (BellAlarmScheduler) this.binding17.get(), (BellNotificationController) this.binding18.get(), new BellMuteScheduler(3), (DeviceStateReader) this.binding20.get(), (BellPlaybackExecutor) this.binding21.get(), (AnalyticsTracker) this.binding13.get(), (AdFreeStatus) this.binding23.get());
+        return new BellRuntimeController((BellSettingsRepository) this.binding9.get(), new BellMuteScheduler(new BellMuteScheduler(3), new BellMuteScheduler(2)), (BellAlarmScheduler) this.binding17.get(), (BellNotificationController) this.binding18.get(), new BellMuteScheduler(3), (DeviceStateReader) this.binding20.get(), (BellPlaybackExecutor) this.binding21.get(), (EventTracker) this.binding13.get(), (AdFreeStatus) this.binding23.get());
+    }
+
+    /** Fills CCNApplication's injected fields. */
+    public final void injectCCNApplication(CCNApplication application) {
+        application.preferenceHelper = (prefs.PreferenceHelper) this.binding0.get();
+        application.adConfigurationManager = (ad.bootstrap.AdConfigProvider) this.binding1.get();
+        application.subscriptionManager = (premium.AdFreeManager) this.binding8.get();
+        application.bellSettingsRepository = (BellSettingsRepository) this.binding9.get();
+        application.bellScheduleGateway = (bell.BellScheduleGateway) this.binding11.get();
+        application.updaterTracker = new updater.AppUpdaterGa4Tracker();
+        application.appVisibilityTracker = (visibility.AppVisibilityTracker) this.binding15.get();
+    }
+
+    @Override
+    public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new ActivityRetainedComponentBuilder() {
+            @Override
+            public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityRetainedComponent build() {
+                return new ModuleComponent(AppComponent.this);
+            }
+        };
     }
 }

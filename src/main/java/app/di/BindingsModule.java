@@ -1,14 +1,20 @@
 package app.di;
 
-import F.Z_2;
+import java.util.Map;
 
-import L6.GeneratedComponent;
-
-import app.settings2.ActivePeriodUiKt;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
 
 import activity.ActivityInjector;
 
-public final class BindingsModule implements I6.a_2, I6.g_2, GeneratedComponent, ActivityInjector {
+public final class BindingsModule implements DefaultViewModelFactories.ActivityEntryPoint,
+        HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        dagger.hilt.android.components.ActivityComponent, GeneratedComponent, ActivityInjector {
     public final AppComponent appComponent;
     public final ModuleComponent moduleComponent;
 
@@ -17,27 +23,31 @@ public final class BindingsModule implements I6.a_2, I6.g_2, GeneratedComponent,
         this.moduleComponent = moduleComponent;
     }
 
-    public final M6.b_2 a() {
+    public final Map<Class<?>, Boolean> a() {
         // The size check and the builder both use 11, matching the eleven keys added below. Adding
         // or removing a key means changing both.
-        m8.b_2.n(11, "expectedSize");
-        Z_2 mapBuilder = new Z_2(11, 10);
+        MapBuilder<String, Boolean> mapBuilder = MapBuilder.newMapBuilder(11);
         Boolean enabled = Boolean.TRUE;
         // Every key maps to the same TRUE value.
-        mapBuilder.p("a8.d", enabled);
-        int firstKeep = ActivePeriodUiKt.keepAlive;
-        mapBuilder.p("q8.u", enabled);
-        mapBuilder.p("c8.s", enabled);
-        mapBuilder.p("v8.e", enabled);
-        mapBuilder.p("e8.j", enabled);
-        mapBuilder.p("j8.u", enabled);
-        mapBuilder.p("l8.n", enabled);
-        mapBuilder.p("r8.e", enabled);
-        mapBuilder.p("s8.q", enabled);
-        int secondKeep = ActivePeriodUiKt.keepAlive;
-        mapBuilder.p("q8.f0", enabled);
-        mapBuilder.p("v8.i", enabled);
-        p5.m_2 keys = mapBuilder.d();
-        return new M6.b_2(keys);
+        for (String key : ActivityComponent.VIEW_MODEL_KEYS) {
+            mapBuilder.put(key, enabled);
+        }
+        Map<String, Boolean> keys = mapBuilder.build();
+        return LazyClassKeyMap.of(keys);
+    }
+
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+        return a();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return ActivityComponent.builder(appComponent, moduleComponent);
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(a(), getViewModelComponentBuilder());
     }
 }

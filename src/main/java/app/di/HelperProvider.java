@@ -1,6 +1,7 @@
 package app.di;
 
-import M6.Provider;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.internal.Provider;
 
 public final class HelperProvider implements Provider {
 
@@ -10,6 +11,6 @@ public final class HelperProvider implements Provider {
     @Override
     public final Object get() {
         // Each get returns a new instance.
-        return new I6.h_2();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -1,11 +1,19 @@
 package app.di;
 
-import L6.GeneratedComponent;
+import android.app.Activity;
 
-import M6.DoubleCheck;
-import M6.Provider;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
-public final class ModuleComponent implements J6.a_2, J6.e_2, GeneratedComponent {
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+public final class ModuleComponent implements ActivityComponentManager.ActivityComponentBuilderEntryPoint,
+        ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint,
+        dagger.hilt.android.components.ActivityRetainedComponent, GeneratedComponent {
 
     public final ModuleComponent selfRef = this;
     public final AppComponent component;
@@ -15,5 +23,25 @@ public final class ModuleComponent implements J6.a_2, J6.e_2, GeneratedComponent
         this.component = component;
         // HelperProvider is wrapped once, when this component is constructed.
         this.provider = DoubleCheck.provider(new HelperProvider());
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) provider.get();
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilder() {
+            @Override
+            public ActivityComponentBuilder activity(Activity activity) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ActivityComponent build() {
+                return new BindingsModule(component, selfRef);
+            }
+        };
     }
 }

@@ -9,7 +9,8 @@ import app.settings2.ConsentViewModel
 import app.chime.settings.DiagnosticsViewModel
 import gateway.BellGatewayUseCase
 import app.logs.LogViewModel
-import M6.c_2
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Provider
 import mapping.IndexedCallback
 import app.paywall.PaywallViewModel
 import app.alarm.PowerStatusViewModel
@@ -27,7 +28,7 @@ class ScopedServiceProvider<T>(
     val component: AppComponent,
     val activityCompanyImpl: ActivityComponent,
     val id: Int,
-) : c_2<T> {
+) : Provider<T> {
     /**
      * Same rule as the application-wide provider: each id must be paired with its own T, since the
      * casts are unchecked.
@@ -36,40 +37,40 @@ class ScopedServiceProvider<T>(
     override fun get(): T = when (id) {
         0 ->
             AppApplicationServices(
-                component.bellSettingsRepositoryProvider.get(),
-                component.appConfigProviderProvider.get(),
-                component.eventTrackerProvider.get(),
-                component.prefsSnapshotExporterProvider.get(),
-                component.adFreeManagerProvider.get(),
+                component.binding9.get(),
+                component.binding1.get(),
+                component.binding13.get(),
+                component.binding25.get(),
+                component.binding8.get(),
             ) as T
         1 ->
             ChimeIntervalPresenter(
-                component.bellSettingsRepositoryProvider.get(),
-                component.bellScheduleGatewayProvider.get(),
-                component.adFreeManagerProvider.get(),
-                component.eventTrackerProvider.get(),
+                component.binding9.get(),
+                component.binding11.get(),
+                component.binding8.get(),
+                component.binding13.get(),
             ) as T
         // The repository use case is fed from activityCompanyImpl.appComponent, but the direct
         // repository argument comes from component.
         2 ->
             BellViewModel(
-                component.applicationContextModule.provideContext(),
+                ApplicationContextModule_ProvideContextFactory.provideContext(component.module),
                 activityCompanyImpl.savedStateHandle,
-                RepositoryUseCase(activityCompanyImpl.appComponent.bellSettingsRepositoryProvider.get(), 2),
-                component.bellSettingsRepositoryProvider.get(),
-                activityCompanyImpl.gatewayAction(),
-                component.remoteConfigRepositoryProvider.get(),
+                RepositoryUseCase(activityCompanyImpl.appComponent.binding9.get(), 2),
+                component.binding9.get(),
+                activityCompanyImpl.createPresenter(),
+                component.binding3.get(),
             ) as T
         3 ->
             BellBatteryStateHolder(
-                component.feedbackClientProvider.get(),
-                component.bellSettingsRepositoryProvider.get(),
+                component.binding26.get(),
+                component.binding9.get(),
             ) as T
         4 ->
-            LogViewModel(component.applicationContextModule.provideContext()) as T
+            LogViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.module)) as T
         // The context is fetched once and reused for the view model.
         5 -> {
-            val context = component.applicationContextModule.provideContext()
+            val context = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
             // Most use-case dependencies come from activityCompanyImpl.appComponent, while the
             // context and the trailing services come from component.
             val appComponent = activityCompanyImpl.appComponent
@@ -79,81 +80,81 @@ class ScopedServiceProvider<T>(
             // separate instance.
             DiagnosticsViewModel(
                 context,
-                RepositoryUseCase(appComponent.bellSettingsRepositoryProvider.get(), 2),
-                component.bellSettingsRepositoryProvider.get(),
-                BellGatewayUseCase(appComponent.bellScheduleGatewayProvider.get()),
+                RepositoryUseCase(appComponent.binding9.get(), 2),
+                component.binding9.get(),
+                BellGatewayUseCase(appComponent.binding11.get()),
                 RuntimeSyncUseCase(
-                    appComponent.bellSettingsRepositoryProvider.get(),
-                    appComponent.bellScheduleGatewayProvider.get(),
+                    appComponent.binding9.get(),
+                    appComponent.binding11.get(),
                 ),
                 GatewayUseCase(
-                    appComponent.bellSettingsRepositoryProvider.get(),
-                    appComponent.bellScheduleGatewayProvider.get(),
+                    appComponent.binding9.get(),
+                    appComponent.binding11.get(),
                     0,
                 ),
                 GatewayAction(
-                    appComponent.bellSettingsRepositoryProvider.get(),
-                    appComponent.bellScheduleGatewayProvider.get(),
+                    appComponent.binding9.get(),
+                    appComponent.binding11.get(),
                     0,
                 ),
-                RepositoryAction(appComponent.bellSettingsRepositoryProvider.get(), 1),
-                RepositoryUseCase(appComponent.bellSettingsRepositoryProvider.get(), 1),
-                RepositoryTask(appComponent.bellSettingsRepositoryProvider.get(), 1),
-                RepositoryAction(appComponent.bellSettingsRepositoryProvider.get(), 0),
-                RepositoryUseCase(appComponent.bellSettingsRepositoryProvider.get(), 0),
-                RepositoryTask(appComponent.bellSettingsRepositoryProvider.get(), 2),
+                RepositoryAction(appComponent.binding9.get(), 1),
+                RepositoryUseCase(appComponent.binding9.get(), 1),
+                RepositoryTask(appComponent.binding9.get(), 1),
+                RepositoryAction(appComponent.binding9.get(), 0),
+                RepositoryUseCase(appComponent.binding9.get(), 0),
+                RepositoryTask(appComponent.binding9.get(), 2),
                 GatewayUseCase(
-                    appComponent.bellSettingsRepositoryProvider.get(),
-                    appComponent.bellScheduleGatewayProvider.get(),
+                    appComponent.binding9.get(),
+                    appComponent.binding11.get(),
                     1,
                 ),
                 BellSyncUseCase(
-                    appComponent.bellSettingsRepositoryProvider.get(),
-                    appComponent.bellScheduleGatewayProvider.get(),
+                    appComponent.binding9.get(),
+                    appComponent.binding11.get(),
                 ),
-                RepositoryTask(appComponent.bellSettingsRepositoryProvider.get(), 0),
-                activityCompanyImpl.gatewayAction(),
+                RepositoryTask(appComponent.binding9.get(), 0),
+                activityCompanyImpl.createPresenter(),
                 IndexedCallback(12),
-                component.firstInstallStoreProvider.get(),
-                component.soundPlayerProvider.get(),
-                component.adFreeManagerProvider.get(),
-                component.eventTrackerProvider.get(),
+                component.binding27.get(),
+                component.binding22.get(),
+                component.binding8.get(),
+                component.binding13.get(),
             ) as T
         }
         // gatewayAction() is called on each construction, so each view model gets the result of
         // its own call.
         6 ->
             PaywallViewModel(
-                component.adFreeManagerProvider.get(),
-                component.bellSettingsRepositoryProvider.get(),
-                activityCompanyImpl.gatewayAction(),
-                component.eventTrackerProvider.get(),
+                component.binding8.get(),
+                component.binding9.get(),
+                activityCompanyImpl.createPresenter(),
+                component.binding13.get(),
             ) as T
         // The integer given to IndexedCallback here differs from the one in the diagnostics
         // branch, so the two callbacks are not interchangeable.
         7 ->
             PowerStatusViewModel(
-                component.applicationContextModule.provideContext(),
+                ApplicationContextModule_ProvideContextFactory.provideContext(component.module),
                 IndexedCallback(29),
-                RepositoryUseCase(activityCompanyImpl.appComponent.bellSettingsRepositoryProvider.get(), 2),
-                activityCompanyImpl.gatewayAction(),
-                component.adSystemProvider.get(),
-                component.adFreeManagerProvider.get(),
+                RepositoryUseCase(activityCompanyImpl.appComponent.binding9.get(), 2),
+                activityCompanyImpl.createPresenter(),
+                component.binding4.get(),
+                component.binding8.get(),
             ) as T
         8 ->
-            SplashAdViewModel(component.splashAdGateProvider.get()) as T
+            SplashAdViewModel(component.binding28.get()) as T
         9 ->
             ConsentViewModel(
-                component.applicationContextModule.provideContext(),
-                component.adFreeManagerProvider.get(),
-                component.firstInstallStoreProvider.get(),
+                ApplicationContextModule_ProvideContextFactory.provideContext(component.module),
+                component.binding8.get(),
+                component.binding27.get(),
             ) as T
         // Unlike BellBatteryStateHolder in branch 3, this holder takes the context plus the
         // settings repository, not the feedback client.
         10 ->
             BatteryStateHolder(
-                component.applicationContextModule.provideContext(),
-                component.bellSettingsRepositoryProvider.get(),
+                ApplicationContextModule_ProvideContextFactory.provideContext(component.module),
+                component.binding9.get(),
             ) as T
         else -> throw AssertionError(id)
     }

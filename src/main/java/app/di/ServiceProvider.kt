@@ -22,7 +22,8 @@ import app.feedback.PrefsSnapshotExporter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import M6.c_2
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Provider
 import preferences.FirstInstallStore
 import preferences.PreferenceHelper
 import premium.AdFreeManager
@@ -42,7 +43,7 @@ import visibility.AppVisibilityTracker
 class ServiceProvider<T>(
     val component: AppComponent,
     val id: Int,
-) : c_2<T> {
+) : Provider<T> {
     /**
      * The casts to T are unchecked, so the caller must pair each id with the right T. A mismatch
      * fails with ClassCastException where the value is used, not here.
@@ -57,21 +58,21 @@ class ServiceProvider<T>(
                 // Resolves the Application from the module context; checkNotNullFromProvides
                 // throws if it is null.
                 val application = Preconditions.checkNotNullFromProvides(
-                    Contexts.getApplication(component.applicationContextModule.provideContext())
+                    Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(component.module))
                 )
                 PreferenceHelper(application) as T
             }
             1 ->
                 AppConfigProvider(
-                    component.applicationProvider.get(),
-                    component.remoteConfigRepositoryProvider.get(),
-                    component.preferenceHelperProvider.get(),
-                    component.adSystemProvider.get(),
+                    component.binding2.get(),
+                    component.binding3.get(),
+                    component.binding0.get(),
+                    component.binding4.get(),
                 ) as T
             // Binds the Application instance itself, resolved the same way as in branch 0.
             2 ->
                 Preconditions.checkNotNullFromProvides(
-                    Contexts.getApplication(component.applicationContextModule.provideContext())
+                    Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(component.module))
                 ) as T
             3 -> {
                 // The three defaults sources are passed in this fixed order, each under its own
@@ -92,17 +93,17 @@ class ServiceProvider<T>(
                 ) as T
             }
             4 -> {
-                val bundle = component.consentComponentsProvider.get()
+                val bundle = component.binding5.get()
                 // The ad system is read from the consent bundle rather than built here. A null
                 // value throws NullPointerException at injection time.
                 Preconditions.checkNotNullFromProvides(bundle.adSystem) as T
             }
             5 -> {
                 val application = Preconditions.checkNotNullFromProvides(
-                    Contexts.getApplication(component.applicationContextModule.provideContext())
+                    Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(component.module))
                 )
-                val adConfiguration = component.adConfigurationProvider.get()
-                val adSystemScope = component.adSystemScopeProvider.get()
+                val adConfiguration = component.binding6.get()
+                val adSystemScope = component.binding7.get()
                 val appOpenIds = adConfiguration.appOpen
                 val interstitialIds = adConfiguration.interstitial
                 val nativeIds = adConfiguration.nativeAd
@@ -124,31 +125,31 @@ class ServiceProvider<T>(
                 CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate) as T
             8 ->
                 AdFreeManager(
-                    component.preferenceHelperProvider.get(),
-                    component.adSystemProvider.get(),
+                    component.binding0.get(),
+                    component.binding4.get(),
                 ) as T
             // Delegates to another provider instead of constructing, so this binding returns
             // whatever that provider supplies.
             9 ->
-                component.bellSettingsRepositoryInstanceProvider.get() as T
+                component.binding10.get() as T
             10 ->
                 BellSettingsRepository(
-                    component.preferenceHelperProvider.get(),
-                    component.applicationContextModule.provideContext(),
+                    component.binding0.get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.module),
                 ) as T
             11 ->
                 BellScheduleGateway(
-                    component.applicationContextModule.provideContext(),
-                    component.bellSettingsRepositoryProvider.get(),
-                    component.bellTelemetryProvider.get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.module),
+                    component.binding9.get(),
+                    component.binding12.get(),
                 ) as T
             12 ->
                 BellTelemetry(
-                    component.eventTrackerProvider.get(),
-                    component.appVisibilityTrackerProvider.get(),
+                    component.binding13.get(),
+                    component.binding15.get(),
                 ) as T
             13 -> {
-                val firebaseTracker = component.analyticsTrackerProvider.get()
+                val firebaseTracker = component.binding14.get()
                 // The composite holds one tracker, and events fan out only to that one.
                 CompositeAnalyticsTracker(buildList { add(firebaseTracker) }) as T
             }
@@ -158,46 +159,46 @@ class ServiceProvider<T>(
                 AppVisibilityTracker() as T
             // Takes the scheduler from the component method rather than a provider field.
             16 ->
-                BellRuntimeHolder(component.reminderScheduler()) as T
+                BellRuntimeHolder(component.createReminderScheduler()) as T
             17 ->
                 BellAlarmScheduler(
-                    component.applicationContextModule.provideContext(),
-                    component.bellTelemetryProvider.get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.module),
+                    component.binding12.get(),
                 ) as T
             18 ->
-                component.notificationHelper() as T
+                component.createNotificationHelper() as T
             19 -> {
-                val context = component.applicationProvider.get()
+                val context = component.binding2.get()
                 // getSystemService can return null; the non-null cast then throws instead of
                 // handing null to callers.
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager as T
             }
             20 ->
-                DeviceStateReader(component.applicationContextModule.provideContext()) as T
+                DeviceStateReader(ApplicationContextModule_ProvideContextFactory.provideContext(component.module)) as T
             21 ->
-                BellPlaybackExecutor(component.soundPlayerProvider.get()) as T
+                BellPlaybackExecutor(component.binding22.get()) as T
             22 -> {
-                val context = component.applicationProvider.get()
-                val preferenceHelper = component.preferenceHelperProvider.get()
+                val context = component.binding2.get()
+                val preferenceHelper = component.binding0.get()
                 SoundPlayer(preferenceHelper, context) as T
             }
             // Delegates to adFreeManagerProvider, so both bindings share one source.
             23 ->
-                component.adFreeManagerProvider.get() as T
+                component.binding8.get() as T
             24 ->
-                UserPropertyLogger(component.applicationContextModule.provideContext()) as T
+                UserPropertyLogger(ApplicationContextModule_ProvideContextFactory.provideContext(component.module)) as T
             25 ->
                 PrefsSnapshotExporter(
-                    component.applicationContextModule.provideContext(),
-                    component.preferenceHelperProvider.get(),
-                    component.bellSettingsRepositoryProvider.get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(component.module),
+                    component.binding0.get(),
+                    component.binding9.get(),
                 ) as T
             26 ->
                 FeedbackClient() as T
             27 ->
-                FirstInstallStore(component.applicationContextModule.provideContext()) as T
+                FirstInstallStore(ApplicationContextModule_ProvideContextFactory.provideContext(component.module)) as T
             28 ->
-                SplashAdGate(component.adSystemProvider.get()) as T
+                SplashAdGate(component.binding4.get()) as T
             else -> throw AssertionError(id)
         }
     }

@@ -11,7 +11,10 @@ import com.akexorcist.localizationactivity.ui.LocalizationApplication
 import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
+import app.di.AppComponent
 import dagger.hilt.android.HiltAndroidApp
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +38,12 @@ import updater.AppUpdaterGa4Tracker
 import visibility.AppVisibilityTracker
 
 @HiltAndroidApp
-class CCNApplication : LocalizationApplication() {
+class CCNApplication : LocalizationApplication(), GeneratedComponentManager<Any> {
+
+    /** The singleton component of app/di, which holds every application-wide binding. */
+    val component by lazy { AppComponent(ApplicationContextModule(this)) }
+
+    override fun generatedComponent(): Any = component
 
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
@@ -90,7 +98,8 @@ class CCNApplication : LocalizationApplication() {
     }
 
     override fun onCreate() {
-        // Hilt injects the lateinit fields here, so none may be touched before this call.
+        // The component injects the lateinit fields here, so none may be touched before this call.
+        component.injectCCNApplication(this)
         super.onCreate()
         TelemetryLogger.init(this)
         appVisibilityTracker.init()
