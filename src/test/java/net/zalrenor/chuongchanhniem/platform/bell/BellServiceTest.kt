@@ -4,7 +4,9 @@ import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
+import com.google.common.util.concurrent.Futures
 import android.media.AudioManager
 import android.os.Looper
 import app.settings.BellSettingsRepository
@@ -29,6 +31,23 @@ import org.robolectric.shadows.util.DataSource
 import prefs.PreferenceHelper
 import schedule.AppSettings
 import scheduling.ApplicationHolder
+import android.app.PendingIntent
+import android.media.MediaRecorder
+import android.provider.Settings
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import java.util.Calendar
+import java.util.UUID
+import java.util.concurrent.Executor
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import net.zalrenor.chuongchanhniem.platform.worker.BellAlarmVerificationWorker
+import org.junit.Assert.assertNotNull
+import schedule.BellMusicMode
+import schedule.WeeklyActivePeriod
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -40,7 +59,7 @@ class BellServiceTest {
     private val context = RuntimeEnvironment.getApplication()
     private val alarms get() = shadowOf(context.getSystemService(AlarmManager::class.java))
     private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java))
-    private val audio get() = context.getSystemService(AudioManager::class.java)
+    private val audio get() = context.getSystemService(AudioManager::class.java)!!
     private val played = mutableListOf<DataSource>()
     private val minute = 60_000L
 
@@ -78,7 +97,7 @@ class BellServiceTest {
         send(shadowOf(context).nextStartedService)
     }
 
-    private fun nextBellAt() = alarms.nextScheduledAlarm!!.triggerAtMs
+    private fun nextBellAt() = alarms.peekNextScheduledAlarm()!!.triggerAtMs
 
     private fun sound(id: Int) = DataSource.toDataSource("android.resource://net.zalrenor.chuongchanhniem/$id")
 
@@ -114,7 +133,7 @@ class BellServiceTest {
     fun stopCancelsTheAlarmAndTheNotification() {
         start()
         val service = send(BellForegroundService.intent(context, ApplicationHolder.LaunchResultForce))
-        assertNull(alarms.nextScheduledAlarm)
+        assertNull(alarms.peekNextScheduledAlarm())
         assertNull(notifications.getNotification(63))
         assertFalse(current().isRunning)
         assertTrue(shadowOf(service).isStoppedBySelf)
@@ -137,5 +156,164 @@ class BellServiceTest {
         val next = nextBellAt()
         assertEquals(0L, next % (15 * minute))
         assertTrue(next > before && next <= before + 15 * minute)
+    }
+
+    @Test
+    fun secondIntervalCountsSeconds() {
+        settings { it.copy(intervalValue = 30, useSecondInterval = true) }
+        val before = System.currentTimeMillis()
+        start()
+        assertTrue(nextBellAt() - before in 30_000L..35_000L)
+    }
+
+    @Test
+    fun instantChimeRingsRightAfterAUserStart() {
+        settings { it.copy(intervalValue = 30, instantChimeOnStart = true) }
+        val before = System.currentTimeMillis()
+        start()
+        assertTrue(nextBellAt() - before in 500L..5_000L)
+    }
+
+    @Test
+    fun miniMeditationPlaysTheStartBellThenTheEndBellAfterTheDelay() {
+        settings { it.copy(isMiniMeditationEnabled = true, miniMeditationDelaySeconds = 90, miniMedStartSoundId = 6, miniMedEndSoundId = 7) }
+        start()
+        val before = System.currentTimeMillis()
+        fire()
+        val end = alarms.scheduledAlarms.single { it.operation == endBellIntent() }
+        assertTrue(end.triggerAtMs - before in 90_000L..95_000L)
+        fire(ApplicationHolder.ScreenParams)
+        assertEquals(listOf(sound(R.raw.bell3), sound(R.raw.bell4)), played)
+    }
+
+    private fun endBellIntent() = PendingIntent.getBroadcast(
+        context, 1989, Intent(context, BellAlarmReceiver::class.java).setAction(ApplicationHolder.ScreenParams.intentAction),
+        PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE,
+    )
+
+    @Test
+    fun eachMuteReasonSilencesTheBellButKeepsTheSchedule() {
+        settings {
+            it.copy(
+                muteInSilentMode = true, muteInVibrateMode = true, muteInDndMode = true,
+                muteInAirplaneMode = true, muteInCall = true, muteWhenRecording = true,
+            )
+        }
+        start()
+        val shadowAudio = shadowOf(audio)
+        val manager = context.getSystemService(NotificationManager::class.java)!!
+        val states = listOf<Pair<() -> Any, () -> Any>>(
+            { audio.ringerMode = AudioManager.RINGER_MODE_SILENT } to { audio.ringerMode = AudioManager.RINGER_MODE_NORMAL },
+            { audio.ringerMode = AudioManager.RINGER_MODE_VIBRATE } to { audio.ringerMode = AudioManager.RINGER_MODE_NORMAL },
+            { manager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY) } to
+                { manager.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_ALL) },
+            { Settings.Global.putInt(context.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 1) } to
+                { Settings.Global.putInt(context.contentResolver, Settings.Global.AIRPLANE_MODE_ON, 0) },
+            { audio.mode = AudioManager.MODE_IN_CALL } to { audio.mode = AudioManager.MODE_NORMAL },
+            {
+                val recording = shadowAudio.createActiveRecordingConfiguration(1, MediaRecorder.AudioSource.MIC, "recorder")
+                shadowAudio.setActiveRecordingConfigurations(listOf(recording), false)
+            } to { shadowAudio.setActiveRecordingConfigurations(emptyList(), false) },
+        )
+        for ((on, off) in states) {
+            on()
+            fire()
+            off()
+            assertEquals(emptyList<DataSource>(), played)
+            assertNotNull(alarms.peekNextScheduledAlarm())
+        }
+        fire()
+        assertEquals(1, played.size)
+    }
+
+    @Test
+    fun quietHoursMoveTheNextBellToTheirEnd() {
+        val now = System.currentTimeMillis()
+        settings {
+            it.copy(muteInTimeRange = true, muteTimeRangeFromMillis = now - 60 * minute, muteTimeRangeToMillis = now + 120 * minute)
+        }
+        start()
+        val quietEnd = Calendar.getInstance().apply {
+            timeInMillis = now + 120 * minute
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        assertTrue(nextBellAt() in quietEnd until quietEnd + 15 * minute)
+    }
+
+    @Test
+    fun theWeeklyActivePeriodMovesTheNextBellToItsStart() {
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+        settings { it.copy(activePeriod = WeeklyActivePeriod().withDay(tomorrow.get(Calendar.DAY_OF_WEEK), listOf("09:00-10:00"))) }
+        plus()
+        start()
+        val opens = tomorrow.apply {
+            set(Calendar.HOUR_OF_DAY, 9)
+            set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0)
+            set(Calendar.MILLISECOND, 0)
+        }.timeInMillis
+        assertTrue(nextBellAt() in opens until opens + 15 * minute)
+    }
+
+    @Test
+    fun musicModesNeedPlusThenSkipTheBellOrPauseTheMusic() {
+        val allDay = listOf("")
+        val everyDay = WeeklyActivePeriod(allDay, allDay, allDay, allDay, allDay, allDay, allDay)
+        settings { it.copy(musicInteractionMode = BellMusicMode.SKIP_BELL_WHEN_MUSIC_PLAYING, activePeriod = everyDay) }
+        start()
+        shadowOf(audio).setIsMusicActive(true)
+        fire()
+        assertEquals(1, played.size)
+        plus()
+        fire()
+        assertEquals(1, played.size)
+        assertNotNull(alarms.peekNextScheduledAlarm())
+        settings { it.copy(musicInteractionMode = BellMusicMode.PAUSE_MUSIC) }
+        fire()
+        assertEquals(2, played.size)
+        assertEquals(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT, shadowOf(audio).lastAudioFocusRequest.durationHint)
+    }
+
+    /** A reboot drops the alarm and its PendingIntent. */
+    private fun reboot() {
+        val alarm = alarms.peekNextScheduledAlarm()!!.operation!!
+        context.getSystemService(AlarmManager::class.java)!!.cancel(alarm)
+        alarm.cancel()
+        assertNull(alarms.peekNextScheduledAlarm())
+    }
+
+    @Test
+    fun bootRestoresTheAlarmOfARunningSession() {
+        start()
+        val armed = nextBellAt()
+        reboot()
+        context.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val deadline = System.nanoTime() + 5_000_000_000L
+        while (alarms.peekNextScheduledAlarm() == null && System.nanoTime() < deadline) Thread.sleep(20)
+        assertEquals(armed, nextBellAt())
+    }
+
+    @Test
+    fun theVerificationWorkerReArmsAMissingAlarmOnlyWhileRunning() {
+        val worker = {
+            val direct = Executor { it.run() }
+            val params = WorkerParameters(
+                UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, direct,
+                Dispatchers.Unconfined, WorkManagerTaskExecutor(direct), object : WorkerFactory() {
+                    override fun createWorker(c: Context, name: String, p: WorkerParameters) = null
+                },
+                { _, _, _ -> Futures.immediateFuture(null) }, { _, _, _ -> Futures.immediateFuture(null) },
+            )
+            runBlocking { BellAlarmVerificationWorker(context, params).doWork() }
+        }
+        assertEquals(ListenableWorker.Result.success(), worker())
+        assertNull(alarms.peekNextScheduledAlarm())
+        start()
+        val armed = nextBellAt()
+        reboot()
+        assertEquals(ListenableWorker.Result.success(), worker())
+        assertEquals(armed, nextBellAt())
     }
 }
