@@ -2,7 +2,7 @@ package ad.helper
 
 import app.ads.AdKind
 import android.app.Application
-import app.browser.SessionIntentHolder
+import app.ads.units.AdUnitRegistry
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -10,12 +10,12 @@ import kotlin.coroutines.resume
 
 internal class AppOpenAdManager(
     private val application: Application,
-    internal val inventoryController: SessionIntentHolder,
+    internal val inventoryController: AdUnitRegistry,
 ) {
     internal var ad: AppOpenAd? = null
     var loadedTimeMillis: Long? = null
-    internal var loading = false
-    internal var loadCount = 0L
+    var loading = false
+    var loadCount = 0L
 
     internal var slot: ResolvedAdUnitId? = null
 
@@ -57,11 +57,7 @@ internal class AppOpenAdManager(
                 callback,
             )
             continuation.invokeOnCancellation(
-                JobStopGuard(
-                    manager = this,
-                    type = 0,
-                    loadId = loadId
-                )
+                JobStopGuard(this, 0, loadId)
             )
         }
     }

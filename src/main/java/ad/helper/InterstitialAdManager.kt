@@ -4,7 +4,7 @@ import app.ads.AdFullscreenShowFailure
 import app.ads.AdKind
 import android.app.Activity
 import android.app.Application
-import app.browser.SessionIntentHolder
+import app.ads.units.AdUnitRegistry
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -12,12 +12,12 @@ import kotlin.coroutines.resume
 
 class InterstitialAdManager(
     private val application: Application,
-    internal val inventoryController: SessionIntentHolder
+    internal val inventoryController: AdUnitRegistry
 ) {
     internal var ad: InterstitialAd? = null
     internal var loadedTimeMillis: Long? = null
-    internal var loading = false
-    internal var loadCount = 0L
+    var loading = false
+    var loadCount = 0L
 
     internal var slot: ResolvedAdUnitId? = null
 
@@ -55,11 +55,7 @@ class InterstitialAdManager(
                 callback,
             )
             continuation.invokeOnCancellation(
-                JobStopGuard(
-                    manager = this,
-                    type = 1,
-                    loadId = loadId
-                )
+                JobStopGuard(this, 1, loadId)
             )
         }
     }

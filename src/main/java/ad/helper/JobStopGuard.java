@@ -1,14 +1,13 @@
 package ad.helper;
 
-import core.UnitValue;
-
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Completion callback for a load job, shared by the app-open (kind 0) and interstitial (any other
  * kind) managers.
  */
-public final class JobStopGuard implements Function1 {
+public final class JobStopGuard implements Function1<Throwable, Unit> {
     public final int kind;
     public final long jobId;
     public final Object target;
@@ -26,24 +25,23 @@ public final class JobStopGuard implements Function1 {
      * The Throwable argument is not inspected; it returns Unit whether or not the job failed.
      */
     @Override
-    public final Object invoke(Object obj) {
-        Throwable e = (Throwable) obj;
+    public final Unit invoke(Throwable e) {
         // Clears the loading flag only when no newer load has been started since.
         switch (this.kind) {
             case 0:
                 AppOpenAdManager manager = (AppOpenAdManager) this.target;
-                long loadCount = manager.loadCount;
+                long loadCount = manager.getLoadCount();
                 if (this.jobId == loadCount) {
-                    manager.loading = false;
+                    manager.setLoading(false);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 InterstitialAdManager manager2 = (InterstitialAdManager) this.target;
-                long loadCount2 = manager2.loadCount;
+                long loadCount2 = manager2.getLoadCount();
                 if (this.jobId == loadCount2) {
-                    manager2.loading = false;
+                    manager2.setLoading(false);
                 }
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,7 +1,7 @@
 package ad.helper
 
 import app.ads.AdKind
-import app.ads.AdProfile
+import app.ads.EcpmFloorProfile
 
 /**
  * Ad unit id chosen for a placement, with the profile and generation it was resolved under.
@@ -9,6 +9,6 @@ import app.ads.AdProfile
 data class ResolvedAdUnitId(
     val placement: AdKind,
     val adUnitId: String,
-    val profile: AdProfile,
+    val profile: EcpmFloorProfile,
     val generation: Long,
 )
