@@ -5,10 +5,10 @@ package app.ads
  */
 data class AdAggregateState(
     val runtimeState: AdRuntimeState,
-    val appOpenSessionState: AppOpenSessionState,
-    val placementStates: Map<AdPlacement, PlacementStateMachine.PlacementState>,
-    val latestTraces: Map<AdPlacement, String>,
-    val inlineStates: Map<InlineSurfaceKey, PlacementStateMachine.PlacementState>,
-    val inlineLatestTraces: Map<InlineSurfaceKey, String>,
+    val appOpenSessionState: AdAppOpenSessionState,
+    val placementStates: Map<AdKind, AdPlacementState>,
+    val latestTraces: Map<AdChannel, AdOpportunityTraceState>,
+    val inlineStates: Map<InlineAdSlotId, InlineAdState>,
+    val inlineLatestTraces: Map<InlineAdSlotId, InlineAdTraceState>,
     val showsDebugPlaceholders: Boolean = false,
 )

@@ -5,12 +5,12 @@ package app.ads
  */
 data class AdDebugSnapshot(
     val runtimeState: AdRuntimeState,
-    val appOpenSessionState: AppOpenSessionState,
-    val placementStates: Map<AdPlacement, AdPlacementState>,
-    val latestTraces: Map<AdPlacement, AdOpportunityTraceState>,
+    val appOpenSessionState: AdAppOpenSessionState,
+    val placementStates: Map<AdKind, AdPlacementState>,
+    val latestTraces: Map<AdKind, AdOpportunityTraceState>,
     val inlineStates: Map<InlineAdSlotId, AdPlacementState>,
     val inlineLatestTraces: Map<InlineAdSlotId, AdOpportunityTraceState>,
     val showsDebugPlaceholders: Boolean = false,
-    val eligibilityDecisions: LinkedHashMap<AdPlacement, AdFullscreenOpportunityDecision>,
+    val eligibilityDecisions: LinkedHashMap<AdKind, AdFullscreenOpportunityDecision>,
     val inventory: AdInventoryDebugSnapshot?,
 )

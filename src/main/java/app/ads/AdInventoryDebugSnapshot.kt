@@ -6,5 +6,5 @@ package app.ads
 data class AdInventoryDebugSnapshot(
     val activeProfile: EcpmFloorProfile,
     val usesGoogleDemoInventory: Boolean,
-    val placements: LinkedHashMap<AdPlacement, AdInventoryPlacementDebugInfo>,
+    val placements: LinkedHashMap<AdKind, AdInventoryPlacementDebugInfo>,
 )

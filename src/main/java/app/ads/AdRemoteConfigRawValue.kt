@@ -1,9 +1,11 @@
 package app.ads
 
+import remoteconfig.ValueSource
+
 /**
  * Raw string value of a Remote Config key and its source.
  */
 data class AdRemoteConfigRawValue(
-    val source: RemoteConfigSource,
+    val source: ValueSource,
     val rawValue: String,
 )

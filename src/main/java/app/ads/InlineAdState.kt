@@ -4,7 +4,7 @@ package app.ads
  * No defaults: every field, including nullable ones, must be supplied; changes need a new
  * instance, for example via copy().
  */
-internal data class InlineAdState(
+data class InlineAdState(
     val slotId: InlineAdSlotId,
     val format: AdFormat,
     val surfaceConfig: InlineSurfaceConfig,

@@ -8,6 +8,6 @@ data class InlineAdTraceState(
     val format: AdFormat,
     val attemptedAt: Long,
     val attemptKind: AttemptKind = AttemptKind.INITIAL_LOAD,
-    val outcome: SlotLoadState,
+    val outcome: ResultKind,
     val reasonDetail: String,
 )

@@ -43,12 +43,12 @@ fun DebugMenuSheet(
             LazyColumn(modifier = Modifier.fillMaxWidth()) {
                 items(items) { destination ->
                     ListItem(
-                        headlineContent = { Text(destination.title) },
+                        headlineContent = { Text(destination.label) },
                         modifier = Modifier.clickable {
                             // The dialog is dismissed before the destination runs, so whatever the
                             // destination opens is not shown beneath this dialog.
                             onDismiss()
-                            destination.onClick()
+                            destination.onOpen()
                         },
                         trailingContent = { Text(">") },
                     )
@@ -108,12 +108,12 @@ fun ConsentDebugContent(
             ) {
                 // The row and the radio button call the same callback, so tapping either one
                 // selects the region.
-                RadioButton(selected = state.umpRegion == region, onClick = { onConsentRegionChange(region) })
+                RadioButton(selected = state.consentRegion == region, onClick = { onConsentRegionChange(region) })
                 Text(text = region.display())
             }
         }
         OutlinedTextField(
-            value = state.customUmpTestDeviceId,
+            value = state.umpTestDeviceId,
             onValueChange = onUmpTestDeviceIdChange,
             modifier = Modifier.fillMaxWidth(),
             label = { Text("Additional UMP test device ID") },
@@ -123,7 +123,7 @@ fun ConsentDebugContent(
         // ACTUAL still shows "Using actual geography."
         Text(
             text = when {
-                state.umpRegion == AppDebugOverrides.UmpRegion.ACTUAL -> "Using actual geography."
+                state.consentRegion == AppDebugOverrides.UmpRegion.ACTUAL -> "Using actual geography."
                 // Any other region falls through to the last message unless isOverrideActive is
                 // true.
                 state.isOverrideActive -> "Configured for the next UMP consent refresh. Only a matching test device is affected."

@@ -1,0 +1,4 @@
+package app.ads
+
+/** Load state of an inline ad slot. */
+enum class LoadStatus { IDLE, LOADING, READY, ERROR }
