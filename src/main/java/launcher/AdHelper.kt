@@ -203,45 +203,6 @@ class AdHelper(@JvmField val type: Int) : e5.w_2, i.b_2, g4.b_2, e7.h_2, C0.a_2,
         }
 
         @JvmStatic
-        fun soundChoice(kind: Int, soundFilePath: String?): UiText {
-            // For a custom sound, the path itself is shown when k0 rejects it. Otherwise a generic
-            // label is shown.
-            if (kind == -2 && !w7.o_2.k0(soundFilePath))
-                return StringUiText(soundFilePath)
-
-            if (kind == -2) return ResourceUiText(R.string.your_custom_sound)
-            // Kinds are offset by one from the resource names, so kind 1 maps to sound02. Any
-            // unlisted kind, including 0, falls back to sound01.
-            return ResourceUiText(
-                when (kind) {
-                    1 -> R.string.sound02
-                    2 -> R.string.sound03
-                    3 -> R.string.sound04
-                    4 -> R.string.sound05
-                    5 -> R.string.sound06
-                    6 -> R.string.sound07
-                    7 -> R.string.sound08
-                    8 -> R.string.sound09
-                    9 -> R.string.sound10
-                    10 -> R.string.sound11
-                    11 -> R.string.sound12
-                    12 -> R.string.sound13
-                    13 -> R.string.sound14
-                    14 -> R.string.cuckoo1
-                    15 -> R.string.cuckoo2
-                    16 -> R.string.ding1
-                    17 -> R.string.ding2
-                    18 -> R.string.ding3
-                    19 -> R.string.ding_ding1
-                    20 -> R.string.ding_ding2
-                    21 -> R.string.ding_dong1
-                    22 -> R.string.sound15
-                    else -> R.string.sound01
-                }
-            )
-        }
-
-        @JvmStatic
         fun openOverlay(context: Context, info: AdOverlayInfoParcel, callOnOverlayOpened: Boolean, listener: zzdzl?) {
             // With u 4 and no c, no overlay is shown. The click is reported and the launcher data
             // is opened straight away. The activity is used only when t is set and one exists.

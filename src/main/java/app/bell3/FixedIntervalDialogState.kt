@@ -3,7 +3,7 @@ package app.bell3
 /**
  * The interval stays raw text; nothing here parses or validates it.
  */
-internal data class FixedIntervalDialogState(
+data class FixedIntervalDialogState(
     val intervalText: String,
     val isChimeEnabled: Boolean,
     val instantChimeOnStartEnabled: Boolean,

@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import java.util.Calendar
 import net.zalrenor.chuongchanhniem.R
 import text.StringUiText
-import text.TimeOfDay
+import text.UiText
 
 /**
  * Immutable snapshot of the main screen; change a field with copy(), which keeps every value not
@@ -57,25 +57,25 @@ data class MainUiState(
     val isCallActive: Boolean = false,
     val isRecordingActive: Boolean = false,
     val hasBlockingIssues: Boolean = false,
-    val issueItems: List<IssueItem> = emptyList(),
+    val issueItems: List<MainIssueItem> = emptyList(),
     val showBlockingIssuesDialog: Boolean = false,
     val showNotificationPermissionDialog: Boolean = false,
     val isNotificationAware: Boolean = false,
     val isStartBellLoading: Boolean = false,
     val pendingStartAfterAd: Boolean = false,
     val selectedBellSoundId: Int = 0,
-    val selectedBellSoundLabel: TimeOfDay = StringUiText(""),
+    val selectedBellSoundLabel: UiText = StringUiText(""),
     val isMiniMeditationEnabled: Boolean = false,
     val miniMeditationDelaySeconds: Long = 60,
     val miniMedStartSoundId: Int = 0,
-    val miniMedStartSoundLabel: TimeOfDay = StringUiText(""),
+    val miniMedStartSoundLabel: UiText = StringUiText(""),
     val miniMedEndSoundId: Int = 0,
-    val miniMedEndSoundLabel: TimeOfDay = StringUiText(""),
-    val intervalLabel: TimeOfDay = StringUiText(""),
+    val miniMedEndSoundLabel: UiText = StringUiText(""),
+    val intervalLabel: UiText = StringUiText(""),
     val showSecondIntervalWarning: Boolean = false,
     val selectedOutputChannel: Int = 1,
-    val selectedOutputChannelLabel: TimeOfDay = StringUiText(""),
-    val availableOutputChannels: List<OutputChannel> = emptyList(),
+    val selectedOutputChannelLabel: UiText = StringUiText(""),
+    val availableOutputChannels: List<SelectionOption> = emptyList(),
     val showOutputChannelDialog: Boolean = false,
     val fixedIntervalDialogState: FixedIntervalDialogState? = null,
     val randomIntervalDialogState: RandomIntervalDialogState? = null,
@@ -85,4 +85,8 @@ data class MainUiState(
     val shakeToPlayBell: Boolean = false,
     @DrawableRes val photoRes: Int = R.drawable.bg1,
     val showMiniMedDelayDialog: Boolean = false,
+    val useSecondInterval: Boolean = false,
+    val shouldResumeChimeAfterBackup: Boolean = false,
+    val shouldResumePausedChime: Boolean = false,
+    val isAdEligible: Boolean = false,
 )

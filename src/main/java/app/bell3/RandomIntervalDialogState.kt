@@ -3,7 +3,7 @@ package app.bell3
 /**
  * Both bounds stay raw text; nothing here checks that min is at most max.
  */
-internal data class RandomIntervalDialogState(
+data class RandomIntervalDialogState(
     val minText: String,
     val maxText: String,
     val instantChimeOnStartEnabled: Boolean,

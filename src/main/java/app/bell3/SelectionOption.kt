@@ -1,8 +1,8 @@
 package app.bell3
 
-import app.chime.settings.TimeOfDay
+import text.UiText
 
 /**
  * Pairs an Int id with a TimeOfDay label; data-class equality compares both.
  */
-internal data class SelectionOption(val id: Int, val label: TimeOfDay)
+data class SelectionOption(val id: Int, val label: UiText)

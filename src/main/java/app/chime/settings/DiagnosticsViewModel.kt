@@ -16,126 +16,66 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import launcher.AdHelper
-import app.analytics.work.AnalyticsTracker
-import app.billing.SubscriptionManager
+import android.content.Intent
+import androidx.core.content.ContextCompat
 import app.bell3.MainUiState
-import app.data.AppRepository
-import app.data.PreferencesStore
-import app.legacy.LegacyUserStore
-import schedule.AppSettings
-import app.settings.BellPickerUseCase
-import app.settings.BellScheduleUseCase
 import app.settings.BellSettingsRepository
-import app.settings.BellToggleUseCase
-import app.settings.BellVolumeUseCase
-import app.sound.SoundPlayer
-import app.sound.isVoiceSound
-import app.system.isAlarmStreamMuted
-import app.system.isDoNotDisturbOn
-import app.system.isNotificationStreamMuted
-import app.ui.SnackbarController
-import app.work.WorkScheduler
+import preferences.FirstInstallStore
+import schedule.AppSettings
 
 /**
- * Screen state for the diagnostics check: local dialog and device flags in _uiState, merged with
- * settings and subscription data.
+ * Screen state of the main screen: local dialog and device flags in _uiState, merged with the
+ * stored settings and the issues they raise.
  */
 class DiagnosticsViewModel(
     private val context: Context,
-    settingsRepository: BellSettingsRepository,
-    appRepository: AppRepository,
-    private val preferencesStore: PreferencesStore,
-    private val workScheduler: WorkScheduler,
-    private val bellToggleUseCase: BellToggleUseCase,
-    private val bellPickerUseCase: BellPickerUseCase,
-    private val bellVolumeUseCase: BellVolumeUseCase,
-    private val bellSettingsRepository: BellSettingsRepository,
-    private val bellScheduleUseCase: BellScheduleUseCase,
-    private val reminderVolumeUseCase: BellVolumeUseCase,
-    private val reminderSettingsRepository: BellSettingsRepository,
-    private val reminderScheduleUseCase: BellScheduleUseCase,
-    private val reminderToggleUseCase: BellToggleUseCase,
-    private val snackbarController: SnackbarController,
-    private val quietScheduleUseCase: BellScheduleUseCase,
-    private val reminderPickerUseCase: BellPickerUseCase,
-    private val adHelper: AdHelper,
-    private val legacyUserStore: LegacyUserStore,
-    private val soundPlayer: SoundPlayer,
-    subscriptionManager: SubscriptionManager,
-    private val analyticsTracker: AnalyticsTracker
+    private val settingsRepository: BellSettingsRepository,
+    val legacyUserStore: FirstInstallStore,
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(MainUiState())
 
-    /**
-     * Until something collects this flow, value stays AppSettings(), so reads of
-     * bellSettings.value can see defaults. Upstream stays active 5 seconds after the last
-     * collector leaves.
-     */
-    private val bellSettings: StateFlow<AppSettings> = settingsRepository.store.settings.asStateFlow()
-        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), AppSettings())
+    private val bellSettings: StateFlow<AppSettings> = settingsRepository.settingsFlow
 
-    val uiState: StateFlow<MainUiState>
+    /** The stored settings with the local dialog and device flags, and the issues they raise. */
+    val uiState: StateFlow<MainUiState> = combine(bellSettings, _uiState) { settings, state ->
+        buildSettingsIssues(this, settings, state, settings.isRunning, false, null to null)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), MainUiState())
 
-    init {
-        // Premium is true when either the legacy flag or an active subscription is true.
-        val hasPremium = combine(legacyUserStore.isLegacyUser, subscriptionManager.isSubscribed) { isLegacyUser, isSubscribed ->
-            isLegacyUser || isSubscribed
-        }
-        // Merges the local screen state with settings and subscription data.
-        uiState = combine(
-            bellSettings,
-            _uiState,
-            subscriptionManager.activeSubscription,
-            subscriptionManager.products,
-            hasPremium
-        ) { settings, state, activeSubscription, products, premium ->
-            state.copy(
-                settings = settings,
-                activeSubscription = activeSubscription,
-                products = products,
-                hasPremium = premium
+    /** Starts or stops the bell session: the service does the work and keeps settings.isRunning. */
+    fun setRunning(run: Boolean) {
+        val intent = Intent().setClassName(context, BELL_SERVICE)
+            .setAction(if (run) ACTION_START else ACTION_STOP)
+            .putExtra("bell_service_extra_by_user", true)
+            .putExtra("bell_service_extra_source", "main_toggle")
+        if (run) ContextCompat.startForegroundService(context, intent) else context.startService(intent)
+    }
+
+    /** Saves a fixed interval (minutes, or seconds with the second interval on) and reschedules a running bell. */
+    fun setFixedInterval(value: Long) {
+        settingsRepository.updateSettings { it.copy(intervalValue = value.coerceAtLeast(1L)) }
+        _uiState.value = _uiState.value.copy(fixedIntervalDialogState = null, fixedIntervalInput = "")
+        if (bellSettings.value.isRunning) {
+            context.startService(
+                Intent().setClassName(context, BELL_SERVICE).setAction(ACTION_REFRESH)
+                    .putExtra("bell_service_extra_source", "main_interval")
             )
-        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), MainUiState())
+        }
     }
 
     /**
-     * Starting a check closes both prompts and runs the full check. Declining only shows the
-     * skipped dialog.
+     * Starting a check runs the full check; stopping it (the screen paused) closes both prompts.
      */
     fun setChecking(checking: Boolean) {
         if (checking) {
-            _uiState.value = _uiState.value.copy(showStartCheckDialog = false, showCheckSkippedDialog = false)
             evaluateStatus(true)
             return
         }
-        _uiState.value = _uiState.value.copy(showCheckSkippedDialog = true)
-    }
-
-    fun dismissBatteryWarning() {
-        _uiState.value = _uiState.value.copy(showBatteryWarning = false)
-    }
-
-    fun dismissAlarmWarning() {
-        _uiState.value = _uiState.value.copy(showAlarmWarning = false)
-    }
-
-    fun dismissSoundWarning() {
-        _uiState.value = _uiState.value.copy(showSoundWarning = false)
-    }
-
-    fun dismissVibrationWarning() {
-        _uiState.value = _uiState.value.copy(showVibrationWarning = false)
-    }
-
-    fun dismissNotificationWarning() {
-        _uiState.value = _uiState.value.copy(showNotificationWarning = false)
+        _uiState.value = _uiState.value.copy(showBlockingIssuesDialog = false, showNotificationPermissionDialog = false)
     }
 
     /**
@@ -173,7 +113,8 @@ class DiagnosticsViewModel(
         // An unset value defaults to 0, which reads as off.
         val isAirplaneModeOn = Settings.Global.getInt(context.contentResolver, "airplane_mode_on", 0) != 0
 
-        val doNotDisturbOn = isDoNotDisturbOn(context)
+        val notificationManager = context.getSystemService("notification") as android.app.NotificationManager
+        val doNotDisturbOn = notificationManager.currentInterruptionFilter > android.app.NotificationManager.INTERRUPTION_FILTER_ALL
 
         // Ringer mode 0 is silent and 1 is vibrate.
         val isRingerSilent = (context.getSystemService("audio") as AudioManager?)!!.ringerMode == 0
@@ -183,14 +124,12 @@ class DiagnosticsViewModel(
         _uiState.value = state.copy(
             hasVibrator = hasVibrator,
             isBatteryOptimized = isBatteryOptimized,
-            notificationsBlocked = notificationsBlocked,
-            exactAlarmsDenied = exactAlarmsDenied,
+            isNotificationDisabled = notificationsBlocked,
+            isExactAlarmDenied = exactAlarmsDenied,
             isAirplaneModeOn = isAirplaneModeOn,
-            isDoNotDisturbOn = doNotDisturbOn,
-            isRingerSilent = isRingerSilent,
-            isRingerVibrate = audioManager != null && audioManager.ringerMode == 1,
-            isAlarmStreamMuted = isAlarmStreamMuted(context),
-            isNotificationStreamMuted = isNotificationStreamMuted(context)
+            isDndModeOn = doNotDisturbOn,
+            isSilentModeOn = isRingerSilent,
+            isVibrateModeOn = audioManager != null && audioManager.ringerMode == 1
         )
     }
 
@@ -209,12 +148,12 @@ class DiagnosticsViewModel(
         // Uses the merged state, which stays the MainUiState() default while uiState has no
         // collector.
         val state = uiState.value
-        if (state.hasCriticalIssues) {
-            _uiState.value = _uiState.value.copy(showCriticalIssuesDialog = true)
+        if (state.hasBlockingIssues) {
+            _uiState.value = _uiState.value.copy(showBlockingIssuesDialog = true)
             return
         }
         if (state.isNotificationDisabled && !bellSettings.value.isNotificationAware) {
-            _uiState.value = _uiState.value.copy(showNotificationDialog = true)
+            _uiState.value = _uiState.value.copy(showNotificationPermissionDialog = true)
             return
         }
         viewModelScope.launch {
@@ -222,36 +161,10 @@ class DiagnosticsViewModel(
         }
     }
 
-    /**
-     * Only voice sounds are played. For other sounds any running playback is stopped and nothing
-     * starts.
-     */
-    fun toggleSoundPlayback() {
-        val soundId = bellSettings.value.bellSoundId
-        val isVoice = isVoiceSound(soundId)
-        if (!isVoice) {
-            if (_uiState.value.isPlaying) {
-                soundPlayer.release()
-                _uiState.value = _uiState.value.copy(isPlaying = false)
-            }
-            return
-        }
-        if (_uiState.value.isPlaying) {
-            soundPlayer.release()
-            _uiState.value = _uiState.value.copy(isPlaying = false)
-            return
-        }
-        // Set before play() so a second tap stops playback. onComplete resets the flag when it
-        // ends.
-        _uiState.value = _uiState.value.copy(isPlaying = true)
-        soundPlayer.play(soundId, onComplete = {
-            _uiState.value = _uiState.value.copy(isPlaying = false)
-        })
-    }
-
-    override fun onCleared() {
-        super.onCleared()
-        // Stops playback so it does not outlive this view model.
-        soundPlayer.release()
+    companion object {
+        const val BELL_SERVICE = "net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService"
+        const val ACTION_START = "net.zalrenor.chuongchanhniem.action.BELL_START"
+        const val ACTION_STOP = "net.zalrenor.chuongchanhniem.action.BELL_STOP"
+        const val ACTION_REFRESH = "example.chuongchanhniem.action.BELL_REFRESH_SCHEDULE"
     }
 }

@@ -1,6 +1,6 @@
 package app.chime.settings
 
-import ads.FirstInstallStore
+import preferences.FirstInstallStore
 import android.content.pm.PackageManager
 import android.os.Build
 import app.bell3.IntervalMode
@@ -9,9 +9,9 @@ import app.bell3.IssueSeverity
 import app.bell3.MainIssueItem
 import app.bell3.MainUiState
 import app.bell3.SelectionOption
-import app.util.CommonUtils
+import app.power.getBatteryOptimizationTip
 import device.DeviceUtils
-import launcher.AdHelper
+import app.bell2.soundChoice
 import net.zalrenor.chuongchanhniem.R
 import schedule.AppSettings
 import text.OptionLabel
@@ -42,7 +42,7 @@ internal fun buildSettingsIssues(
     val intervalValue = settings.intervalValue
     // The stored index maps by position, so 0 is bg1 and 4 is bg5.
     val photos = listOf(R.drawable.bg1, R.drawable.bg2, R.drawable.bg3, R.drawable.bg4, R.drawable.bg5)
-    val photoIndex = settings.todayPhotoIndex
+    val photoIndex = settings.photoIndex
     // Out-of-range indices fall back to the third photo.
     val todayPhotoRes = if (photoIndex >= 0 && photoIndex < photos.size) photos[photoIndex] else photos[2]
     val intervalOptions = listOf(
@@ -61,9 +61,9 @@ internal fun buildSettingsIssues(
         if (state.isExactAlarmDenied) {
             add(
                 MainIssueItem(
-                    message = ResourceUiText(R.string.issue_message_exact_alarm),
-                    severity = IssueSeverity.Blocking,
-                    action = IssueAction.OpenExactAlarmSettings
+                    ResourceUiText(R.string.issue_message_exact_alarm),
+                    IssueSeverity.Blocking,
+                    IssueAction.OpenExactAlarmSettings
                 )
             )
         }
@@ -71,37 +71,37 @@ internal fun buildSettingsIssues(
         if (state.isBatteryOptimized && settings.batteryReminderEnabled) {
             add(
                 MainIssueItem(
-                    message = ResourceUiText(R.string.issue_message_battery_optimization),
-                    severity = IssueSeverity.Blocking,
-                    action = IssueAction.OpenBatterySettings
+                    ResourceUiText(R.string.issue_message_battery_optimization),
+                    IssueSeverity.Blocking,
+                    IssueAction.OpenBatterySettings
                 )
             )
         }
         if (state.isNotificationDisabled) {
             add(
                 MainIssueItem(
-                    message = ResourceUiText(R.string.issue_message_notification_disabled),
-                    severity = IssueSeverity.Warning,
-                    action = IssueAction.OpenNotificationSettings
+                    ResourceUiText(R.string.issue_message_notification_disabled),
+                    IssueSeverity.Warning,
+                    IssueAction.OpenNotificationSettings
                 )
             )
         }
         // Shown only when this device has a known tip and the warning has not been dismissed.
-        if (CommonUtils.getBatteryOptimizationTip() != null && !settings.isDeviceOptimizationWarningDismissed) {
+        if (getBatteryOptimizationTip() != null && !settings.isDeviceOptimizationWarningDismissed) {
             add(
                 MainIssueItem(
-                    message = ResourceUiText(R.string.device_specific_battery_warning_summary),
-                    severity = IssueSeverity.Warning,
-                    action = IssueAction.OpenDeviceSpecificBatterySettings
+                    ResourceUiText(R.string.device_specific_battery_warning_summary),
+                    IssueSeverity.Warning,
+                    IssueAction.OpenDeviceSpecificBatterySettings
                 )
             )
         }
-        if (!state.isDeviceVibrationAvailable && bellSoundId in 11..13) {
+        if (!state.hasVibrator && bellSoundId in 11..13) {
             add(
                 MainIssueItem(
-                    message = ResourceUiText(R.string.issue_message_vibration_unavailable),
-                    severity = IssueSeverity.Warning,
-                    action = null
+                    ResourceUiText(R.string.issue_message_vibration_unavailable),
+                    IssueSeverity.Warning,
+                    null
                 )
             )
         }
@@ -110,45 +110,45 @@ internal fun buildSettingsIssues(
         if (state.isAirplaneModeOn && settings.muteInAirplaneMode) {
             add(
                 MainIssueItem(
-                    message = ResourceUiText(R.string.issue_message_airplane_mode),
-                    severity = IssueSeverity.Warning,
-                    action = IssueAction.FocusMuteInAirplaneMode
+                    ResourceUiText(R.string.issue_message_airplane_mode),
+                    IssueSeverity.Warning,
+                    IssueAction.FocusMuteInAirplaneMode
                 )
             )
         }
         if (state.isSilentModeOn && settings.muteInSilentMode) {
             add(
                 MainIssueItem(
-                    message = ResourceUiText(R.string.issue_message_silent_mode),
-                    severity = IssueSeverity.Warning,
-                    action = IssueAction.FocusMuteInSilentMode
+                    ResourceUiText(R.string.issue_message_silent_mode),
+                    IssueSeverity.Warning,
+                    IssueAction.FocusMuteInSilentMode
                 )
             )
         }
         if (state.isVibrateModeOn && settings.muteInVibrateMode) {
             add(
                 MainIssueItem(
-                    message = ResourceUiText(R.string.issue_message_vibrate_mode),
-                    severity = IssueSeverity.Warning,
-                    action = IssueAction.FocusMuteInVibrateMode
+                    ResourceUiText(R.string.issue_message_vibrate_mode),
+                    IssueSeverity.Warning,
+                    IssueAction.FocusMuteInVibrateMode
                 )
             )
         }
         if (state.isDndModeOn && settings.muteInDndMode) {
             add(
                 MainIssueItem(
-                    message = ResourceUiText(R.string.issue_message_dnd_mode),
-                    severity = IssueSeverity.Warning,
-                    action = IssueAction.FocusMuteInDndMode
+                    ResourceUiText(R.string.issue_message_dnd_mode),
+                    IssueSeverity.Warning,
+                    IssueAction.FocusMuteInDndMode
                 )
             )
         }
         if (state.isCallActive && settings.muteInCall) {
             add(
                 MainIssueItem(
-                    message = ResourceUiText(R.string.issue_message_call_active),
-                    severity = IssueSeverity.Warning,
-                    action = IssueAction.FocusMuteInCall
+                    ResourceUiText(R.string.issue_message_call_active),
+                    IssueSeverity.Warning,
+                    IssueAction.FocusMuteInCall
                 )
             )
         }
@@ -157,9 +157,9 @@ internal fun buildSettingsIssues(
         if (isRecordingActive && muteWhenRecording) {
             add(
                 MainIssueItem(
-                    message = ResourceUiText(R.string.issue_message_recording_active),
-                    severity = IssueSeverity.Warning,
-                    action = IssueAction.FocusMuteWhenRecording
+                    ResourceUiText(R.string.issue_message_recording_active),
+                    IssueSeverity.Warning,
+                    IssueAction.FocusMuteWhenRecording
                 )
             )
         }
@@ -168,25 +168,25 @@ internal fun buildSettingsIssues(
     val hasBlockingIssue = issuesList.any { it.severity == IssueSeverity.Blocking }
     // isAdEligible is set in a second copy, from the legacy-user check.
     return state.copy(
-        plusFeatureEnabled = settings.plusFeatureEnabled,
+        isPlusFeatureEnabled = settings.plusFeatureEnabled,
         isRunning = settings.isRunning,
         timeFormat = settings.timeFormat,
         intervalMode = if (intervalSign == 0) IntervalMode.RANDOM else IntervalMode.FIXED,
         fixedIntervalValue = if (intervalSign == 0) state.fixedIntervalValue else intervalValue,
         randomIntervalMinValue = settings.randomIntervalMinValue,
         randomIntervalMaxValue = settings.randomIntervalMaxValue,
-        useAsChime = settings.useAsChime,
-        instantChimeOnStart = settings.instantChimeOnStart,
-        muteWhenSilentModeIsOn = settings.muteInSilentMode,
-        muteWhenVibrateModeIsOn = settings.muteInVibrateMode,
-        muteWhenDndModeIsOn = settings.muteInDndMode,
-        muteWhenAirplaneModeIsOn = settings.muteInAirplaneMode,
-        muteWhenCallIsActive = settings.muteInCall,
+        hourlyChimeEnabled = settings.useAsChime,
+        instantChimeOnStartEnabled = settings.instantChimeOnStart,
+        muteInSilentMode = settings.muteInSilentMode,
+        muteInVibrateMode = settings.muteInVibrateMode,
+        muteInDndMode = settings.muteInDndMode,
+        muteInAirplaneMode = settings.muteInAirplaneMode,
+        muteInCall = settings.muteInCall,
         muteWhenRecording = settings.muteWhenRecording,
-        enableMuteTimeRange = settings.muteInTimeRange,
+        muteInTimeRange = settings.muteInTimeRange,
         muteTimeRangeFromMillis = settings.muteTimeRangeFromMillis,
         muteTimeRangeToMillis = settings.muteTimeRangeToMillis,
-        isDeviceVibrationAvailable = state.isDeviceVibrationAvailable,
+        hasVibrator = state.hasVibrator,
         isBatteryOptimized = state.isBatteryOptimized,
         isNotificationDisabled = state.isNotificationDisabled,
         isExactAlarmDenied = state.isExactAlarmDenied,
@@ -196,22 +196,22 @@ internal fun buildSettingsIssues(
         isVibrateModeOn = state.isVibrateModeOn,
         isCallActive = state.isCallActive,
         isRecordingActive = state.isRecordingActive,
-        hasBlockingIssue = hasBlockingIssue,
-        issues = issuesList,
+        hasBlockingIssues = hasBlockingIssue,
+        issueItems = issuesList,
         showBlockingIssuesDialog = state.showBlockingIssuesDialog,
         showNotificationPermissionDialog = state.showNotificationPermissionDialog,
         isNotificationAware = settings.isNotificationAware,
         isStartBellLoading = state.isStartBellLoading,
         pendingStartAfterAd = state.pendingStartAfterAd,
-        bellSoundId = settings.bellSoundId,
-        bellSoundLabel = AdHelper.soundChoice(settings.bellSoundId, settings.customSoundName),
+        selectedBellSoundId = settings.bellSoundId,
+        selectedBellSoundLabel = soundChoice(settings.bellSoundId, settings.customSoundName),
         isMiniMeditationEnabled = settings.isMiniMeditationEnabled,
         miniMeditationDelaySeconds = settings.miniMeditationDelaySeconds,
         miniMedStartSoundId = settings.miniMedStartSoundId,
-        miniMedStartSoundLabel = AdHelper.soundChoice(settings.miniMedStartSoundId, settings.miniMedStartCustomSoundName),
+        miniMedStartSoundLabel = soundChoice(settings.miniMedStartSoundId, settings.miniMedStartCustomSoundName),
         miniMedEndSoundId = settings.miniMedEndSoundId,
-        miniMedEndSoundLabel = AdHelper.soundChoice(settings.miniMedEndSoundId, settings.miniMedEndCustomSoundName),
-        intervalStatusLabel = when {
+        miniMedEndSoundLabel = soundChoice(settings.miniMedEndSoundId, settings.miniMedEndCustomSoundName),
+        intervalLabel = when {
             intervalSign == 0 -> ResourceUiText(R.string.interval_random_short)
             else -> {
                 val res = if (settings.useSecondInterval) {
@@ -226,9 +226,9 @@ internal fun buildSettingsIssues(
             }
         },
         useSecondInterval = settings.useSecondInterval,
-        selectedOptionIntervalIndex = selectedOptionIndex,
-        selectedOptionIntervalLabel = (intervalOptions.find { it.value == selectedOptionIndex } ?: intervalOptions.first()).label,
-        intervalOptions = intervalOptions,
+        selectedOutputChannel = selectedOptionIndex,
+        selectedOutputChannelLabel = (intervalOptions.find { it.id == selectedOptionIndex } ?: intervalOptions.first()).label,
+        availableOutputChannels = intervalOptions,
         showOutputChannelDialog = state.showOutputChannelDialog,
         fixedIntervalDialogState = state.fixedIntervalDialogState,
         randomIntervalDialogState = state.randomIntervalDialogState,
@@ -241,7 +241,7 @@ internal fun buildSettingsIssues(
         },
         isPlaying = state.isPlaying,
         shakeToPlayBell = settings.shakeToPlayBell,
-        todayPhotoRes = todayPhotoRes,
+        photoRes = todayPhotoRes,
         showMiniMedDelayDialog = state.showMiniMedDelayDialog,
         shouldResumeChimeAfterBackup = wasActive && (!wasPaused || activePeriodMigrationVersion > 0),
         shouldResumePausedChime = wasActive && wasPaused && activePeriodMigrationVersion > 0
