@@ -5,7 +5,7 @@ import app.ads.AdPolicyStateHolder
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withTimeoutOrNull
-import remoteconfig.RemoteConfigLoaded
+import remoteconfig.FetchSucceeded
 
 class AdConfigBootstrap(private val source: AdConfigProvider) {
 
@@ -22,7 +22,7 @@ class AdConfigBootstrap(private val source: AdConfigProvider) {
             val stateHolder = AdPolicyStateHolder(
                 if (!timedOut) source.baseline() else baseline
             )
-            source.applyPolicy(stateHolder.resolve())
+            source.applyPolicy(stateHolder.snapshot())
             holder = stateHolder
         } catch (c: CancellationException) {
             // Rethrown so cancellation propagates instead of being logged as a failure.
@@ -39,8 +39,8 @@ class AdConfigBootstrap(private val source: AdConfigProvider) {
         // Errors in this late apply are swallowed, since the gate has already been completed.
         runCatching {
             // Returns from run when the config is not loaded yet; nothing retries later.
-            if (source.repository.fetchCurrent() !is RemoteConfigLoaded) return
-            source.applyPolicy(holder.snapshot(source.baseline()))
+            if (source.repository.activate() !is FetchSucceeded) return
+            source.applyPolicy(holder.update(source.baseline()))
         }
     }
 
