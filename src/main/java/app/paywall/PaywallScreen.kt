@@ -1,6 +1,35 @@
 package app.paywall
 
+import android.content.Intent
+import android.net.Uri
 import android.widget.Toast
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Button
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.about.PremiumPlusButtonLabel
+import app.ui.widgets.ScreenBackground
+import app.ui.widgets.SectionCard
+import app.ui.widgets.SectionHeader
+import app.ui.widgets.SettingsActionButton
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
@@ -41,17 +70,18 @@ fun PaywallScreen(
     // Collect all state from the ViewModel
     val isPremium by viewModel.isPremium.collectAsState()
     val plusFeatureEnabled by viewModel.plusFeatureEnabled.collectAsState()
-    val offeringState by viewModel.offering.collectAsState()
+    val offeringState = viewModel.offering.collectAsState()
+    val context = LocalContext.current
     // Call the pure UI Composable
     PaywallContent(
         onBackClick = onBackClick,
         onExternalFlowLaunched = onExternalFlowLaunched,
         isPremium = isPremium,
         plusFeatureEnabled = plusFeatureEnabled,
-        offering = offeringState,
+        offering = offeringState.value,
         onAdFreePurchaseCompleted = onAdFreePurchaseCompleted,
         onTogglePlusFeatureEnabled = viewModel::setPlusFeatureEnabled, // Connect lambda
-        onRestoreClick = viewModel::restorePurchases, // Connect lambda
+        onRestoreClick = { viewModel.restorePurchases(context, offeringState) },
         onPaywallView = { viewModel.trackEvent("premium_paywall", "view_paywall") },
         onPaywallDismiss = { viewModel.trackEvent("premium_paywall", "dismiss_paywall") },
         onPaywallPurchaseCompleted = {
@@ -194,6 +224,82 @@ fun PaywallContent(
                     onContactClick = onCrossSellClick,
                 )
             }
+        }
+    }
+}
+
+/** The pro app's store page, opened by the cross-sell button. */
+private const val PRO_APP_URL = "https://play.google.com/store/apps/details?id=dev.example.mindfulness_bell" +
+    "&utm_source=bell_free_app&utm_medium=premium_screen&utm_campaign=cross_promotion"
+
+/**
+ * The unpaid user's premium screen: the ad-free offer that opens the paywall, the pro app, the
+ * Plus feature toggle and restore.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun PremiumScreenContent(
+    backToPremiumDetails: () -> Unit,
+    showPremiumDetails: Boolean,
+    navigateToPremiumDetails: () -> Unit,
+    plusFeatureEnabled: Boolean,
+    setPlusFeatureEnabled: (Boolean) -> Unit,
+    onExternalFlowLaunched: () -> Unit,
+    navigateBack: () -> Unit,
+    onRestoreClick: () -> Unit,
+    onContactClick: () -> Unit,
+) {
+    val context = LocalContext.current
+    BackHandler(enabled = showPremiumDetails, onBack = backToPremiumDetails)
+    Box(Modifier.fillMaxSize()) {
+        ScreenBackground()
+        Scaffold(
+            containerColor = Color.Transparent,
+            topBar = {
+                TopAppBar(
+                    title = { Text(stringResource(R.string.premium_title)) },
+                    navigationIcon = {
+                        IconButton(onClick = navigateBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, null) }
+                    },
+                )
+            },
+        ) { padding ->
+            Column(
+                Modifier.fillMaxSize().padding(padding).padding(horizontal = 8.dp).verticalScroll(rememberScrollState()),
+                horizontalAlignment = Alignment.CenterHorizontally,
+                verticalArrangement = Arrangement.spacedBy(16.dp),
+            ) {
+                Text(stringResource(R.string.premium_app_name), style = MaterialTheme.typography.headlineSmall, fontWeight = FontWeight.Bold)
+                Text(stringResource(R.string.premium_sub_title), textAlign = TextAlign.Center)
+                SectionCard {
+                    SettingsActionButton(stringResource(R.string.premium_support_btn), navigateToPremiumDetails, highlighted = true)
+                    SettingsActionButton(stringResource(R.string.premium_get_pro), {
+                        onContactClick()
+                        onExternalFlowLaunched()
+                        runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(PRO_APP_URL))) }
+                    })
+                }
+                SectionHeader(stringResource(R.string.premium_free_version_title))
+                SectionCard {
+                    Button(onClick = { setPlusFeatureEnabled(!plusFeatureEnabled) }, Modifier.fillMaxWidth()) {
+                        PremiumPlusButtonLabel(plusFeatureEnabled)
+                    }
+                    TextButton(onClick = onRestoreClick, Modifier.fillMaxWidth()) {
+                        Text(stringResource(R.string.premium_already_supported_restore))
+                    }
+                }
+            }
+        }
+    }
+}
+
+/** Shown to a user who holds the ad-free entitlement. */
+@Composable
+fun AlreadyPremiumScreen(onBackClick: () -> Unit) {
+    Box(Modifier.fillMaxSize().padding(24.dp), contentAlignment = Alignment.Center) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally, verticalArrangement = Arrangement.spacedBy(16.dp)) {
+            Text(stringResource(R.string.premium_already_supported), textAlign = TextAlign.Center)
+            Button(onClick = onBackClick) { Text(stringResource(R.string.back)) }
         }
     }
 }

@@ -1,18 +1,22 @@
 package app.paywall
 
+import android.content.Context
 import android.util.Log
+import androidx.compose.runtime.State
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import tracking.EventTracker
-import app.events.AnalyticsEvent
+import app.analytics.CrossSellActionEvent
+import app.analytics.PaywallResultEvent
 import app.settings.BellSettingsRepository
 import bell2.BellRefreshCoordinator
 import premium.AdFreeManager
 import com.revenuecat.purchases.Offering
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.getOfferingsWith
+import com.revenuecat.purchases.restorePurchasesWith
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import tracking.EventTracker
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -37,7 +41,7 @@ class PaywallViewModel @Inject constructor(
      * no collectors remain.
      */
     val plusFeatureEnabled: StateFlow<Boolean> =
-        appRepository.settings
+        appRepository.settingsFlow
             .map { it.plusFeatureEnabled }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
@@ -66,14 +70,20 @@ class PaywallViewModel @Inject constructor(
         }
     }
 
-    fun restorePurchases() {
+    /** RevenueCat restores the store's purchases; RestoreResultHandler reports either outcome. */
+    fun restorePurchases(context: Context, offering: State<Offering?>) {
+        Purchases.sharedInstance.restorePurchasesWith(
+            RestoreResultHandler(this, context, offering, 0),
+            RestoreResultHandler(this, context, offering, 1),
+        )
     }
 
     fun trackCrossSellClick() {
+        analyticsTracker.onEvent(CrossSellActionEvent("premium", "premium", "pro", "click_get_pro"))
     }
 
     fun trackEvent(screenName: String?, source: String?) {
         // The first two fields are always "premium". Only screenName and source vary.
-        analyticsTracker.onEvent(AnalyticsEvent("premium", "premium", screenName, source))
+        analyticsTracker.onEvent(PaywallResultEvent("premium", "premium", screenName.orEmpty(), source))
     }
 }
