@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import tracking.EventTracker
 import visibility.AppVisibilityTracker
 
-internal class BellTelemetry(
+class BellTelemetry(
     private val analyticsTracker: EventTracker,
     private val appVisibilityTracker: AppVisibilityTracker
 ) {
