@@ -1,5 +1,7 @@
 package app.bell2
 
+import app.bells.Bell
+
 /**
  * The view model starts from an empty list, id 0, an empty name and both flags false.
  */

@@ -4,12 +4,14 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.config.RemoteConfigManager
-import app.data.AppRepository
+import app.bells.Bell
+import app.settings.BellSettingsRepository
 import bell2.BellRefreshCoordinator
-import app.runtime.BellSettingsProvider
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
 
 /**
  * Settings edits go through bellRuntimeGateway. The screen state lives in viewModelScope and stays
@@ -18,24 +20,38 @@ import kotlinx.coroutines.flow.stateIn
 class BellViewModel(
     val context: Context,
     savedStateHandle: SavedStateHandle,
-    settingsProvider: BellSettingsProvider,
-    appRepository: AppRepository,
+    settingsRepository: BellSettingsRepository,
     val bellRuntimeGateway: BellRefreshCoordinator,
-    val remoteConfigManager: RemoteConfigManager,
 ) : ViewModel() {
 
     /**
-     * This comes from the "target" argument. A missing value becomes 0, which SettingsUpdater
-     * writes to the main bell slot.
+     * This comes from the "target" argument, which the route declares as a string. A missing
+     * value becomes 0, which SettingsUpdater writes to the main bell slot.
      */
-    val monitorBellId: Int = savedStateHandle.get<Int>("target") ?: 0
+    val monitorBellId: Int = savedStateHandle.get<Any?>("target")?.toString()?.toIntOrNull() ?: 0
 
-    // Maps the stored settings into the list state for this screen.
+    // Maps the stored settings into the list state for this screen: the target slot's sound.
     val uiState: StateFlow<BellListUiState> =
-        C7.t_2(5, C7.T_2(settingsProvider.settingsRepository.settingsFlow), this)
-            .stateIn(
-                viewModelScope,
-                C7.c0_2.a(2),
-                BellListUiState(emptyList(), 0, "", false, false)
-            )
+        settingsRepository.settingsFlow.map { settings ->
+            val (soundId, name, uri) = when (monitorBellId) {
+                1 -> Triple(settings.miniMedStartSoundId, settings.miniMedStartCustomSoundName, settings.miniMedStartCustomSoundUri)
+                2 -> Triple(settings.miniMedEndSoundId, settings.miniMedEndCustomSoundName, settings.miniMedEndCustomSoundUri)
+                else -> Triple(settings.bellSoundId, settings.customSoundName, settings.customSoundUri)
+            }
+            BellListUiState(Bell.all, soundId, name, uri.isNotBlank(), soundId == -2)
+        }.stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(5_000),
+            BellListUiState(emptyList(), 0, "", false, false)
+        )
+
+    /** Saves bundled bell [bellId] in the target slot, then runs onFinish. */
+    fun selectBell(bellId: Int, onFinish: () -> Unit) {
+        viewModelScope.launch { ScheduleBellCoroutine(this@BellViewModel, onFinish, bellId)(this) }
+    }
+
+    /** Keeps a custom sound, picked as a document or a ringtone, with its name in the target slot. */
+    suspend fun updateSoundCoroutine(uri: String, name: String) {
+        UpdateSoundCoroutine(this, uri, name)(viewModelScope)
+    }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.media.RingtoneManager
 import android.net.Uri
-import android.os.Build
-import android.os.Parcelable
+import androidx.activity.result.ActivityResult
+import androidx.core.content.IntentCompat
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import net.zalrenor.chuongchanhniem.R
@@ -63,13 +63,11 @@ class RingtonePickHandler : (Any?) -> Any? {
                 return Unit
             }
             else -> {
-                val resultValue = p1 as f.a_2
-                val intent: Intent? = resultValue.b
+                val resultValue = p1 as ActivityResult
+                val intent: Intent? = resultValue.data
                 val uri = if (intent != null) {
-                    // API 34 and later read the Uri through A1.h_2.d, older versions read the
-                    // extra directly. A null intent or missing Uri saves nothing.
-                    if (Build.VERSION.SDK_INT >= 34) (A1.h_2.d(intent) as Uri?)
-                    else (intent.getParcelableExtra<Parcelable>("android.intent.extra.ringtone.PICKED_URI") as? Uri)
+                    // A null intent or missing Uri saves nothing.
+                    IntentCompat.getParcelableExtra(intent, RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri::class.java)
                 } else null
 
                 if (uri != null) {

@@ -1,6 +1,7 @@
 package app.bell2
 
 import kotlinx.coroutines.CoroutineScope
+import schedule.AppSettings
 
 class ScheduleBellCoroutine(
     private val viewModel: BellViewModel,
@@ -10,7 +11,7 @@ class ScheduleBellCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // onFinish runs only after the change returns. If it throws, onFinish is skipped.
-        viewModel.bellRuntimeGateway.applySettingsChange(SettingsUpdater(viewModel, bellId, 0))
+        viewModel.bellRuntimeGateway.applySettingsChange { SettingsUpdater(viewModel, bellId, 0)(it) as AppSettings }
         onFinish()
     }
 }

@@ -25,8 +25,8 @@ class SettingsUpdater(
                 // Target 1 sets the start bell and 2 the end bell. Anything else, including a
                 // missing argument (0), sets the main bell.
                 when ((payload as BellViewModel).monitorBellId) {
-                    1 -> settings.copy(startBellSoundId = bellId)
-                    2 -> settings.copy(endBellSoundId = bellId)
+                    1 -> settings.copy(miniMedStartSoundId = bellId)
+                    2 -> settings.copy(miniMedEndSoundId = bellId)
                     else -> settings.copy(bellSoundId = bellId)
                 }
             }
@@ -49,7 +49,7 @@ class SettingsUpdater(
                 settings.copy(
                     activePeriod = activePeriod.withDay(
                         day = day,
-                        value = b7.l_2.R0(soundPath, activePeriod.getDay(day))
+                        list = activePeriod.getDay(day) + soundPath
                     )
                 )
             }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 
 class UpdateSoundCoroutine(
     private val viewModel: BellViewModel,
+    private val soundUri: String,
     private val soundName: String,
-    private val soundPath: String,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**
@@ -14,7 +14,7 @@ class UpdateSoundCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.bellRuntimeGateway.applySettingsChange(
-            CustomSoundUpdater(viewModel, soundName, soundPath, 5)
+            CustomSoundUpdater(viewModel, soundUri, soundName, 5)
         )
     }
 }

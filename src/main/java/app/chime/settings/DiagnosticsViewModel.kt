@@ -20,7 +20,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-import android.content.Intent
+import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
+import scheduling.ApplicationHolder
 import androidx.core.content.ContextCompat
 import app.bell3.MainUiState
 import app.settings.BellSettingsRepository
@@ -48,8 +49,7 @@ class DiagnosticsViewModel(
 
     /** Starts or stops the bell session: the service does the work and keeps settings.isRunning. */
     fun setRunning(run: Boolean) {
-        val intent = Intent().setClassName(context, BELL_SERVICE)
-            .setAction(if (run) ACTION_START else ACTION_STOP)
+        val intent = BellForegroundService.intent(context, if (run) ApplicationHolder.AdFormat else ApplicationHolder.LaunchResultForce)
             .putExtra("bell_service_extra_by_user", true)
             .putExtra("bell_service_extra_source", "main_toggle")
         if (run) ContextCompat.startForegroundService(context, intent) else context.startService(intent)
@@ -61,7 +61,7 @@ class DiagnosticsViewModel(
         _uiState.value = _uiState.value.copy(fixedIntervalDialogState = null, fixedIntervalInput = "")
         if (bellSettings.value.isRunning) {
             context.startService(
-                Intent().setClassName(context, BELL_SERVICE).setAction(ACTION_REFRESH)
+                BellForegroundService.intent(context, ApplicationHolder.AppUpdaterGa4Tracker)
                     .putExtra("bell_service_extra_source", "main_interval")
             )
         }
@@ -159,12 +159,5 @@ class DiagnosticsViewModel(
         viewModelScope.launch {
             refreshSystemStatus()
         }
-    }
-
-    companion object {
-        const val BELL_SERVICE = "net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService"
-        const val ACTION_START = "net.zalrenor.chuongchanhniem.action.BELL_START"
-        const val ACTION_STOP = "net.zalrenor.chuongchanhniem.action.BELL_STOP"
-        const val ACTION_REFRESH = "example.chuongchanhniem.action.BELL_REFRESH_SCHEDULE"
     }
 }

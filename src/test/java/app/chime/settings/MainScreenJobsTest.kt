@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 import preferences.FirstInstallStore
+import scheduling.ApplicationHolder
 import prefs.PreferenceHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,10 +32,10 @@ class MainScreenJobsTest {
     fun runToggleStartsAndStopsTheBellServiceAndShowsTheNextBell() {
         viewModel.setRunning(true)
         val start = shadowOf(context).nextStartedService
-        assertEquals(DiagnosticsViewModel.BELL_SERVICE, start.component!!.className)
-        assertEquals(DiagnosticsViewModel.ACTION_START, start.action)
+        assertEquals(BellForegroundService::class.java.name, start.component!!.className)
+        assertEquals(ApplicationHolder.AdFormat.intentAction, start.action)
         viewModel.setRunning(false)
-        assertEquals(DiagnosticsViewModel.ACTION_STOP, shadowOf(context).nextStartedService.action)
+        assertEquals(ApplicationHolder.LaunchResultForce.intentAction, shadowOf(context).nextStartedService.action)
 
         val running = MainUiState(isRunning = true, firstBellTimeMillis = 1_000L, fixedIntervalValue = 15)
         assertNotNull(nextBellText(running, now = 2_000L))
@@ -45,7 +47,7 @@ class MainScreenJobsTest {
         repository.updateSettings { it.copy(isRunning = true) }
         viewModel.setFixedInterval(25)
         assertEquals(25L, BellSettingsRepository(PreferenceHelper(context), context).settings.intervalValue)
-        assertEquals(DiagnosticsViewModel.ACTION_REFRESH, shadowOf(context).nextStartedService.action)
+        assertEquals(ApplicationHolder.AppUpdaterGa4Tracker.intentAction, shadowOf(context).nextStartedService.action)
     }
 
     @Test
