@@ -44,8 +44,11 @@ class BellForegroundService : Service() {
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        // A service started with startForegroundService must enter the foreground promptly.
-        startForeground(NOTIFICATION_ID, runtimeController.notifier.buildNotification(getString(R.string.running)))
+        // A service started with startForegroundService must enter the foreground promptly; it
+        // keeps the bell notification that is shown, if any.
+        val notifier = runtimeController.notifier
+        val shown = notifier.notificationManager.activeNotifications.firstOrNull { it.id == NOTIFICATION_ID }?.notification
+        startForeground(NOTIFICATION_ID, shown ?: notifier.buildNotification(getString(R.string.running)))
         val action = ApplicationHolder.fromIntentAction(intent?.action)
         scope.launch {
             actions.withLock {
@@ -68,10 +71,6 @@ class BellForegroundService : Service() {
 
     companion object {
         const val NOTIFICATION_ID = 63
-
-        /** An intent for one of the service's actions. */
-        fun intent(context: Context, action: ApplicationHolder): Intent =
-            Intent(context, BellForegroundService::class.java).setAction(action.intentAction)
 
         // The engine's collaborators, wired as app/di wires them, from the application context.
         fun createTelemetry(context: Context) = BellTelemetry(CompositeAnalyticsTracker(emptyList()), AppVisibilityTracker())

@@ -10,6 +10,9 @@ import com.google.common.util.concurrent.Futures
 import android.media.AudioManager
 import android.os.Looper
 import app.settings.BellSettingsRepository
+import bell.BellScheduleGateway
+import bell2.BellRefreshCoordinator
+import bell2.RefreshBellUseCase
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import net.zalrenor.chuongchanhniem.R
@@ -89,12 +92,15 @@ class BellServiceTest {
         return service
     }
 
-    private fun start() = send(BellForegroundService.intent(context, ApplicationHolder.AdFormat).putExtra("bell_service_extra_by_user", true))
+    private fun intent(action: ApplicationHolder) =
+        Intent(context, BellForegroundService::class.java).setAction(action.intentAction)
+
+    private fun start() = send(intent(ApplicationHolder.AdFormat).putExtra("bell_service_extra_by_user", true))
 
     /** An alarm broadcast as AlarmManager delivers it: the receiver starts the service with it. */
-    private fun fire(action: ApplicationHolder = ApplicationHolder.InstallStatus) {
+    private fun fire(action: ApplicationHolder = ApplicationHolder.InstallStatus): BellForegroundService {
         BellAlarmReceiver().onReceive(context, Intent(action.intentAction))
-        send(shadowOf(context).nextStartedService)
+        return send(shadowOf(context).nextStartedService)
     }
 
     private fun nextBellAt() = alarms.peekNextScheduledAlarm()!!.triggerAtMs
@@ -132,7 +138,7 @@ class BellServiceTest {
     @Test
     fun stopCancelsTheAlarmAndTheNotification() {
         start()
-        val service = send(BellForegroundService.intent(context, ApplicationHolder.LaunchResultForce))
+        val service = send(intent(ApplicationHolder.LaunchResultForce))
         assertNull(alarms.peekNextScheduledAlarm())
         assertNull(notifications.getNotification(63))
         assertFalse(current().isRunning)
@@ -315,5 +321,34 @@ class BellServiceTest {
         reboot()
         assertEquals(ListenableWorker.Result.success(), worker())
         assertEquals(armed, nextBellAt())
+    }
+
+    @Test
+    fun anAlarmAfterStopIsIgnoredAndTheServiceStops() {
+        val service = fire()
+        assertEquals(emptyList<DataSource>(), played)
+        assertNull(alarms.peekNextScheduledAlarm())
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    private fun repository() = BellSettingsRepository(PreferenceHelper(context), context)
+
+    private fun gateway() = BellScheduleGateway(context, repository(), BellForegroundService.createTelemetry(context))
+
+    @Test
+    fun aNewIntervalWhileRunningReschedulesThroughTheGateway() {
+        start()
+        runBlocking { RefreshBellUseCase(repository(), gateway()).scheduleRefresh("25", false) }
+        send(shadowOf(context).nextStartedService)
+        assertEquals(current().firstBellTimeMillis + 25 * minute, nextBellAt())
+    }
+
+    @Test
+    fun hidingTheNextBellTimeRelabelsTheRunningNotification() {
+        start()
+        runBlocking { BellRefreshCoordinator(repository(), gateway()).applySettingsChange { it.copy(showNextBellTime = false) } }
+        send(shadowOf(context).nextStartedService)
+        val text = notifications.getNotification(63).extras.getString(Notification.EXTRA_TEXT)
+        assertEquals(context.getString(R.string.running), text)
     }
 }
