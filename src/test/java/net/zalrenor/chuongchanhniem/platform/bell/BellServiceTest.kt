@@ -351,4 +351,16 @@ class BellServiceTest {
         val text = notifications.getNotification(63).extras.getString(Notification.EXTRA_TEXT)
         assertEquals(context.getString(R.string.running), text)
     }
+
+    @Test
+    fun losingPlusMovesTheNextBellFromTheActivePeriodBackToTheInterval() {
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, 1) }
+        settings { it.copy(activePeriod = WeeklyActivePeriod().withDay(tomorrow.get(Calendar.DAY_OF_WEEK), listOf("09:00-10:00"))) }
+        plus()
+        start()
+        assertTrue(nextBellAt() - current().firstBellTimeMillis > 15 * minute)
+        BellForegroundService.adFreeManager.adFreeFlow.value = false
+        send(intent(ApplicationHolder.EcpmFloorProfile))
+        assertEquals(current().firstBellTimeMillis + 15 * minute, nextBellAt())
+    }
 }
