@@ -2,6 +2,7 @@ package app.chime.settings
 
 import android.app.AlarmManager
 import android.content.Context
+import android.content.Intent
 import android.media.AudioManager
 import android.os.Build
 import android.os.PowerManager
@@ -49,7 +50,7 @@ class DiagnosticsViewModel(
 
     /** Starts or stops the bell session: the service does the work and keeps settings.isRunning. */
     fun setRunning(run: Boolean) {
-        val intent = BellForegroundService.intent(context, if (run) ApplicationHolder.AdFormat else ApplicationHolder.LaunchResultForce)
+        val intent = Intent(context, BellForegroundService::class.java).setAction((if (run) ApplicationHolder.AdFormat else ApplicationHolder.LaunchResultForce).intentAction)
             .putExtra("bell_service_extra_by_user", true)
             .putExtra("bell_service_extra_source", "main_toggle")
         if (run) ContextCompat.startForegroundService(context, intent) else context.startService(intent)
@@ -61,7 +62,7 @@ class DiagnosticsViewModel(
         _uiState.value = _uiState.value.copy(fixedIntervalDialogState = null, fixedIntervalInput = "")
         if (bellSettings.value.isRunning) {
             context.startService(
-                BellForegroundService.intent(context, ApplicationHolder.AppUpdaterGa4Tracker)
+                Intent(context, BellForegroundService::class.java).setAction(ApplicationHolder.AppUpdaterGa4Tracker.intentAction)
                     .putExtra("bell_service_extra_source", "main_interval")
             )
         }
