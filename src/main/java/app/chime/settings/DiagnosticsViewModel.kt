@@ -165,6 +165,6 @@ class DiagnosticsViewModel(
         const val BELL_SERVICE = "net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService"
         const val ACTION_START = "net.zalrenor.chuongchanhniem.action.BELL_START"
         const val ACTION_STOP = "net.zalrenor.chuongchanhniem.action.BELL_STOP"
-        const val ACTION_REFRESH = "example.chuongchanhniem.action.BELL_REFRESH_SCHEDULE"
+        const val ACTION_REFRESH = "net.zalrenor.chuongchanhniem.action.BELL_REFRESH_SCHEDULE"
     }
 }

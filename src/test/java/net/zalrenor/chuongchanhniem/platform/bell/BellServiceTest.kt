@@ -16,7 +16,6 @@ import bell2.RefreshBellUseCase
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import net.zalrenor.chuongchanhniem.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -32,6 +31,16 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import prefs.PreferenceHelper
+import premium.AdFreeManager
+import app.ads.AdControllerApi
+import app.ads.AdServingPolicy
+import com.revenuecat.purchases.CustomerInfo
+import com.revenuecat.purchases.EntitlementInfo
+import com.revenuecat.purchases.EntitlementInfos
+import com.revenuecat.purchases.OwnershipType
+import com.revenuecat.purchases.PeriodType
+import com.revenuecat.purchases.Store
+import org.json.JSONObject
 import schedule.AppSettings
 import scheduling.ApplicationHolder
 import android.app.PendingIntent
@@ -74,12 +83,15 @@ class BellServiceTest {
         )
         ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(1000, 0) }
         settings { it.copy(muteInTimeRange = false) }
+        BellForegroundService.adFreeManager = AdFreeManager(
+            PreferenceHelper(context),
+            object : AdControllerApi {
+                override fun updateSettings(settings: AdServingPolicy) = Unit
+                override fun setAdFree(adFree: Boolean) = Unit
+            },
+        )
     }
 
-    @After
-    fun tearDown() {
-        BellForegroundService.adFreeManager.adFreeFlow.value = false
-    }
 
     private fun settings(update: (AppSettings) -> AppSettings) =
         BellSettingsRepository(PreferenceHelper(context), context).updateSettings(update)
@@ -108,8 +120,17 @@ class BellServiceTest {
     private fun sound(id: Int) = DataSource.toDataSource("android.resource://net.zalrenor.chuongchanhniem/$id")
 
     private fun plus() {
-        BellForegroundService.adFreeManager.adFreeFlow.value = true
         settings { it.copy(plusFeatureEnabled = true) }
+        val plus = EntitlementInfo(
+            "ad-free", true, true, PeriodType.NORMAL, Date(), Date(), null, Store.PLAY_STORE, "plus", null, false,
+            null, null, OwnershipType.PURCHASED, JSONObject(),
+        )
+        setEntitlement(CustomerInfo(EntitlementInfos(mapOf("ad-free" to plus)), emptyMap(), emptyMap(), Date(), 3, Date(), "user", null, null, JSONObject().put("subscriber", JSONObject())))
+    }
+
+    private fun setEntitlement(info: CustomerInfo?) {
+        BellForegroundService.adFreeManager.customerInfo = info
+        BellForegroundService.adFreeManager.refresh()
     }
 
     @Test
@@ -359,7 +380,7 @@ class BellServiceTest {
         plus()
         start()
         assertTrue(nextBellAt() - current().firstBellTimeMillis > 15 * minute)
-        BellForegroundService.adFreeManager.adFreeFlow.value = false
+        setEntitlement(null)
         send(intent(ApplicationHolder.EcpmFloorProfile))
         assertEquals(current().firstBellTimeMillis + 15 * minute, nextBellAt())
     }
