@@ -20,13 +20,13 @@ class AdFreeManager(
     val ready = MutableStateFlow(false)
     val isConfigured: StateFlow<Boolean> get() = ready
 
-    private val adFree = MutableStateFlow(false)
-    val adFreeFlow: StateFlow<Boolean> = adFree
+    /** Written only by refresh; a test may set it to stand for a paid user. */
+    val adFreeFlow = MutableStateFlow(false)
 
     /** Reads the entitlement from the stored customer info and passes it on to the ad engine. */
     fun refresh() {
         val active = customerInfo?.entitlements?.get("ad-free")?.isActive == true
-        adFree.value = active
+        adFreeFlow.value = active
         adSystem.setAdFree(active)
     }
 }

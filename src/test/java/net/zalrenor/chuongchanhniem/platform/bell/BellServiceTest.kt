@@ -1,5 +1,8 @@
 package net.zalrenor.chuongchanhniem.platform.bell
 
+import app.ads.AdControllerApi
+import app.ads.AdServingPolicy
+import premium.AdFreeManager
 import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
@@ -71,6 +74,10 @@ class BellServiceTest {
         )
         ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(1000, 0) }
         settings { it.copy(muteInTimeRange = false) }
+        BellForegroundService.adFreeManager = AdFreeManager(PreferenceHelper(context), object : AdControllerApi {
+            override fun updateSettings(settings: AdServingPolicy) = Unit
+            override fun setAdFree(adFree: Boolean) = Unit
+        })
     }
 
     @After
