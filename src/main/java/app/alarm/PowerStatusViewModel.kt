@@ -4,25 +4,38 @@ import android.app.AlarmManager
 import android.content.Context
 import android.os.Build
 import android.os.PowerManager
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdController
 import app.ads.AdHost
-import app.ads.FlowCollectorWrapper
-import app.bell.flow.AdResult
-import app.bell.flow.CombinedFlow
-import app.bell.flow.LazyFactory
-import app.bell.flow.SharingPolicy
+import app.settings2.SettingsUiState
+import app.ui.ResourceUiText
+import app.ui.StringUiText
+import app.util.CommonUtils
 import bell2.AppRepositoryOwner
 import bell2.BellRefreshCoordinator
+import java.util.Locale
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import launcher.AdHelper
+import net.zalrenor.chuongchanhniem.R
 import premium.AdFreeManager
 import schedule.AppSettings
-import app.settings2.SettingsUiState
-import text.StringUiText
-import kotlinx.coroutines.launch
-import java.util.Locale
-import launcher.AdHelper
+
+/** The permissions and exemptions the reliability rows of the settings screen show. */
+data class AlarmPermissions(
+    val isIgnoringBatteryOptimizations: Boolean,
+    val canScheduleExactAlarms: Boolean,
+    val areNotificationsEnabled: Boolean,
+)
 
 class PowerStatusViewModel(
     val context: Context,
@@ -32,63 +45,77 @@ class PowerStatusViewModel(
     adSystem: AdHost,
     val subscriptionManager: AdFreeManager
 ) : ViewModel() {
-    val locale = LazyFactory.mutableStateFlow(Locale.getDefault())
-    val isIgnoringBatteryOptimizations = LazyFactory.mutableStateFlow(false)
-    val canScheduleExactAlarms = LazyFactory.mutableStateFlow(false)
-    val areNotificationsEnabled = LazyFactory.mutableStateFlow(false)
-    val isPremiumActive = LazyFactory.mutableStateFlow(false)
+    val locale = MutableStateFlow(Locale.getDefault())
 
-    val isTrialActive = LazyFactory.mutableStateFlow(false)
-    val isLoading = LazyFactory.mutableStateFlow(false)
-    val isError = LazyFactory.mutableStateFlow(false)
-    val isRestoring = LazyFactory.mutableStateFlow(false)
-    val isDismissed = LazyFactory.mutableStateFlow(false)
+    /** The settings screen's nine dialogs, in SettingsUiState's order. */
+    val showLanguageDialog = MutableStateFlow(false)
+    val showNightModeDialog = MutableStateFlow(false)
+    val showThemeColorDialog = MutableStateFlow(false)
+    val showCustomThemeColorDialog = MutableStateFlow(false)
+    val showTimeFormatDialog = MutableStateFlow(false)
+    val showShakeToPlayBellInfoDialog = MutableStateFlow(false)
+    val showPhotoDialog = MutableStateFlow(false)
+    val showVolumeDialog = MutableStateFlow(false)
+    val showVolumeInfoDialog = MutableStateFlow(false)
 
     /**
      * Seeded from a live check at construction; context is already assigned by then, being a
      * constructor property.
      */
-    val alarmPermissions = LazyFactory.mutableStateFlow(checkAlarmPermissions())
+    val alarmPermissions = MutableStateFlow(checkAlarmPermissions())
 
-    val uiState: AdResult
+    val uiState: StateFlow<SettingsUiState>
 
-    /**
-     * premiumResult must be built before uiState, because uiState combines it.
-     */
     init {
-        val premiumResult = LazyFactory.stateIn(
-            AdResult(appRepositoryOwner.repository.subscriptionFlow),
-            viewModelScope,
-            SharingPolicy.whileSubscribed(2),
-            AppSettings()
-        )
+        val settings = appRepositoryOwner.appRepository.settingsFlow
         // This is an unchecked cast: an AdHost that is not an AdController throws
         // ClassCastException during construction.
-        val adPrivacy = (adSystem as AdController).privacyState
+        val privacyOptionsRequired = (adSystem as AdController).runtimeState
+            .map { it.consentSnapshot.privacyOptionsRequired }
+        val dialogs = combine(
+            showLanguageDialog, showNightModeDialog, showThemeColorDialog, showCustomThemeColorDialog,
+            showTimeFormatDialog, showShakeToPlayBellInfoDialog, showPhotoDialog, showVolumeDialog,
+            showVolumeInfoDialog,
+        ) { it.toList() }
 
         // The SettingsUiState below is only the initial value passed to stateIn, shown until the
         // combined flow emits.
-        uiState = LazyFactory.stateIn(
-            CombinedFlow(
-                6,
-                arrayOf(
-                    premiumResult, locale, FlowCollectorWrapper(adPrivacy, 7),
-                    isIgnoringBatteryOptimizations, canScheduleExactAlarms, areNotificationsEnabled,
-                    isPremiumActive, isTrialActive, isLoading, isError, isRestoring, isDismissed,
-                    alarmPermissions, subscriptionManager.bypassPremiumFlow
-                ),
-                this
-            ),
+        uiState = combine(settings, locale, privacyOptionsRequired, dialogs, alarmPermissions) { s, loc, privacy, d, perms ->
+            buildState(s, loc, privacy, d, perms)
+        }.stateIn(
             viewModelScope,
-            SharingPolicy.whileSubscribed(2),
-            SettingsUiState(
-                false, 2, StringUiText(""), StringUiText(""), -7508381, 12, StringUiText(""),
-                false, false, false, false, false, false, false, false,
-                2, false, false, 100,
-                false, false, false, false, false, false, false
-            )
+            SharingStarted.WhileSubscribed(2),
+            buildState(settings.value, locale.value, false, List(9) { false }, alarmPermissions.value),
         )
     }
+
+    private fun buildState(
+        s: AppSettings,
+        locale: Locale,
+        privacyOptionsRequired: Boolean,
+        d: List<Boolean>,
+        perms: AlarmPermissions,
+    ) = SettingsUiState(
+        s.useSecondInterval, s.nightMode,
+        StringUiText(Locale.forLanguageTag(s.languageCode).getDisplayLanguage(locale).replaceFirstChar { it.titlecase(locale) }),
+        ResourceUiText(
+            when (s.nightMode) {
+                0 -> R.string.dark_mode_light
+                1 -> R.string.dark_mode_dark
+                else -> R.string.dark_mode_system
+            },
+        ),
+        s.themeColor, s.timeFormat,
+        ResourceUiText(if (s.timeFormat == 24) R.string.t24h else R.string.t12h),
+        privacyOptionsRequired,
+        d[0], d[1], d[2], d[3], d[4], s.shakeToPlayBell,
+        d[5], s.photoIndex, d[6], s.showNextBellTime, s.volume, d[7], d[8],
+        perms.isIgnoringBatteryOptimizations, perms.canScheduleExactAlarms, perms.areNotificationsEnabled,
+        // Offered on the makers whose own power management can still stop the bell.
+        CommonUtils.getBatteryOptimizationTip() != null,
+        // The debug premium bypass stays off: no setting may pass the purchase check.
+        false,
+    )
 
     /**
      * Before API 31, exact alarms need no permission, so canScheduleExact stays true; from 31 on,
@@ -111,14 +138,69 @@ class PowerStatusViewModel(
         )
     }
 
+    /** Reads the permissions again, as when the user comes back from a system settings page. */
+    fun refreshPermissions() {
+        alarmPermissions.value = checkAlarmPermissions()
+    }
+
     /**
+     * Saves a changed setting through the bell's coordinator, which reschedules when it must.
      * onComplete runs only after applySettingsChange finishes, and never runs if viewModelScope is
      * cancelled first.
      */
-    fun refreshSubscription(onComplete: (() -> Unit)?, action: (Any?) -> Unit) {
+    fun refreshSubscription(onComplete: (() -> Unit)?, action: (AppSettings) -> AppSettings) {
         viewModelScope.launch {
             events.applySettingsChange(action)
             onComplete?.invoke()
         }
     }
+
+    fun setLanguage(code: String) {
+        showLanguageDialog.value = false
+        refreshSubscription(null) { it.copy(languageCode = code) }
+        // The app's locale changes at once; CCNApplication applies the stored one at each start.
+        val newLocale = Locale.forLanguageTag(code)
+        Locale.setDefault(newLocale)
+        locale.value = newLocale
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(code))
+    }
+
+    fun setNightMode(mode: Int) {
+        showNightModeDialog.value = false
+        refreshSubscription(null) { it.copy(nightMode = mode) }
+        AppCompatDelegate.setDefaultNightMode(
+            when (mode) {
+                0 -> AppCompatDelegate.MODE_NIGHT_NO
+                1 -> AppCompatDelegate.MODE_NIGHT_YES
+                else -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            },
+        )
+    }
+
+    fun setThemeColor(color: Int) {
+        showThemeColorDialog.value = false
+        showCustomThemeColorDialog.value = false
+        refreshSubscription(null) { it.copy(themeColor = color) }
+    }
+
+    /** A header image, with the theme colour that goes with it when [themeColor] is given. */
+    fun setPhoto(index: Int, themeColor: Int?) {
+        showPhotoDialog.value = false
+        refreshSubscription(null) { it.copy(photoIndex = index, themeColor = themeColor ?: it.themeColor) }
+    }
+
+    fun setTimeFormat(format: Int) {
+        showTimeFormatDialog.value = false
+        refreshSubscription(null) { it.copy(timeFormat = format) }
+    }
+
+    fun setVolume(volume: Int) {
+        refreshSubscription(null) { it.copy(volume = volume) }
+    }
+
+    fun setUseSecondInterval(enabled: Boolean) = refreshSubscription(null) { it.copy(useSecondInterval = enabled) }
+
+    fun setShakeToPlayBell(enabled: Boolean) = refreshSubscription(null) { it.copy(shakeToPlayBell = enabled) }
+
+    fun setShowNextBellTime(enabled: Boolean) = refreshSubscription(null) { it.copy(showNextBellTime = enabled) }
 }

@@ -63,13 +63,13 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.debug.DebugMenuDialog
-import app.debug.DebugMenuEntry
+import app.debug.AppDebugDestination
+import app.debug.DebugMenuSheet
 import app.debug.DebugTapCounter
-import app.model.ScreenModel
-import app.ui.AppBackground
-import app.ui.SectionHeader
-import app.ui.SettingsCard
+import app.ads.ScreenModel
+import app.ui.widgets.ScreenBackground
+import app.ui.widgets.SectionCard
+import app.ui.widgets.SectionHeader
 import kotlin.math.roundToInt
 import net.zalrenor.chuongchanhniem.R
 
@@ -106,6 +106,12 @@ internal val darkColors: List<Int> = listOf(
  * This is the minimum height shared by every SettingItem row.
  */
 internal val settingRowMinHeight = 48.dp
+
+/** An entry of the language dialog: the code that is stored and its name. */
+internal data class LanguageOption(val code: String, val label: String)
+
+/** An entry of a single-choice dialog: the value that is stored and its label. */
+internal data class ChoiceOption(val value: Int, val label: String)
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Suppress("SameParameterValue")
@@ -170,10 +176,10 @@ internal fun SettingsScreenContent(
         else -> isSystemInDarkTheme()
     }
 
-    // The Box lets AppBackground draw first and the dialogs layer above the Scaffold.
+    // The Box lets ScreenBackground draw first and the dialogs layer above the Scaffold.
     Box(modifier = Modifier.fillMaxSize()) {
-        AppBackground()
-        // A transparent container lets AppBackground show through the Scaffold.
+        ScreenBackground()
+        // A transparent container lets ScreenBackground show through the Scaffold.
         Scaffold(
             modifier = Modifier.fillMaxSize().navigationBarsPadding(),
             topBar = {
@@ -219,9 +225,9 @@ internal fun SettingsScreenContent(
                     onTimeFormatClick = onTimeFormatClick
                 )
                 ReliabilitySection(
-                    batteryOptimizationAllowed = state.batteryOptimizationEnabled,
-                    exactAlarmAllowed = state.exactAlarmEnabled,
-                    notificationsAllowed = state.notificationsEnabled,
+                    batteryOptimizationAllowed = state.isIgnoringBatteryOptimizations,
+                    exactAlarmAllowed = state.canScheduleExactAlarms,
+                    notificationsAllowed = state.canShowNotifications,
                     showDeviceSpecificPowerManagement = state.showDeviceSpecificPowerManagement,
                     onBatteryOptimizationClick = onBatteryOptimizationClick,
                     onExactAlarmClick = onExactAlarmClick,
@@ -244,7 +250,7 @@ internal fun SettingsScreenContent(
                 )
                 PrivacySection(
                     state = state,
-                    privacyOptionsRequired = state.privacyOptionsRequired,
+                    privacyOptionsRequired = state.showPrivacyOptions,
                     onPrivacyPolicyClick = onPrivacyPolicyClick,
                     onPrivacyClick = onPrivacyClick
                 )
@@ -291,7 +297,7 @@ internal fun SettingsScreenContent(
         if (state.showThemeColorDialog) {
             ThemeColorDialog(
                 currentColor = state.themeColor,
-                headerImage = state.headerImage,
+                headerImage = state.photoIndex,
                 isLightTheme = !isDarkTheme,
                 onDismiss = onDismissThemeColorDialog,
                 onCustomClick = onCustomThemeColorClick,
@@ -307,7 +313,7 @@ internal fun SettingsScreenContent(
                 { index: Int, applyThemeColor: Boolean -> onPhotoSelected(index, applyThemeColor) }
             }
             PhotoDialog(
-                photoIndex = state.headerImage,
+                photoIndex = state.photoIndex,
                 onDismiss = onDismissPhotoDialog,
                 isLightTheme = !isDarkTheme,
                 onPhotoSelected = photoSelected
@@ -415,15 +421,15 @@ internal fun SettingsScreenContent(
     }
 
     if (showDebugMenu) {
-        // Arguments are passed by position, so their order must follow DebugMenuDialog's
+        // Arguments are passed by position, so their order must follow DebugMenuSheet's
         // parameters.
-        DebugMenuDialog(
+        DebugMenuSheet(
             { showDebugMenu = false },
             onOpenAdDebug,
             onOpenTestOverrides,
             listOf(
-                DebugMenuEntry("app_rater", "App rater debug", onOpenAppRaterDebug),
-                DebugMenuEntry("app_updater", "App updater debug", onOpenAppUpdaterDebug)
+                AppDebugDestination("app_rater", "App rater debug", onOpenAppRaterDebug),
+                AppDebugDestination("app_updater", "App updater debug", onOpenAppUpdaterDebug)
             )
         )
     }
@@ -579,7 +585,7 @@ private fun PrivacySection(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         SectionHeader(stringResource(R.string.privacy_section))
-        SettingsCard(contentPadding = PaddingValues(0.dp)) {
+        SectionCard(contentPadding = PaddingValues(0.dp)) {
             // Privacy Policy Link
             SettingItem(
                 leadingIcon = null,
@@ -621,7 +627,7 @@ private fun OthersSection(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         SectionHeader(stringResource(R.string.setting_others))
-        SettingsCard(contentPadding = PaddingValues(0.dp)) {
+        SectionCard(contentPadding = PaddingValues(0.dp)) {
             SettingItem(
                 leadingIcon = null,
                 title = stringResource(R.string.use_second_interval),
@@ -713,7 +719,7 @@ private fun AppearanceSection(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         SectionHeader(stringResource(R.string.appearance_section))
-        SettingsCard(contentPadding = PaddingValues(0.dp)) {
+        SectionCard(contentPadding = PaddingValues(0.dp)) {
             // Language Setting
             SettingItem(
                 leadingIcon = null,
@@ -741,7 +747,7 @@ private fun AppearanceSection(
                 onClick = onHeaderImageClick,
                 rightContent = {
                     HeaderImageThumbnail(
-                        index = state.headerImage,
+                        index = state.photoIndex,
                         modifier = Modifier.size(width = 48.dp, height = 24.dp)
                     )
                 }
@@ -799,7 +805,7 @@ private fun LabeledSlider(
             )
             // Ranges ending above 1 show a rounded whole number, for example hue 359.6 shows
             // "360". Ranges ending at 1 or below show a percentage, for example saturation 0.456
-            // shows "46%". Volume (0..15) and hue (0..360) take the first branch, and saturation
+            // shows "46%". Volume (0..100) and hue (0..360) take the first branch, and saturation
             // and brightness take the second.
             val valueText = if (valueRange.endInclusive > 1f) {
                 value.roundToInt().toString()
@@ -833,7 +839,7 @@ private fun ReliabilitySection(
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         SectionHeader(stringResource(R.string.reliability_title), stringResource(R.string.reliability_desc))
-        SettingsCard(contentPadding = PaddingValues(0.dp)) {
+        SectionCard(contentPadding = PaddingValues(0.dp)) {
             // Battery Optimization
             ReliabilityItem(
                 icon = Icons.Filled.Warning,
@@ -1101,7 +1107,7 @@ private fun VolumeDialog(
 ) {
     // The slider value is remembered without a key, so a change to currentVolume while the dialog
     // is open does not move it. The slider has no steps and is continuous, so OK rounds it: 7.6 is
-    // sent as 8, and 0..15 maps to 0..15.
+    // sent as 8. The stored volume is the percentage SoundPlayer plays at, so the range is 0..100.
     val volumeState = remember { mutableFloatStateOf(currentVolume.toFloat()) }
 
     AlertDialog(
@@ -1121,7 +1127,7 @@ private fun VolumeDialog(
             LabeledSlider(
                 label = stringResource(R.string.volume),
                 value = volumeState.floatValue,
-                valueRange = 0f..15f,
+                valueRange = 0f..100f,
                 onValueChange = { volumeState.floatValue = it }
             )
         }
