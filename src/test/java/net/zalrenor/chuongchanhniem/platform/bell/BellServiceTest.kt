@@ -1,5 +1,8 @@
 package net.zalrenor.chuongchanhniem.platform.bell
 
+import app.ads.AdControllerApi
+import app.ads.AdServingPolicy
+import premium.AdFreeManager
 import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
@@ -16,6 +19,7 @@ import bell2.RefreshBellUseCase
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import net.zalrenor.chuongchanhniem.R
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -31,16 +35,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import prefs.PreferenceHelper
-import premium.AdFreeManager
-import app.ads.AdControllerApi
-import app.ads.AdServingPolicy
-import com.revenuecat.purchases.CustomerInfo
-import com.revenuecat.purchases.EntitlementInfo
-import com.revenuecat.purchases.EntitlementInfos
-import com.revenuecat.purchases.OwnershipType
-import com.revenuecat.purchases.PeriodType
-import com.revenuecat.purchases.Store
-import org.json.JSONObject
 import schedule.AppSettings
 import scheduling.ApplicationHolder
 import android.app.PendingIntent
@@ -83,15 +77,16 @@ class BellServiceTest {
         )
         ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(1000, 0) }
         settings { it.copy(muteInTimeRange = false) }
-        BellForegroundService.adFreeManager = AdFreeManager(
-            PreferenceHelper(context),
-            object : AdControllerApi {
-                override fun updateSettings(settings: AdServingPolicy) = Unit
-                override fun setAdFree(adFree: Boolean) = Unit
-            },
-        )
+        BellForegroundService.adFreeManager = AdFreeManager(PreferenceHelper(context), object : AdControllerApi {
+            override fun updateSettings(settings: AdServingPolicy) = Unit
+            override fun setAdFree(adFree: Boolean) = Unit
+        })
     }
 
+    @After
+    fun tearDown() {
+        BellForegroundService.adFreeManager.adFreeFlow.value = false
+    }
 
     private fun settings(update: (AppSettings) -> AppSettings) =
         BellSettingsRepository(PreferenceHelper(context), context).updateSettings(update)
@@ -120,17 +115,8 @@ class BellServiceTest {
     private fun sound(id: Int) = DataSource.toDataSource("android.resource://net.zalrenor.chuongchanhniem/$id")
 
     private fun plus() {
+        BellForegroundService.adFreeManager.adFreeFlow.value = true
         settings { it.copy(plusFeatureEnabled = true) }
-        val plus = EntitlementInfo(
-            "ad-free", true, true, PeriodType.NORMAL, Date(), Date(), null, Store.PLAY_STORE, "plus", null, false,
-            null, null, OwnershipType.PURCHASED, JSONObject(),
-        )
-        setEntitlement(CustomerInfo(EntitlementInfos(mapOf("ad-free" to plus)), emptyMap(), emptyMap(), Date(), 3, Date(), "user", null, null, JSONObject().put("subscriber", JSONObject())))
-    }
-
-    private fun setEntitlement(info: CustomerInfo?) {
-        BellForegroundService.adFreeManager.customerInfo = info
-        BellForegroundService.adFreeManager.refresh()
     }
 
     @Test
@@ -380,7 +366,7 @@ class BellServiceTest {
         plus()
         start()
         assertTrue(nextBellAt() - current().firstBellTimeMillis > 15 * minute)
-        setEntitlement(null)
+        BellForegroundService.adFreeManager.adFreeFlow.value = false
         send(intent(ApplicationHolder.EcpmFloorProfile))
         assertEquals(current().firstBellTimeMillis + 15 * minute, nextBellAt())
     }
