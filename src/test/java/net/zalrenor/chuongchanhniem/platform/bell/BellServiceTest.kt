@@ -384,4 +384,14 @@ class BellServiceTest {
         send(intent(ApplicationHolder.EcpmFloorProfile))
         assertEquals(current().firstBellTimeMillis + 15 * minute, nextBellAt())
     }
+
+    @Test
+    fun theBellPlaysAtTheSetVolume() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        settings { it.copy(volume = 40) }
+        start()
+        fire()
+        assertEquals(0.4f, players.single().leftVolume, 0.001f)
+    }
 }
