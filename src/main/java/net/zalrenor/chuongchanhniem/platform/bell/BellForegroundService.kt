@@ -5,6 +5,7 @@ import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
+import app.analytics.AnalyticsTracker
 import app.bell.BellMuteScheduler
 import app.settings.BellSettingsRepository
 import app.sound.SoundPlayer
@@ -73,7 +74,9 @@ class BellForegroundService : Service() {
         const val NOTIFICATION_ID = 63
 
         // The engine's collaborators, wired as app/di wires them, from the application context.
-        fun createTelemetry(context: Context) = BellTelemetry(CompositeAnalyticsTracker(emptyList()), AppVisibilityTracker())
+        private fun createTracker() = CompositeAnalyticsTracker(listOf(AnalyticsTracker()))
+
+        fun createTelemetry(context: Context) = BellTelemetry(createTracker(), AppVisibilityTracker())
 
         fun createNotificationController(context: Context) = BellNotificationController(
             context, context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager, BellSettingsRepository(PreferenceHelper(context), context),
@@ -85,7 +88,7 @@ class BellForegroundService : Service() {
             return BellRuntimeController(
                 notifier.appRepository, BellMuteScheduler, BellAlarmScheduler(context, createTelemetry(context)), notifier,
                 BellMuteScheduler, DeviceStateReader(context), BellPlaybackExecutor(SoundPlayer(preferenceHelper, context)),
-                null, adFreeManager,
+                createTracker(), adFreeManager,
             )
         }
 
