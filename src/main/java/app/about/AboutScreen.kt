@@ -37,11 +37,11 @@ import androidx.compose.ui.text.fromHtml
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
-import app.ui.compose.ScreenBackground
-import app.ui.compose.SectionCard
-import ui.components.TextComposables
+import androidx.compose.material3.TextButton
 import app.context.FeedbackDialog
-import app.about.SupportScreenContent
+import app.ui.widgets.ScreenBackground
+import app.ui.widgets.SectionCard
+import app.ui.widgets.SectionHeader
 import net.zalrenor.chuongchanhniem.R
 
 /**
@@ -135,7 +135,7 @@ fun AboutScreen(
                 verticalArrangement = Arrangement.spacedBy(20.dp)
             ) {
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    TextComposables(stringResource(R.string.about_bug_report))
+                    SectionHeader(stringResource(R.string.about_bug_report))
                     FeedbackDialog.FeedbackButton(
                         dialogTitle = stringResource(R.string.about_bug_report_content),
                         buttonText = stringResource(R.string.report_bugs),
@@ -144,7 +144,7 @@ fun AboutScreen(
                 }
 
                 Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                    TextComposables(stringResource(R.string.about_feature_request))
+                    SectionHeader(stringResource(R.string.about_feature_request))
                     FeedbackDialog.FeedbackButton(
                         dialogTitle = stringResource(R.string.about_feature_request_content),
                         buttonText = stringResource(R.string.request_new_features),
@@ -156,25 +156,29 @@ fun AboutScreen(
                 // check, so either can be moved or dropped on its own.
                 if (!isPremium) {
                     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                        TextComposables(
-                            text = stringResource(R.string.support_development)
+                        SectionHeader(
+                            title = stringResource(R.string.support_development)
                         )
                         SectionCard(contentPadding = PaddingValues(16.dp)) {
-                            SupportScreenContent(
-                                onSupportDevelopment,
-                                onPaywallBanner,
-                                onShowPaywallFor,
-                                onPaywallFeature
-                            )
+                            SupportScreenContent(onSupportDevelopment, onToggleAds, adsEnabled)
                         }
                     }
                 }
                 if (!isPremium) {
                     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                        TextComposables(stringResource(R.string.hate_ads))
+                        SectionHeader(stringResource(R.string.hate_ads))
                         SectionCard(contentPadding = PaddingValues(16.dp)) {
                             RemoveAdsContent(onPaywall, onToggleAds, adsEnabled)
                         }
+                    }
+                }
+                // The maker's other apps and the consent privacy options.
+                Column(Modifier.fillMaxWidth()) {
+                    TextButton(onClick = onPaywallBanner, modifier = Modifier.fillMaxWidth()) {
+                        Text(stringResource(R.string.other_apps))
+                    }
+                    TextButton(onClick = onShowPaywallFor, modifier = Modifier.fillMaxWidth()) {
+                        Text(stringResource(R.string.privacy_settings))
                     }
                 }
             }

@@ -1,6 +1,9 @@
 package app.about
 
 import android.content.Context
+import app.analytics.SendFeedbackEmailEvent
+import app.feedback.SupportEmailActions.sendFeedbackEmail
+import app.settings.AppServices
 
 /**
  * Sends a feedback e-mail: kind 0 is a bug report, any other kind a feature request.
@@ -10,14 +13,14 @@ class FeedbackAction(private val services: AppServices, private val context: Con
     override fun invoke() {
         when (kind) {
             0 -> services.run {
-                // Only a bug report clears bellFlow; both kinds send the same email and differ
-                // only in the tracked label.
-                bellFlow.value = false
-                analytics.track(SendFeedbackEmailEvent("bug_report"))
+                // Only a bug report closes the bug report dialog; both kinds send the same email
+                // and differ only in the tracked label.
+                isLoading.value = false
+                analytics.onEvent(SendFeedbackEmailEvent("bug_report"))
                 sendFeedbackEmail(context, bellSettings, prefsExporter)
             }
             else -> services.run {
-                analytics.track(SendFeedbackEmailEvent("feature_request"))
+                analytics.onEvent(SendFeedbackEmailEvent("feature_request"))
                 sendFeedbackEmail(context, bellSettings, prefsExporter)
             }
         }

@@ -3,6 +3,7 @@ package app.about
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.State
+import app.settings.AppServices
 import com.revenuecat.purchases.CustomerInfo
 import com.revenuecat.purchases.Offering
 import com.revenuecat.purchases.PurchasesError

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.viewmodel.AppServices;
+import app.settings.AppServices;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -33,7 +33,7 @@ public final class StoreLinkAction implements Function0 {
             case 0:
                 // The click is recorded and the caller dismissed before the launch, so both happen
                 // even if no activity opens.
-                AppServices.onStoreLinkClicked(this.viewModel);
+                this.viewModel.onStoreLinkClicked();
                 this.onDismiss.invoke();
                 final Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=dev.example.mindfulness_bell&utm_source=bell_free_app&utm_medium=premium_screen&utm_campaign=cross_promotion");
                 final Intent intent = new Intent("android.intent.action.VIEW", uri);
@@ -45,7 +45,7 @@ public final class StoreLinkAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                AppServices.onStoreLinkClicked(this.viewModel);
+                this.viewModel.onStoreLinkClicked();
                 this.onDismiss.invoke();
                 final Uri uri2 = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
                 final Intent intent2 = new Intent("android.intent.action.VIEW", uri2);

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import launcher.AdHelper
+import prefs.PreferenceHelper
 import net.zalrenor.chuongchanhniem.R
 import premium.AdFreeManager
 import schedule.AppSettings
@@ -39,7 +39,7 @@ data class AlarmPermissions(
 
 class PowerStatusViewModel(
     val context: Context,
-    val preferences: AdHelper,
+    val preferences: PreferenceHelper,
     appRepositoryOwner: AppRepositoryOwner,
     val events: BellRefreshCoordinator,
     adSystem: AdHost,

@@ -3,7 +3,7 @@ package app.flow2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
-import app.about.AboutScreen
+import app.about.SettingsScreen
 import app.splash.SplashAdViewModel
 import app.settings2.PrivacyAndAdsScreen
 import app.troubleshooting.TroubleshootingScreen
@@ -40,7 +40,7 @@ class InfoRoute(
             )
             // Roles 14 to 17 open troubleshooting, ad-debug, app-rater-debug and
             // app-updater-debug.
-            1 -> AboutScreen(
+            1 -> SettingsScreen(
                 onBack,
                 remember(onNavigate) { NavigateAction(onNavigate, 14) },
                 remember(onNavigate) { NavigateAction(onNavigate, 15) },

@@ -6,7 +6,7 @@ import androidx.navigation.NavController
 import app.actions.CallbackAction
 import app.splash.SplashAdViewModel
 import app.paywall.PaywallScreen
-import app.about.SettingsScreen
+import app.settings2.SettingsScreen
 
 /**
  * Content of the "settings" (kind 0) and "premium" (kind 1) destinations.
