@@ -9,12 +9,13 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ads.AdController
 import app.ads.AdHost
 import app.settings2.SettingsUiState
-import app.ui.ResourceUiText
-import app.ui.StringUiText
-import app.util.CommonUtils
+import text.ResourceUiText
+import text.StringUiText
+import app.power.getBatteryOptimizationTip
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import bell2.AppRepositoryOwner
 import bell2.BellRefreshCoordinator
 import java.util.Locale
@@ -22,7 +23,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import prefs.PreferenceHelper
@@ -63,15 +63,12 @@ class PowerStatusViewModel(
      * constructor property.
      */
     val alarmPermissions = MutableStateFlow(checkAlarmPermissions())
+    val privacyOptionsRequired = MutableStateFlow(checkPrivacyOptionsRequired())
 
     val uiState: StateFlow<SettingsUiState>
 
     init {
         val settings = appRepositoryOwner.appRepository.settingsFlow
-        // This is an unchecked cast: an AdHost that is not an AdController throws
-        // ClassCastException during construction.
-        val privacyOptionsRequired = (adSystem as AdController).runtimeState
-            .map { it.consentSnapshot.privacyOptionsRequired }
         val dialogs = combine(
             showLanguageDialog, showNightModeDialog, showThemeColorDialog, showCustomThemeColorDialog,
             showTimeFormatDialog, showShakeToPlayBellInfoDialog, showPhotoDialog, showVolumeDialog,
@@ -85,7 +82,7 @@ class PowerStatusViewModel(
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(2),
-            buildState(settings.value, locale.value, false, List(9) { false }, alarmPermissions.value),
+            buildState(settings.value, locale.value, privacyOptionsRequired.value, List(9) { false }, alarmPermissions.value),
         )
     }
 
@@ -112,7 +109,7 @@ class PowerStatusViewModel(
         d[5], s.photoIndex, d[6], s.showNextBellTime, s.volume, d[7], d[8],
         perms.isIgnoringBatteryOptimizations, perms.canScheduleExactAlarms, perms.areNotificationsEnabled,
         // Offered on the makers whose own power management can still stop the bell.
-        CommonUtils.getBatteryOptimizationTip() != null,
+        getBatteryOptimizationTip() != null,
         // The debug premium bypass stays off: no setting may pass the purchase check.
         false,
     )
@@ -141,7 +138,13 @@ class PowerStatusViewModel(
     /** Reads the permissions again, as when the user comes back from a system settings page. */
     fun refreshPermissions() {
         alarmPermissions.value = checkAlarmPermissions()
+        privacyOptionsRequired.value = checkPrivacyOptionsRequired()
     }
+
+    /** The consent SDK says whether the user must be able to reopen the privacy options. */
+    fun checkPrivacyOptionsRequired(): Boolean =
+        UserMessagingPlatform.getConsentInformation(context).privacyOptionsRequirementStatus ==
+            ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
 
     /**
      * Saves a changed setting through the bell's coordinator, which reschedules when it must.

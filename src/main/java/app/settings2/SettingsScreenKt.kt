@@ -66,7 +66,7 @@ import androidx.compose.ui.unit.dp
 import app.debug.AppDebugDestination
 import app.debug.DebugMenuSheet
 import app.debug.DebugTapCounter
-import app.ads.ScreenModel
+import app.ads.AdHost
 import app.ui.widgets.ScreenBackground
 import app.ui.widgets.SectionCard
 import app.ui.widgets.SectionHeader
@@ -118,7 +118,7 @@ internal data class ChoiceOption(val value: Int, val label: String)
 @Composable
 internal fun SettingsScreenContent(
     state: SettingsUiState,
-    screenModel: ScreenModel?,
+    screenModel: AdHost?,
     onBackClick: () -> Unit,
     onPrivacyPolicyClick: () -> Unit,
     onPrivacyClick: () -> Unit,

@@ -1,9 +1,8 @@
 package app.settings2;
 
-import helpers.BuilderHelper;
-import hashing.HashHelper;
-import labels.StringUiText;
-import labels.TimeOfDay;
+import java.util.Arrays;
+import text.StringUiText;
+import text.UiText;
 
 /**
  * Immutable snapshot of the settings screen. equals covers every field, so a copy differing in any
@@ -24,7 +23,7 @@ public final class SettingsUiState {
     public final boolean isIgnoringBatteryOptimizations;
     public final StringUiText languageLabel;
     public final int nightMode;
-    public final TimeOfDay nightModeLabel;
+    public final UiText nightModeLabel;
     /**
      * Passed to BackgroundImage by the header slot.
      */
@@ -47,7 +46,7 @@ public final class SettingsUiState {
      */
     public final int themeColor;
     public final int timeFormat;
-    public final TimeOfDay timeFormatLabel;
+    public final UiText timeFormatLabel;
     public final boolean useSecondInterval;
     public final int volume;
 
@@ -56,7 +55,7 @@ public final class SettingsUiState {
      * position in this order. The three label arguments must be non-null, because equals, hashCode
      * and toString use them.
      */
-    public SettingsUiState(boolean useSecondInterval, int nightMode, StringUiText languageLabel, TimeOfDay nightModeLabel, int themeColor, int timeFormat, TimeOfDay timeFormatLabel, boolean showPrivacyOptions,
+    public SettingsUiState(boolean useSecondInterval, int nightMode, StringUiText languageLabel, UiText nightModeLabel, int themeColor, int timeFormat, UiText timeFormatLabel, boolean showPrivacyOptions,
                            boolean showLanguageDialog, boolean showNightModeDialog, boolean showThemeColorDialog, boolean showCustomThemeColorDialog, boolean showTimeFormatDialog, boolean shakeToPlayBell,
                            boolean showShakeToPlayBellInfoDialog, int photoIndex, boolean showPhotoDialog, boolean showNextBellTime, int volume, boolean showVolumeDialog, boolean showVolumeInfoDialog,
                            boolean isIgnoringBatteryOptimizations, boolean canScheduleExactAlarms, boolean canShowNotifications, boolean showDeviceSpecificPowerManagement, boolean debugBypassPremium) {
@@ -102,10 +101,8 @@ public final class SettingsUiState {
     }
 
     public final int hashCode() {
-        // Fields are folded in constructor order with multiplier 31, and the language label
-        // contributes through its key. The seed is Boolean.hashCode(useSecondInterval) * 31, so
-        // 1231 * 31 = 38161 when true and 1237 * 31 = 38347 when false.
-        return Boolean.hashCode(this.debugBypassPremium) + HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combine(this.volume, HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combine(this.photoIndex, HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combineBoolean(HashHelper.combineBoolean((this.timeFormatLabel.hashCode() + HashHelper.combine(this.timeFormat, HashHelper.combine(this.themeColor, (this.nightModeLabel.hashCode() + BuilderHelper.combine(HashHelper.combine(this.nightMode, Boolean.hashCode(this.useSecondInterval) * 31, 31), 31, this.languageLabel.key)) * 31, 31), 31)) * 31, 31, this.showPrivacyOptions), 31, this.showLanguageDialog), 31, this.showNightModeDialog), 31, this.showThemeColorDialog), 31, this.showCustomThemeColorDialog), 31, this.showTimeFormatDialog), 31, this.shakeToPlayBell), 31, this.showShakeToPlayBellInfoDialog), 31), 31, this.showPhotoDialog), 31, this.showNextBellTime), 31), 31, this.showVolumeDialog), 31, this.showVolumeInfoDialog), 31, this.isIgnoringBatteryOptimizations), 31, this.canScheduleExactAlarms), 31, this.canShowNotifications), 31, this.showDeviceSpecificPowerManagement), 31, false);
+        // Fields are folded in constructor order with multiplier 31.
+        return Arrays.hashCode(new Object[]{this.useSecondInterval, this.nightMode, this.languageLabel, this.nightModeLabel, this.themeColor, this.timeFormat, this.timeFormatLabel, this.showPrivacyOptions, this.showLanguageDialog, this.showNightModeDialog, this.showThemeColorDialog, this.showCustomThemeColorDialog, this.showTimeFormatDialog, this.shakeToPlayBell, this.showShakeToPlayBellInfoDialog, this.photoIndex, this.showPhotoDialog, this.showNextBellTime, this.volume, this.showVolumeDialog, this.showVolumeInfoDialog, this.isIgnoringBatteryOptimizations, this.canScheduleExactAlarms, this.canShowNotifications, this.showDeviceSpecificPowerManagement, this.debugBypassPremium});
     }
 
     public final String toString() {
@@ -127,23 +124,23 @@ public final class SettingsUiState {
         sb.append(", showPrivacyOptions=");
         sb.append(this.showPrivacyOptions);
         sb.append(", showLanguageDialog=");
-        // Each appendPair call writes a value, a label, a second value and a trailing label. The
+        // Each chained line writes a value, a label, a second value and a trailing label. The
         // trailing label belongs to whatever is appended next, so keep the following append
         // matched to it.
-        BuilderHelper.appendPair(sb, this.showLanguageDialog, ", showNightModeDialog=", this.showNightModeDialog, ", showThemeColorDialog=");
-        BuilderHelper.appendPair(sb, this.showThemeColorDialog, ", showCustomThemeColorDialog=", this.showCustomThemeColorDialog, ", showTimeFormatDialog=");
-        BuilderHelper.appendPair(sb, this.showTimeFormatDialog, ", shakeToPlayBell=", this.shakeToPlayBell, ", showShakeToPlayBellInfoDialog=");
+        sb.append(this.showLanguageDialog).append(", showNightModeDialog=").append(this.showNightModeDialog).append(", showThemeColorDialog=");
+        sb.append(this.showThemeColorDialog).append(", showCustomThemeColorDialog=").append(this.showCustomThemeColorDialog).append(", showTimeFormatDialog=");
+        sb.append(this.showTimeFormatDialog).append(", shakeToPlayBell=").append(this.shakeToPlayBell).append(", showShakeToPlayBellInfoDialog=");
         sb.append(this.showShakeToPlayBellInfoDialog);
         sb.append(", photoIndex=");
         sb.append(this.photoIndex);
         sb.append(", showPhotoDialog=");
-        BuilderHelper.appendPair(sb, this.showPhotoDialog, ", showNextBellTime=", this.showNextBellTime, ", volume=");
+        sb.append(this.showPhotoDialog).append(", showNextBellTime=").append(this.showNextBellTime).append(", volume=");
         sb.append(this.volume);
         sb.append(", showVolumeDialog=");
         sb.append(this.showVolumeDialog);
         sb.append(", showVolumeInfoDialog=");
-        BuilderHelper.appendPair(sb, this.showVolumeInfoDialog, ", isIgnoringBatteryOptimizations=", this.isIgnoringBatteryOptimizations, ", canScheduleExactAlarms=");
-        BuilderHelper.appendPair(sb, this.canScheduleExactAlarms, ", canShowNotifications=", this.canShowNotifications, ", showDeviceSpecificPowerManagement=");
+        sb.append(this.showVolumeInfoDialog).append(", isIgnoringBatteryOptimizations=").append(this.isIgnoringBatteryOptimizations).append(", canScheduleExactAlarms=");
+        sb.append(this.canScheduleExactAlarms).append(", canShowNotifications=").append(this.canShowNotifications).append(", showDeviceSpecificPowerManagement=");
         sb.append(this.showDeviceSpecificPowerManagement);
         sb.append(", showDebugBypassPremium=");
         sb.append(false);
