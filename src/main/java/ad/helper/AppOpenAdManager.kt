@@ -8,7 +8,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-internal class AppOpenAdManager(
+class AppOpenAdManager(
     private val application: Application,
     internal val inventoryController: AdUnitRegistry,
 ) {

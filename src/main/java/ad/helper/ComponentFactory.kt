@@ -5,56 +5,75 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.ads.AdController
 import app.ads.AdMobIds
-import app.bridge.AppBridge
-import app.consent.ConsentManager
-import app.dispatch.Dispatcher
+import app.ads.ControllerCallback
+import app.ads.Preloader
+import app.ads.consent.ConsentSdkWrapper
+import app.ads.flow.OnboardingIntegration
+import app.ads.privacy.PrivacyIntegration
+import app.ads.sdk.BannerAdCache
+import app.ads.sdk.NativeAdCache
+import app.ads.sdk.RewardedAdCache
+import app.ads.state.AdStateStore
 
 /**
  * Creates the component selected by [kind] from [components]; any kind other than 0, 1 and 2
  * validates the AdMob application ID and builds the [AdController].
  */
-class ComponentFactory(val components: AdComponents, val kind: Int) : () -> Any {
+class ComponentFactory(val components: ConsentComponents, val kind: Int) : () -> Any {
 
     /**
      * Each call builds new objects; nothing is cached here.
      */
     override fun invoke(): Any {
         when (kind) {
-            0 -> return NativeAdLoader(components.application, components.inventoryController)
-            1 -> return AppOpenAdHolder(components.application, components.inventoryController)
-            2 -> return ConsentSdk()
+            0 -> return NativeAdCache(components.application)
+            1 -> return BannerAdCache()
+            2 -> return RewardedAdCache()
             else -> {
                 val application = components.application
-                val inventoryController = components.inventoryController
+                val inventoryController = components.consentForm
                 // Validation runs before any AdController dependency is built, so a bad
                 // application ID fails with IllegalStateException from check.
                 AppIdValidator.requireAdMobApplicationId(application)
-                val runtimeState = AdRuntimeState()
-                val dispatcher = Dispatcher(11)
+                val store = AdStateStore()
+                val clock = SystemClock2()
                 val scope = components.scope
-                val placementAdLoader = PlacementAdLoader(application, inventoryController)
-                val placementAdManager = PlacementAdManager(application, inventoryController)
-                // These three come from components rather than being built here.
-                val consentSdk = components.consentSdk.value
-                val bridge = AppBridge(application)
-                val nativeAdLoader = components.nativeAdLoader.value
-                val appOpenAdHolder = components.appOpenAdHolder.value
-                val consentManager = ConsentManager(application, 13)
-                val secondBridge = AppBridge(application, 19)
-                return AdController(
-                    dispatcher,
-                    runtimeState,
+                val onboardingPrefs = OnboardingPrefs(application)
+                val consentSdk = ConsentSdkWrapper(application)
+                val controller = AdController(
+                    store,
+                    clock,
                     scope,
-                    placementAdLoader,
-                    placementAdManager,
-                    consentManager,
-                    bridge,
-                    nativeAdLoader,
-                    appOpenAdHolder,
+                    AppOpenAdManager(application, inventoryController),
+                    InterstitialAdManager(application, inventoryController),
                     consentSdk,
-                    secondBridge,
+                    onboardingPrefs,
+                    components.configLazy.value as NativeAdCache,
+                    components.storageLazy.value as BannerAdCache,
+                    components.sdkLazy.value as RewardedAdCache,
+                    onboardingPrefs,
                     inventoryController
                 )
+                // The managers and the consent and onboarding integrations are handed to the
+                // controller here; the app-open manager follows the activities for resumes.
+                val coordinator = Preloader(scope, store, clock, controller.eligibilityEvaluator)
+                controller.appOpenManager = app.ads.AppOpenAdManager(coordinator, controller.appOpenAds, store, clock)
+                    .also { application.registerActivityLifecycleCallbacks(it) }
+                controller.interstitialManager = app.ads.InterstitialAdManager(coordinator, controller.fullscreenAds)
+                controller.consentIntegration = PrivacyIntegration().apply {
+                    first = controller.privacyIntegration
+                    second = store
+                    third = consentSdk
+                    fourth = onboardingPrefs
+                    fifth = ControllerCallback(controller, 0)
+                    sixth = controller::reconcileRuntimeEligibilityInputs
+                }
+                controller.onboardingIntegration = OnboardingIntegration(1).apply {
+                    first = store
+                    second = onboardingPrefs
+                    third = ControllerCallback(controller, 1)
+                }
+                return controller
             }
         }
     }

@@ -10,22 +10,19 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.ads.actions.BoundAction
-import app.ads.callbacks.InterstitialCallback
 import app.ads.consent.ConsentSdkWrapper
 import app.ads.eligibility.AdEligibilityEvaluator
+import ad.helper.AppOpenAdManager as AppOpenAdCache
+import ad.helper.InterstitialAdManager as InterstitialAdCache
 import app.ads.flow.OnboardingIntegration
 import app.ads.listeners.ConsentErrorListener
 import ad.helper.OnboardingPrefs
 import app.ads.privacy.PrivacyIntegration
 import app.ads.reducers.StoreReducer
-import app.ads.sdk.AdOnboardingPreferences
-import app.ads.sdk.AppOpenAdCache
 import app.ads.sdk.BannerAdCache
 import app.ads.sdk.ConsentInfoSuccessListener
-import app.ads.sdk.InterstitialAdCache
 import app.ads.sdk.NativeAdCache
 import app.ads.sdk.RewardedAdCache
-import app.ads.sdk.SystemAdClock
 import app.ads.state.AdStateStore
 import app.ads.state.BannerFlow
 import app.ads.units.AdUnitRegistry
@@ -45,7 +42,7 @@ import kotlinx.coroutines.sync.withLock
 
 class AdController(
     val store: AdStateStore,
-    clock: SystemAdClock,
+    clock: AdClock,
     val scope: CoroutineScope,
     val appOpenAds: AppOpenAdCache,
     val fullscreenAds: InterstitialAdCache,
@@ -65,14 +62,13 @@ class AdController(
     var cachedResult: LegacyConsentResult? = null
 
     val clock: AdClock = clock
-    val defaultPrefs = OnboardingPrefs(17, false)
-    var config: AdConfig = AdConfig()
+    var config: AdSystemConfig = AdSystemConfig()
 
     /**
      * privacyIntegration, inlineFlow and the debug snapshot all read this evaluator while being
      * built, so it must stay declared above them.
      */
-    val eligibilityEvaluator = AdEligibilityEvaluator(clock, 15)
+    val eligibilityEvaluator = AdEligibilityEvaluator(clock)
 
     val privacyIntegration: PrivacyIntegration = PrivacyIntegration().apply {
         first = store
@@ -104,16 +100,16 @@ class AdController(
      * state means the first value is real, not a placeholder.
      */
     val runtimeState: StateFlow<AdRuntimeState> =
-        store.state.map { it.runtime }.stateIn(scope, SharingStarted.Eagerly, store.state.value.runtime)
+        store.state.map { it.runtimeState }.stateIn(scope, SharingStarted.Eagerly, store.state.value.runtimeState)
 
-    val inlineSlotStates: StateFlow<Map<InlineAdSlotId, InlineSlotState>> =
-        store.state.map { it.inlineSlots }.stateIn(scope, SharingStarted.Eagerly, store.state.value.inlineSlots)
+    val inlineSlotStates: StateFlow<Map<InlineAdSlotId, InlineAdState>> =
+        store.state.map { it.inlineStates }.stateIn(scope, SharingStarted.Eagerly, store.state.value.inlineStates)
 
     init {
-        store.state.map { it.fullscreenStates }
-            .stateIn(scope, SharingStarted.Eagerly, store.state.value.fullscreenStates)
-        store.state.map { it.recentEvents }
-            .stateIn(scope, SharingStarted.Eagerly, store.state.value.recentEvents)
+        store.state.map { it.placementStates }
+            .stateIn(scope, SharingStarted.Eagerly, store.state.value.placementStates)
+        store.state.map { it.latestTraces }
+            .stateIn(scope, SharingStarted.Eagerly, store.state.value.latestTraces)
     }
 
     /**
@@ -125,10 +121,10 @@ class AdController(
 
     private suspend fun showConsentForm(activity: Activity): LegacyConsentResult {
         val store = this.store
-        val activeFlow = store.state.value.runtime.flow.activeFlow
+        val activeFlow = store.state.value.runtimeState.suppressionState.activeFlow
         // Another flow already in progress blocks this one. Only an idle state or the onboarding
         // flow itself may continue.
-        if (activeFlow != ActiveFlow.NONE && activeFlow != ActiveFlow.ONBOARDING) {
+        if (activeFlow != AdFlow.NONE && activeFlow != AdFlow.ONBOARDING) {
             return FlowFailure(FlowResultCode.CONFLICTING_ACTIVE_FLOW)
         }
         store.dispatch(StoreReducer(7))
@@ -145,13 +141,13 @@ class AdController(
         val prefs = onboarding.second as OnboardingPrefs
         val currentConfig = (onboarding.third as ControllerCallback).controller.config
         val onboardingStore = onboarding.first as AdStateStore
-        val runtime = onboardingStore.state.value.runtime
-        val policy = runtime.policy
-        val consent = runtime.consent
+        val runtime = onboardingStore.state.value.runtimeState
+        val policy = runtime.servingPolicy
+        val consent = runtime.consentSnapshot
         val status = consent.status
-        val adsAllowed = policy.adsEnabled && !runtime.premium &&
-            (!runtime.gracePeriodEnabled || !runtime.withinGracePeriod)
-        val sharedPreferences = (prefs.preferences as AdOnboardingPreferences).sharedPreferences
+        val adsAllowed = policy.adsEnabled && !runtime.isPremium &&
+            (!runtime.isSessionGracePeriodResolved || !runtime.isSessionGracePeriodActive)
+        val sharedPreferences = prefs.prefs
         val repromptRequired = sharedPreferences.getBoolean("consent_reprompt_required", false)
         // Whether the consent form still has to be shown, by consent status ordinal
         val formRequired = when (status.ordinal) {
@@ -169,29 +165,27 @@ class AdController(
             !sharedPreferences.getBoolean("ad_informed", false) &&
             !consent.privacyOptionsRequired &&
             !formRequired &&
-            status != ConsentStatus.ERROR
+            status != ConsentPhase.ERROR
         val showFlow = adsAllowed && (informOnly || formRequired)
-        onboardingStore.dispatch(ConsentDecisionUpdate(showFlow, informOnly))
+        onboardingStore.dispatch(ConsentUpdateFunction(showFlow, informOnly))
         if (showFlow) {
-            if (store.state.value.runtime.flow.reconcilePending) {
-                reconcileRuntimeEligibilityInputs()
-            }
+            reconcileRuntimeEligibilityInputs()
             return FlowDone
         }
-        val latest = store.state.value.runtime
+        val latest = store.state.value.runtimeState
         // Reasons are checked in this order, so when several apply, disabled ads win over premium,
         // and premium wins over the grace period. FLOW_NOT_REQUIRED means ads are allowed but
         // there is nothing to show.
         val reason = when {
-            !latest.policy.adsEnabled -> FlowAccessReason.ADS_DISABLED
-            latest.premium -> FlowAccessReason.PREMIUM
-            latest.gracePeriodEnabled && latest.withinGracePeriod -> FlowAccessReason.GRACE_PERIOD
+            !latest.servingPolicy.adsEnabled -> FlowAccessReason.ADS_DISABLED
+            latest.isPremium -> FlowAccessReason.PREMIUM
+            latest.isSessionGracePeriodResolved && latest.isSessionGracePeriodActive -> FlowAccessReason.GRACE_PERIOD
             else -> FlowAccessReason.FLOW_NOT_REQUIRED
         }
         return FlowSkipped(reason)
     }
 
-    private fun emitFailure(placement: AdPlacement) {
+    private fun emitFailure(placement: AdKind) {
         val store = this.store
         // The state is read, finished and written under store.lock, so writers holding the same
         // lock cannot interleave with it.
@@ -201,14 +195,14 @@ class AdController(
             state.value = AttemptReducers.finishAttempt(
                 current,
                 placement,
-                clock.nowMillis(),
+                clock.now(),
                 AttemptResult.FAILED,
                 "Manager or adapter not wired",
             )
         }
     }
 
-    override fun loadBanner(slotId: InlineAdSlotId, capabilities: InlineSurfaceAvailability) {
+    fun loadBanner(slotId: InlineAdSlotId, capabilities: InlineSurfaceConfig) {
         val flow = inlineFlow
         val flowStore = flow.first as AdStateStore
         // The capabilities are recorded before the load request, so the request is made against
@@ -218,7 +212,7 @@ class AdController(
         reconcileSlot(slotId)
     }
 
-    override fun bindNativeAd(slotId: InlineAdSlotId, container: FrameLayout) {
+    fun bindNativeAd(slotId: InlineAdSlotId, container: FrameLayout) {
         val cache = nativeAdCache ?: return
         val adViews = cache.adViews
         val ads = cache.ads
@@ -279,7 +273,7 @@ class AdController(
         Log.e("AdNative", "Cannot bind: No loaded NativeAd found for slot $slotId")
     }
 
-    override fun releaseNativeSlot(slotId: InlineAdSlotId) {
+    fun releaseNativeSlot(slotId: InlineAdSlotId) {
         val flow = inlineFlow
         val flowStore = flow.first as AdStateStore
         flowStore.dispatch(InlineLoadRequest(0, slotId, false))
@@ -295,14 +289,14 @@ class AdController(
     }
 
     fun refreshConsentState() {
-        val pendingConfig = Ref.ObjectRef<AdConfig?>()
+        val pendingConfig = Ref.ObjectRef<AdSystemConfig?>()
         val sync = privacyIntegration
         (sync.first as AdStateStore).dispatch(BoundUpdate(5, sync, pendingConfig))
         val pending = pendingConfig.element ?: return
         (sync.second as CoroutineScope).launch { sync.applyConsentConfig(pending) }
     }
 
-    override fun requestConsentInfo(activity: Activity) {
+    fun requestConsentInfo(activity: Activity) {
         val privacy = consentIntegration
         val store = this.store
         if (privacy == null) {
@@ -320,7 +314,7 @@ class AdController(
                 // The success and error listeners share this action, so both outcomes finish the
                 // request the same way.
                 val onFinished = BoundAction(current, 4)
-                val consentInformation = UserMessagingPlatform.getConsentInformation(sdk.appContext as Application)
+                val consentInformation = UserMessagingPlatform.getConsentInformation(sdk.appContext)
                 consentInformation.requestConsentInfoUpdate(
                     activity,
                     sdk.buildRequestParameters(currentConfig),
@@ -336,7 +330,7 @@ class AdController(
      * of this controller. Later calls return it without showing anything, even when it was a
      * FlowFailure or FlowSkipped.
      */
-    override suspend fun requestConsentForm(activity: Activity): LegacyConsentResult {
+    suspend fun requestConsentForm(activity: Activity): LegacyConsentResult {
         cachedResult?.let { return it }
         val job = updateMutex.withLock {
             // This is checked again under the lock because another caller may have stored a result
@@ -358,21 +352,21 @@ class AdController(
         return result
     }
 
-    override fun reconcileSlot(slotId: InlineAdSlotId) {
+    fun reconcileSlot(slotId: InlineAdSlotId) {
         refreshConsentState()
         // Consent is refreshed first, and a load is requested only once the SDK is initialized.
         // Before that, the slot keeps its recorded request.
-        if (store.state.value.runtime.initState == InitState.INITIALIZED) {
+        if (store.state.value.runtimeState.sdkInitState == InitStatus.INITIALIZED) {
             inlineFlow.requestLoad(slotId)
         }
     }
 
-    override fun reconcileRuntimeEligibilityInputs() {
+    fun reconcileRuntimeEligibilityInputs() {
         val store = this.store
         store.dispatch(ControllerUpdate(this, 2))
         store.dispatch(ControllerUpdate(this, 1))
         refreshConsentState()
-        if (store.state.value.runtime.initState == InitState.INITIALIZED) {
+        if (store.state.value.runtimeState.sdkInitState == InitStatus.INITIALIZED) {
             val appOpen = appOpenManager
             if (appOpen != null) {
                 // The preload is scheduled through the coordinator and also tried at once below,
@@ -393,8 +387,8 @@ class AdController(
 
         // The runtime is read once, so every slot in the loop is judged and gated on the same
         // snapshot, even if a dispatch below changes the store.
-        val runtime = store.state.value.runtime
-        for ((slotId, slotState) in store.state.value.inlineSlots) {
+        val runtime = store.state.value.runtimeState
+        for ((slotId, slotState) in store.state.value.inlineStates) {
             val format = slotState.format
             // Inline slot formats by ordinal: 0 is native, 1 is banner
             val kind = when (format.ordinal) {
@@ -402,14 +396,14 @@ class AdController(
                 1 -> AdKind.BANNER
                 else -> throw NoWhenBranchMatchedException()
             }
-            val decision = eligibilityEvaluator.evaluate(runtime, kind)
+            val decision = eligibilityEvaluator.evaluateAdEligibility(runtime, kind)
             val reason = decision.reason
-            val eligible = decision.eligible
+            val eligible = decision.canRequestAds
 
             if (!eligible) {
                 // A slot held back only by the first-session ad-free rule is left untouched. Its
                 // state is not updated and any loaded ad is kept.
-                if (reason != AdEligibilityDecision.FIRST_SESSION_AD_FREE) {
+                if (reason != AdAccessState.FIRST_SESSION_AD_FREE) {
                     when (format.ordinal) {
                         0 -> {
                             // The dispatch reports through this ref whether an ad was loaded. Only
@@ -433,7 +427,7 @@ class AdController(
                 continue
             }
 
-            if (runtime.initState != InitState.INITIALIZED) continue
+            if (runtime.sdkInitState != InitStatus.INITIALIZED) continue
             when (format.ordinal) {
                 0 -> inlineFlow.requestLoad(slotId)
                 1 -> bannerFlow.requestLoad(slotId)
@@ -442,34 +436,28 @@ class AdController(
         }
     }
 
-    override fun showInterstitial(activity: Activity, onResult: (AttemptTerminalState) -> Unit) {
+    fun showInterstitial(activity: Activity, onResult: (AttemptTerminalState) -> Unit) {
         val manager = interstitialManager
         // A missing manager still records a failed attempt and calls onResult, so the caller
         // always gets a terminal result.
         if (manager == null) {
-            emitFailure(AdPlacement.INTERSTITIAL)
+            emitFailure(AdKind.INTERSTITIAL)
             onResult(AttemptFailed("Interstitial manager or adapter not wired"))
             return
         }
-        manager.coordinator.show(
-            ShowRequest(
-                AdKind.INTERSTITIAL,
-                AdPlacement.INTERSTITIAL,
-                manager.adLoader,
-                InterstitialCallback(manager, 2),
-                null,
-                true,
-                null,
-                null,
-                onResult,
-                400,
-            ),
-            InterstitialPresentation(manager, activity, 0),
-            manager::preloadIfEligible,
-        )
+        manager.show(activity, AdChannel.INTERSTITIAL, onResult)
     }
 
-    override fun resetFlow() {
+    fun attachInlineSlot(slotId: InlineAdSlotId, surfaceConfig: InlineSurfaceConfig) {
+        store.dispatch(InlineLoadRequest(0, slotId, true))
+        store.dispatch(BoundUpdate(2, slotId, surfaceConfig))
+    }
+
+    fun detachInlineSlot(slotId: InlineAdSlotId) = releaseNativeSlot(slotId)
+
+    fun requestInlineAd(slotId: InlineAdSlotId) = reconcileSlot(slotId)
+
+    fun resetFlow() {
         store.dispatch(StoreReducer(8))
     }
 
@@ -477,28 +465,28 @@ class AdController(
         // Settings are copied field by field into an immutable snapshot before dispatch, so later
         // changes to settings do not reach the store.
         val snapshot = AdServingPolicySnapshot(
-            settings.startupFullscreenThresholdMillis,
-            settings.resumeMinBackgroundMillis,
-            settings.fullscreenGlobalCooldownMillis,
-            settings.firstSessionAdFreeTimeoutMinutes,
-            settings.gracePeriodMinutes,
-            settings.ecpmFloorProfile,
-            settings.startupFullscreenType,
             settings.adsEnabled,
             settings.bannerEnabled,
             settings.interstitialEnabled,
             settings.nativeEnabled,
             settings.rewardedEnabled,
             settings.fullscreenStartupEnabled,
+            settings.startupFullscreenType,
+            settings.startupFullscreenThresholdMillis,
             settings.resumeAppOpenEnabled,
-            settings.firstSessionAdFreeEnabled,
+            settings.fullscreenGlobalCooldownMillis,
+            settings.resumeMinBackgroundMillis,
             settings.allowUsageWithoutConsent,
+            settings.gracePeriodMinutes,
+            settings.ecpmFloorProfile,
+            settings.firstSessionAdFreeEnabled,
+            settings.firstSessionAdFreeTimeoutMinutes,
         )
         store.dispatch(BoundAction(snapshot, 7))
     }
 
     fun buildDebugSnapshot(state: AdAggregateState): AdDebugSnapshot {
-        val decisions = AdKind.entries.associateWith { eligibilityEvaluator.evaluate(state.runtime, it) }
+        val decisions = AdKind.entries.associateWith { eligibilityEvaluator.evaluateAdEligibility(state.runtimeState, it) }
         val registry = adUnitRegistry
         val diagnostics = if (registry != null) {
             // Holding the registry lock keeps profile, demo mode and every unit consistent with
@@ -506,10 +494,10 @@ class AdController(
             synchronized(registry) {
                 val profile = registry.floorProfile
                 val demoMode = registry.demoMode
-                val units = AdKind.entries.associateWith { kind ->
-                    val ids = registry.catalog.idsFor(kind)
-                    val adUnitId = ids.forProfile(registry.floorProfile)
-                    AdUnitDiagnostic(
+                val units = AdKind.entries.associateWithTo(LinkedHashMap()) { kind ->
+                    val ids = registry.catalog.forPlacement(kind)
+                    val adUnitId = ids.adUnitIdFor(registry.floorProfile)
+                    AdInventoryPlacementDebugInfo(
                         if (registry.demoMode) {
                             "GOOGLE_DEMO_" + kind.name
                         } else if (adUnitId.isBlank()) {
@@ -520,33 +508,34 @@ class AdController(
                             kind.name + "_" + adUnitId.takeLast(4)
                         },
                         !adUnitId.isBlank(),
-                        ids.low == ids.medium && ids.medium == ids.high,
-                        registry.lastLoadedAt.getValue(kind).toLong(),
+                        ids.allPrices == ids.medium && ids.medium == ids.high,
+                        registry.generations.getValue(kind),
                     )
                 }
-                AdUnitDiagnostics(profile, demoMode, units)
+                AdInventoryDebugSnapshot(profile, demoMode, units)
             }
         } else {
             null
         }
         return AdDebugSnapshot(
-            state.runtime,
-            state.attempts,
-            state.frequency,
-            state.fullscreenStates,
-            state.inlineSlots,
-            state.recentEvents,
+            state.runtimeState,
+            state.appOpenSessionState,
+            state.placementStates,
+            state.latestTraces,
+            state.inlineStates,
+            state.inlineLatestTraces,
+            state.showsDebugPlaceholders,
             decisions,
             diagnostics,
         )
     }
 
-    override fun setLanguageCode(code: String) {
+    fun setLanguageCode(code: String) {
         val onboarding = onboardingIntegration
         if (onboarding != null) {
-            val prefs = (onboarding.second as OnboardingPrefs).preferences as AdOnboardingPreferences
+            val prefs = onboarding.second as OnboardingPrefs
             Log.d("AdFlow", "AdOnboardingPreferences: setLanguageCode=$code")
-            val editor = prefs.sharedPreferences.edit()
+            val editor = prefs.prefs.edit()
             editor.putString("language_code", code)
             // apply() writes to disk in the background. Nothing is written when no onboarding
             // integration is set.

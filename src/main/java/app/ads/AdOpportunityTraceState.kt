@@ -6,7 +6,7 @@ package app.ads
 data class AdOpportunityTraceState(
     val channel: AdChannel,
     val attemptedAt: Long,
-    val outcome: ResultKind,
+    val outcome: ResultKind?,
     val reasonDetail: String,
     val prePlacementStatus: AdStatus? = null,
     val postPlacementStatus: AdStatus?,

@@ -22,6 +22,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.ui.viewinterop.AndroidView
+import android.widget.FrameLayout
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -47,7 +51,7 @@ fun PlacementContent(
     // A host that is not an AdController renders nothing and attaches no slot.
     val controller = host as? AdController ?: return
 
-    val observableState = controller.eligibilityState.collectAsState()
+    val observableState = controller.store.state.collectAsState()
     val state = observableState.value
     // Hides the card once any channel listed in hideIfChannelShownInSession has SHOWN as its
     // latest trace outcome; an empty list never hides it.
@@ -71,8 +75,8 @@ fun PlacementContent(
         onDispose { controller.detachInlineSlot(slotId) }
     }
 
-    val slot = controller.inlineStates.collectAsState().value[slotId]
-    val renderDecision = controller.eligibility.decide(controller.runtimeStore.state.value, AdKind.NATIVE)
+    val slot = controller.inlineSlotStates.collectAsState().value[slotId]
+    val renderDecision = controller.eligibilityEvaluator.evaluateAdEligibility(controller.store.state.value.runtimeState, AdKind.NATIVE)
     val canRequest = renderDecision.canRequestAds
     val hostState = state.runtimeState
     val blockingFullscreen = findPresentingFullscreen(hostState, state.placementStates)
@@ -319,7 +323,7 @@ fun AdConsentSnapshot.isSatisfied(): Boolean =
     canRequestAds && !privacyOptionsRequired && status in setOf(ConsentPhase.NOT_REQUIRED, ConsentPhase.OBTAINED)
 
 private fun AdAggregateState.buildOpportunityTrace(
-    channel: AdFormat2,
+    channel: AdChannel,
     updatedAtMillis: Long,
     status: ResultKind?,
     reasonDetail: String,
@@ -327,28 +331,28 @@ private fun AdAggregateState.buildOpportunityTrace(
     // Each channel reads its status and errors from the placement kind mapped here. A kind with no
     // stored state leaves those fields null.
     val placementKind = when (channel) {
-        AdFormat2.APP_OPEN -> AdKind.APP_OPEN
-        AdFormat2.BANNER        -> AdKind.APP_OPEN
-        AdFormat2.INTERSTITIAL -> AdKind.INTERSTITIAL
-        AdFormat2.NATIVE -> AdKind.INTERSTITIAL
-        AdFormat2.REWARDED -> AdKind.REWARDED
+        AdChannel.STARTUP_APP_OPEN -> AdKind.APP_OPEN
+        AdChannel.RESUME_APP_OPEN -> AdKind.APP_OPEN
+        AdChannel.STARTUP_INTERSTITIAL -> AdKind.INTERSTITIAL
+        AdChannel.INTERSTITIAL -> AdKind.INTERSTITIAL
+        AdChannel.REWARDED -> AdKind.REWARDED
     }
     val placement = placementStates[placementKind]
 
     return AdOpportunityTraceState(
         channel = channel,
-        startedAtMillis = updatedAtMillis,
+        attemptedAt = updatedAtMillis,
         outcome = status,
-        outcomeReason = reasonDetail,
-        placementStatus = placement?.status,
-        loadError = placement?.loadError,
-        showError = placement?.showError,
-        responseInfo = placement?.responseInfo,
+        reasonDetail = reasonDetail,
+        postPlacementStatus = placement?.status,
+        lastLoadTime = placement?.lastLoadTime,
+        lastShowTime = placement?.lastShowTime,
+        retryTiming = placement?.retryAfter,
     )
 }
 
 fun AdAggregateState.withChannelStatus(
-    channel: AdFormat2,
+    channel: AdChannel,
     updatedAtMillis: Long,
     status: ResultKind?,
     reasonDetail: String,
@@ -428,8 +432,8 @@ private fun Modifier.sizeFor(
 private fun toPlacementType(
     config: AdServingPolicySnapshot,
 ): AdKind = when (config.startupFullscreenType) {
-    StartupFullscreenType.APP_OPEN -> AdKind.APP_OPEN
-    StartupFullscreenType.INTERSTITIAL -> AdKind.INTERSTITIAL
+    AdVariant.APP_OPEN -> AdKind.APP_OPEN
+    AdVariant.INTERSTITIAL -> AdKind.INTERSTITIAL
 }
 
 private fun AdSystemConfig.toPlacementConfig(): AdServingPolicy = AdServingPolicy(
@@ -438,7 +442,7 @@ private fun AdSystemConfig.toPlacementConfig(): AdServingPolicy = AdServingPolic
     interstitialEnabled = interstitialEnabled,
     nativeEnabled = nativeEnabled,
     rewardedEnabled = rewardedEnabled,
-    startupFullscreenEnabled = fullscreenStartupEnabled,
+    fullscreenStartupEnabled = fullscreenStartupEnabled,
     startupFullscreenType = startupFullscreenType,
     resumeAppOpenEnabled  = resumeAppOpenEnabled,
     allowUsageWithoutConsent = allowUsageWithoutConsent,
@@ -447,7 +451,7 @@ private fun AdSystemConfig.toPlacementConfig(): AdServingPolicy = AdServingPolic
     startupFullscreenThresholdMillis = startupFullscreenThresholdMillis,
     gracePeriodMinutes = gracePeriodMinutes,
     firstSessionAdFreeEnabled = firstSessionAdFreeEnabled,
-    firstSessionAdFreeThresholdMinutes = firstSessionAdFreeTimeoutMinutes,
+    firstSessionAdFreeTimeoutMinutes = firstSessionAdFreeTimeoutMinutes,
     ecpmFloorProfile = ecpmFloorProfile,
 )
 
@@ -472,7 +476,7 @@ fun findPresentingFullscreen(
 }
 
 fun AdAggregateState.withChannelState(
-    channel: AdFormat2,
+    channel: AdChannel,
     updatedAtMillis: Long,
     status: ResultKind?,
     reasonDetail: String,
@@ -496,7 +500,7 @@ fun checkFullscreenBlock(
         ?.takeIf { it != placement }
     if (presenting != null) {
         return FullscreenShowBlock(
-            reason = "Another fullscreen placement is already presenting: ${presenting.name}",
+            reasonDetail = "Another fullscreen placement is already presenting: ${presenting.name}",
         )
     }
 
@@ -512,9 +516,44 @@ fun checkFullscreenBlock(
             // "UNKNOWN" is used when no dismissed placement was recorded.
             val last = runtimeState.lastFullscreenDismissedPlacement?.name ?: "UNKNOWN"
             return FullscreenShowBlock(
-                reason = "Fullscreen cooldown active for ${cooldownRemaining}ms after $last dismissal",
+                reasonDetail = "Fullscreen cooldown active for ${cooldownRemaining}ms after $last dismissal",
             )
         }
     }
     return null
+}
+
+/** Which overlay an inline card draws over its content. */
+enum class PlacementVisualState { NONE, LOADING, BLOCKED }
+
+/** How much of an inline slot is on screen: the live ad, its reserved shell, nothing, or masked by a fullscreen. */
+enum class ViewVisibility { LIVE_AD, SHELL, HIDDEN, FULLSCREEN_MASKED }
+
+/** The inline card: the bound native ad inside the placement card, sized by its visibility. */
+@Composable
+internal fun PlacementCardBody(
+    visibility: ViewVisibility,
+    controller: AdController,
+    slot: InlineAdState?,
+    slotId: InlineAdSlotId,
+    measuredHeight: MutableIntState,
+    visualState: PlacementVisualState,
+    blockingPlacement: AdKind?,
+    modifier: Modifier,
+    renderDecision: AdEligibilityDecision,
+) {
+    if (visibility == ViewVisibility.HIDDEN) return
+    PlacementCard(
+        visualState = visualState,
+        label = blockingPlacement?.name ?: "",
+        modifier = modifier.sizeFor(visibility, measuredHeight.intValue, 220),
+    ) {
+        if (visibility == ViewVisibility.LIVE_AD && slot?.hasLiveAdObject == true) {
+            AndroidView(
+                factory = { FrameLayout(it) },
+                update = { controller.bindNativeAd(slotId, it) },
+                modifier = Modifier.onSizeChanged { measuredHeight.intValue = it.height },
+            )
+        }
+    }
 }

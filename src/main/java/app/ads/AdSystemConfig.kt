@@ -28,5 +28,6 @@ data class AdSystemConfig(
     val trackGa4ConsentStatus: Boolean = false,
     val ecpmFloorProfile: EcpmFloorProfile = EcpmFloorProfile.MEDIUM,
     val firstSessionAdFreeEnabled: Boolean = false,
-    val firstSessionAdFreeTimeoutMinutes: Long = 15
+    val firstSessionAdFreeTimeoutMinutes: Long = 15,
+    val trustObtainedConsent: Boolean = true,
 )

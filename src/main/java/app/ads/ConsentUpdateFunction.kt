@@ -1,6 +1,6 @@
 package app.ads
 
-private class ConsentUpdateFunction(
+internal class ConsentUpdateFunction(
     private val onboardingEnabled: Boolean,
     private val gdprRequired: Boolean,
 ) : (AdAggregateState) -> AdAggregateState {

@@ -7,10 +7,11 @@ class SplashAdCancelJob(
     private val viewModel: SplashAdViewModel,
 ) {
     suspend operator fun invoke() {
-        val firstSessionUnlockMillis =
-            viewModel.splashAdGate.consentStore.runtime.value.consentSnapshot.firstSessionAdFreeUntilMillis
+        // The splash waits at most the startup fullscreen threshold for its ad.
+        val thresholdMillis =
+            viewModel.splashAdGate.consentStore.runtimeState.value.servingPolicy.startupFullscreenThresholdMillis
         // A value of zero or less returns at once.
-        delay(firstSessionUnlockMillis)
+        delay(thresholdMillis)
         viewModel.timedOut = true
         // Does nothing if the deferred is already completed, or if no request created one.
         viewModel.deferredResult?.complete(false)

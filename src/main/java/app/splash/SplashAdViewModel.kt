@@ -3,6 +3,7 @@ package app.splash
 import app.ads.AdBase
 import app.ads.AdController
 import app.ads.Preloaded
+import splash.SplashAdGate
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CompletableDeferred
@@ -47,6 +48,10 @@ class SplashAdViewModel(val splashAdGate: SplashAdGate) : ViewModel() {
     var deferredResult: CompletableDeferred<Boolean>? = null
 
     var timeoutJob: Job? = null
+
+    init {
+        viewModelScope.launch { SplashAdCancelJob(this@SplashAdViewModel).invoke() }
+    }
 
     fun emit(event: SplashEvent) {
         if (cleared) return

@@ -13,7 +13,7 @@ import app.ads.EcpmFloorProfile
 class AdUnitRegistry(val catalog: AdInventoryCatalog, val demoMode: Boolean) {
     var floorProfile: EcpmFloorProfile = EcpmFloorProfile.MEDIUM
         private set
-    private val generations: MutableMap<AdKind, Long> = AdKind.entries.associateWith { 0L }.toMutableMap()
+    internal val generations: MutableMap<AdKind, Long> = AdKind.entries.associateWith { 0L }.toMutableMap()
 
     private fun resolveUnitId(kind: AdKind, profile: EcpmFloorProfile): String {
         val configuredId = catalog.forPlacement(kind).adUnitIdFor(profile)

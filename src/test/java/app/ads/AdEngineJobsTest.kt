@@ -1,0 +1,125 @@
+package app.ads
+
+import ad.helper.ConsentComponents
+import android.app.Activity
+import android.app.Application
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.Looper
+import app.splash.SplashAdViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import splash.SplashAdGate
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AdEngineJobsTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    /** The ad system as the DI builds it, with the host's AdMob app id and unit ids. */
+    private fun adSystem(): AdController {
+        val pm = app.packageManager
+        val info = pm.getPackageInfo(app.packageName, PackageManager.GET_META_DATA)
+        info.applicationInfo!!.metaData = Bundle().apply {
+            putString("com.google.android.gms.ads.APPLICATION_ID", "ca-app-pub-1234567890123456~1234567890")
+        }
+        shadowOf(pm).installPackage(info)
+        val ids = AdUnitIdsByProfile("unit-high", "unit-medium", "unit-all")
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+        return ConsentComponents(app, AdInventoryCatalog(ids, ids, ids, ids, ids), scope).adSystem
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun consented(): AdController = adSystem().also {
+        it.requestConsentInfo(activity)
+        idle()
+    }
+
+    private fun show(controller: AdController): AttemptTerminalState {
+        var result: AttemptTerminalState? = null
+        controller.showInterstitial(activity) { result = it }
+        idle()
+        return result!!
+    }
+
+    @Test
+    fun consentIsAskedFirstAndAdsStartOnlyAfterIt() {
+        val controller = adSystem()
+        controller.reconcileRuntimeEligibilityInputs()
+        idle()
+        assertEquals(InitStatus.NOT_INITIALIZED, controller.runtimeState.value.sdkInitState)
+        assertNull(controller.appOpenAds.ad)
+        assertNull(controller.fullscreenAds.ad)
+
+        controller.requestConsentInfo(activity)
+        idle()
+        assertEquals(ConsentPhase.NOT_REQUIRED, controller.runtimeState.value.consentSnapshot.status)
+        assertEquals(InitStatus.INITIALIZED, controller.runtimeState.value.sdkInitState)
+        assertNotNull(controller.appOpenAds.ad)
+        assertNotNull(controller.fullscreenAds.ad)
+    }
+
+    @Test
+    fun interstitialIsRefusedInsideItsCooldownAndShownAfter() {
+        val controller = consented()
+        val policy = controller.runtimeState.value.servingPolicy
+        controller.updateSettings(
+            AdServingPolicy(
+                policy.adsEnabled, policy.bannerEnabled, policy.interstitialEnabled, policy.nativeEnabled,
+                policy.rewardedEnabled, policy.fullscreenStartupEnabled, policy.startupFullscreenType,
+                policy.startupFullscreenThresholdMillis, policy.resumeAppOpenEnabled, 300L,
+                policy.resumeMinBackgroundMillis, policy.allowUsageWithoutConsent, policy.gracePeriodMinutes,
+                policy.ecpmFloorProfile, policy.firstSessionAdFreeEnabled, policy.firstSessionAdFreeTimeoutMinutes,
+            ),
+        )
+        assertEquals(AttemptShown, show(controller))
+        val refused = show(controller)
+        assertTrue(refused is AttemptBlocked && refused.reason == AdAccessState.COOLDOWN_ACTIVE)
+        Thread.sleep(350)
+        assertEquals(AttemptShown, show(controller))
+    }
+
+    @Test
+    fun adFreeUserGetsNoAd() {
+        val controller = consented()
+        controller.setAdFree(true)
+        val refused = show(controller)
+        assertTrue(refused is AttemptBlocked && refused.reason == AdAccessState.AD_FREE)
+        assertNotNull(controller.fullscreenAds.ad)
+    }
+
+    @Test
+    fun splashGateReleasesOnTheStartupAd() {
+        val viewModel = SplashAdViewModel(SplashAdGate(consented()))
+        viewModel.onAdRequest(eligible = true, canLoad = true)
+        assertTrue(viewModel.loaded)
+        assertTrue(viewModel.stateFlow.value.timedOut)
+    }
+
+    @Test
+    fun splashGateReleasesOnTimeoutWithoutAnAd() {
+        val viewModel = SplashAdViewModel(SplashAdGate(adSystem()))
+        viewModel.onAdRequest(eligible = true, canLoad = true)
+        assertFalse(viewModel.stateFlow.value.timedOut)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5_000))
+        assertFalse(viewModel.loaded)
+        assertTrue(viewModel.timedOut)
+        assertTrue(viewModel.stateFlow.value.timedOut)
+    }
+}
