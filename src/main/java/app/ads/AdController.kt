@@ -53,7 +53,7 @@ class AdController(
     val rewardedAds: RewardedAdCache,
     onboardingPrefs: OnboardingPrefs,
     val adUnitRegistry: AdUnitRegistry?,
-) : AdControllerApi {
+) : AdControllerApi, AdHost {
     var appOpenManager: AppOpenAdManager? = null
     var interstitialManager: InterstitialAdManager? = null
     var consentIntegration: PrivacyIntegration? = null

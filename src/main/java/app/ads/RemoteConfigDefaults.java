@@ -12,7 +12,7 @@ public abstract class RemoteConfigDefaults {
    /**
     * Maps each key to its boxed default (Boolean, Long or String), in RemoteConfigFlags order.
     */
-   public static final LinkedHashMap defaultsByKey;
+   public static final LinkedHashMap<String, Object> defaultsByKey;
 
    static {
       Iterable flagList = RemoteConfigFlags.flags;

@@ -326,26 +326,6 @@ class AppBridge(
         }
     }
 
-    override fun onError(error: PurchasesError) {
-        (payload as AdFreeManager).ready.updateState(null, true)
-    }
-
-    /**
-     * customerInfo is stored and refreshed before ready changes, so observers of ready see the new
-     * info. The compareAndSet loop sets true whatever the previous value was.
-     */
-    override fun onReceived(customerInfo: CustomerInfo) {
-        val adFreeManager = payload as AdFreeManager
-        adFreeManager.customerInfo = customerInfo
-        adFreeManager.refresh()
-
-        val mutableStateFlow = adFreeManager.ready
-        var value: Any?
-        do {
-            value = mutableStateFlow.value
-        } while (!mutableStateFlow.compareAndSet(value, true))
-    }
-
     override fun onPostMessage(
         webView: WebView,
         invocationHandler: InvocationHandler,

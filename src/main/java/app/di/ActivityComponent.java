@@ -29,12 +29,12 @@ public final class ActivityComponent implements HiltViewModelFactory.ViewModelFa
         dagger.hilt.android.components.ViewModelComponent, GeneratedComponent {
     /** The view models of slots 0 to 10, by class name. */
     static final String[] VIEW_MODEL_KEYS = {
-            services.AppApplicationServices.class.getName(), chimesettings.ChimeIntervalPresenter.class.getName(),
-            app.bell2.BellViewModel.class.getName(), battery.BellBatteryStateHolder.class.getName(),
+            app.settings.AppServices.class.getName(), chimesettings.ChimeIntervalPresenter.class.getName(),
+            app.bell2.BellViewModel.class.getName(), app.battery.viewmodel.BatteryState.class.getName(),
             app.logs.LogViewModel.class.getName(), app.chime.settings.DiagnosticsViewModel.class.getName(),
             app.paywall.PaywallViewModel.class.getName(), app.alarm.PowerStatusViewModel.class.getName(),
             app.splash.SplashAdViewModel.class.getName(), app.settings2.ConsentViewModel.class.getName(),
-            battery.BatteryStateHolder.class.getName(),
+            app.battery.viewmodel.BatteryStateInfo.class.getName(),
     };
 
     public final AppComponent appComponent;

@@ -39,7 +39,7 @@ public final class AppComponent implements ActivityRetainedComponentManager.Acti
     public final Provider<ad.bootstrap.AdConfigProvider> binding1;
     public final Provider<android.app.Application> binding2;
     public final Provider<remoteconfig.RemoteConfigRepository> binding3;
-    public final Provider<app.ads.AdControllerApi> binding4;
+    public final Provider<app.ads.AdController> binding4;
     public final Provider<ad.helper.ConsentComponents> binding5;
     public final Provider<adconfig.AdConfiguration> binding6;
     public final Provider<kotlinx.coroutines.CoroutineScope> binding7;

@@ -11,6 +11,8 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 
 import activity.ActivityInjector;
+import app.settings.ObserveSettingsUseCase;
+import net.zalrenor.chuongchanhniem.features.app.presentation.MainHostActivity;
 
 public final class BindingsModule implements DefaultViewModelFactories.ActivityEntryPoint,
         HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -49,5 +51,13 @@ public final class BindingsModule implements DefaultViewModelFactories.ActivityE
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(a(), getViewModelComponentBuilder());
+    }
+
+    @Override
+    public void injectMainHostActivity(MainHostActivity activity) {
+        activity.setObserveSettingsUseCase(new ObserveSettingsUseCase(appComponent.binding9.get()));
+        activity.setUserPropertyManager(appComponent.binding24.get());
+        activity.setSubscriptionManager(appComponent.binding8.get());
+        activity.setAdSystem(appComponent.binding4.get());
     }
 }

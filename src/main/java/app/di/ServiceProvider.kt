@@ -1,12 +1,12 @@
 package app.di
 
 import adconfig.AdConfiguration
-import adconfig.AppConfigProvider
+import ad.bootstrap.AdConfigProvider
 import adconfig.BellFreeDefaults
 import app.ads.AdInventoryCatalog
 import app.ads.AdUnitIdsByProfile
 import app.ads.RemoteConfigDefaults
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import app.analytics.UserPropertyLogger
 import android.app.NotificationManager
 import android.content.Context
@@ -25,10 +25,11 @@ import kotlinx.coroutines.SupervisorJob
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.Provider
 import preferences.FirstInstallStore
-import preferences.PreferenceHelper
+import prefs.PreferenceHelper
 import premium.AdFreeManager
 import remoteconfig.RemoteConfigClient
 import remoteconfig.RemoteConfigDefaultsProvider
+import remoteconfig.RemoteConfigLogger
 import remoteconfig.RemoteConfigRepository
 import runtime.BellRuntimeHolder
 import app.settings.BellSettingsRepository
@@ -63,7 +64,7 @@ class ServiceProvider<T>(
                 PreferenceHelper(application) as T
             }
             1 ->
-                AppConfigProvider(
+                AdConfigProvider(
                     component.binding2.get(),
                     component.binding3.get(),
                     component.binding0.get(),
@@ -89,7 +90,7 @@ class ServiceProvider<T>(
                     RemoteConfigClient(),
                     providers,
                     scope,
-                    RemoteConfigClient.lock,
+                    RemoteConfigLogger(),
                 ) as T
             }
             4 -> {

@@ -5,21 +5,19 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import app.bells.BellListViewModel
+import app.ads.AdController
 import app.splash.SplashAdViewModel
-import app.splash.SplashViewModel
 
 /**
  * Registers every destination of the app's navigation graph.
  */
 class AppNavGraph(
-    private val splashViewModel: SplashViewModel,
+    private val splashViewModel: SplashAdViewModel,
     private val navController: NavController,
-    private val viewModel: SplashAdViewModel,
+    private val viewModel: AdController,
     private val onResult: Function1<*, *>,
     private val onBack: () -> Unit,
     private val onSettingsAction: () -> Unit,
-    private val bellListViewModel: BellListViewModel,
 ) {
     /**
      * Route objects are built once here and captured by their destination lambdas, which call
@@ -53,7 +51,7 @@ class AppNavGraph(
         builder.composable("about") { aboutRoute.content() }
         // target is a required, non-nullable string path segment.
         val bellListArguments = listOf(navArgument("target") { type = NavType.StringType })
-        val bellListRoute = FlowRoute(viewModel, bellListViewModel, onBack, 1)
+        val bellListRoute = FlowRoute(viewModel, navController, onBack, 1)
         builder.composable("bell-list/{target}", arguments = bellListArguments) { bellListRoute.content() }
         val troubleshootingRoute = InfoRoute(onBack, viewModel, navController, 2)
         builder.composable("troubleshooting") { troubleshootingRoute.content() }
@@ -74,7 +72,7 @@ class AppNavGraph(
         )
         val advancedControlsRoute = ToolRoute(0, onBack)
         builder.composable("advanced-controls?focus={focus}", arguments = advancedControlsArguments) {
-            advancedControlsRoute.content()
+            advancedControlsRoute.content(it)
         }
     }
 }

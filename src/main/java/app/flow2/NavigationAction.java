@@ -1,18 +1,19 @@
 package app.flow2;
 
-import common.UnitValue;
-import functions.SingleArgFunction;
-import routing.RouteNavigator;
+import androidx.navigation.NavController;
 
-public final class NavigationAction implements SingleArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class NavigationAction implements Function1<Object, Object> {
     /**
      * Action 0 expects an Integer target. Any other action expects a String focus, which may be
      * null.
      */
     public final int action;
-    public final RouteNavigator navigator;
+    public final NavController navigator;
 
-    public NavigationAction(RouteNavigator navigator, int action) {
+    public NavigationAction(NavController navigator, int action) {
         this.action = action;
         this.navigator = navigator;
     }
@@ -25,7 +26,7 @@ public final class NavigationAction implements SingleArgFunction {
                 // A target of 7 yields "bell-list/7", which fills the {target} slot of the bell
                 // list route.
                 String route = "bell-list/" + ((Integer) obj).intValue();
-                RouteNavigator.navigateTo(navigator, route);
+                navigator.navigate(route, null, null);
                 break;
             }
             default: {
@@ -37,10 +38,10 @@ public final class NavigationAction implements SingleArgFunction {
                     query = "";
                 }
                 String route = "advanced-controls".concat(query);
-                RouteNavigator.navigateTo(navigator, route);
+                navigator.navigate(route, null, null);
                 break;
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ class CollectUiEventsBlock(
      * kind 3.
      */
     suspend fun invoke(scope: CoroutineScope) {
-        activity.mainViewModel.uiEvents.collect(
+        activity.mainViewModel.eventFlow.collect(
             UiEventCollector(
                 activity = activity,
                 kind = 3,

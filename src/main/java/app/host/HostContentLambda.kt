@@ -17,7 +17,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import ad.helper2.AdExitDialogConfig
+import ad.helper2.AdExitConfirmationDialogConfig
 import exitdialog.showExitConfirmation
 import navigation.NavigationAction
 import net.zalrenor.chuongchanhniem.R
@@ -101,11 +101,11 @@ class HostContentLambda(
                         R.string.exit_confirmation_stopped_exit,
                     )
                 }
-                val config = AdExitDialogConfig(
+                val config = AdExitConfirmationDialogConfig(
                     title = title,
                     message = message,
-                    stayText = stayText,
-                    exitText = exitText,
+                    stayLabel = stayText,
+                    exitLabel = exitText,
                 )
                 // Route is null until the graph has a current entry, so matches stays false and
                 // back is not intercepted.

@@ -10,23 +10,23 @@ class SyncUserPropertiesBlock(
 
     suspend fun invoke(settings: AppSettings) {
         val userPropertyManager = activity.userPropertyManager
-        userPropertyManager.setUserProperty("app_language", settings.appLanguage)
+        userPropertyManager.setUserProperty("app_language", settings.languageCode)
 
         userPropertyManager.setUserProperty(
             "selected_interval_mode",
             when {
                 // Hourly chime wins over interval settings; otherwise a fixedInterval of 0 is
                 // reported as random.
-                settings.isHourlyChime -> "hourly_chime"
+                settings.useAsChime -> "hourly_chime"
 
-                settings.fixedInterval == 0L -> "random"
+                settings.intervalValue == 0L -> "random"
 
                 else -> "fixed"
             },
         )
         userPropertyManager.setUserProperty(
             "selected_output_channel",
-            when (settings.outputChannel) {
+            when (settings.playChannel) {
                 // Only codes 0, 1 and 2 are named; any other value is reported as "unknown".
                 0 -> "alarm"
 
@@ -37,7 +37,7 @@ class SyncUserPropertiesBlock(
                 else -> "unknown"
             },
         )
-        userPropertyManager.setUserProperty("ads_enabled", settings.adsEnabled.toString())
+        userPropertyManager.setUserProperty("ads_enabled", settings.isAdEnabled.toString())
         val brand = Build.BRAND
 
         userPropertyManager.setUserProperty("device_brand", brand)

@@ -26,7 +26,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import ad.bootstrap.AdConfigProvider
 import bell.BellScheduleGateway
-import app.bridge.AppBridge
+import premium.CustomerInfoCallback
 import app.debug.DebugOverrides
 import device.DeviceUtils
 import app.logging.TelemetryLogger
@@ -124,7 +124,7 @@ class CCNApplication : LocalizationApplication(), GeneratedComponentManager<Any>
             PurchasesConfiguration.Builder(this, "REVENUECAT_API_KEY").build()
         )
 
-        Purchases.sharedInstance.getCustomerInfo(AppBridge(subscriptionManager))
+        Purchases.sharedInstance.getCustomerInfo(CustomerInfoCallback(subscriptionManager))
         // The one-off fetch covers startup; this listener receives later changes.
         Purchases.sharedInstance.updatedCustomerInfoListener = PurchaseListener(subscriptionManager)
         // SupervisorJob keeps a failure here from cancelling other work on the scope.
