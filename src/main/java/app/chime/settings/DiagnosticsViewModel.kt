@@ -43,6 +43,9 @@ class DiagnosticsViewModel(
 
     private val bellSettings: StateFlow<AppSettings> = settingsRepository.settingsFlow
 
+    /** The stored settings, for the screens that edit them directly (the mute rules). */
+    val settingsFlow: StateFlow<AppSettings> get() = bellSettings
+
     /** The stored settings with the local dialog and device flags, and the issues they raise. */
     val uiState: StateFlow<MainUiState> = combine(bellSettings, _uiState) { settings, state ->
         buildSettingsIssues(this, settings, state, settings.isRunning, false, null to null)
@@ -64,6 +67,17 @@ class DiagnosticsViewModel(
             context.startService(
                 Intent(context, BellForegroundService::class.java).setAction(ApplicationHolder.AppUpdaterGa4Tracker.intentAction)
                     .putExtra("bell_service_extra_source", "main_interval")
+            )
+        }
+    }
+
+    /** Saves a change of the mute rules and reschedules a running bell, as setFixedInterval does. */
+    fun updateMuteRules(update: (AppSettings) -> AppSettings) {
+        settingsRepository.updateSettings(update)
+        if (bellSettings.value.isRunning) {
+            context.startService(
+                Intent(context, BellForegroundService::class.java).setAction(ApplicationHolder.AppUpdaterGa4Tracker.intentAction)
+                    .putExtra("bell_service_extra_source", "main_mute_rules")
             )
         }
     }

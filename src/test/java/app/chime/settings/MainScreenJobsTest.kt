@@ -2,9 +2,12 @@ package app.chime.settings
 
 import android.app.Application
 import android.provider.Settings
+import app.bell.BellMuteScheduler
 import app.bell3.IssueAction
 import app.bell3.MainUiState
 import app.settings.BellSettingsRepository
+import bell.LaunchResultStore
+import bell.MuteReason
 import app.settings.nextBellText
 import app.settings.openIssue
 import org.junit.Assert.assertEquals
@@ -64,5 +67,15 @@ class MainScreenJobsTest {
         var focus: Any? = null
         openIssue(context, actions[1], { focus = it }, {})
         assertEquals("FocusMuteInSilentMode", focus)
+    }
+
+    @Test
+    fun aMuteRuleSetOnAdvancedControlsSilencesTheBell() {
+        val silentPhone = LaunchResultStore(true, false, false, false, false, false, true, false, 0L, false)
+        val quiet = { BellMuteScheduler.resolveMuteDecision(repository.settings.copy(muteInTimeRange = false), silentPhone, false) }
+        viewModel.updateMuteRules { it.copy(muteInSilentMode = false) }
+        assertEquals(false, quiet().suppressSound)
+        viewModel.updateMuteRules { it.copy(muteInSilentMode = true) }
+        assertEquals(setOf(MuteReason.SILENT), quiet().reasons)
     }
 }

@@ -1,0 +1,84 @@
+package app.bell2
+
+import android.content.Intent
+import android.media.RingtoneManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.sound.SoundPlayer
+import app.ui.widgets.ScreenBackground
+import app.ui.widgets.SectionCard
+import app.ui.widgets.SectionHeader
+import app.ui.widgets.SettingsActionButton
+import net.zalrenor.chuongchanhniem.R
+import prefs.PreferenceHelper
+
+/**
+ * The sound list of one bell slot (route "bell-list/{target}"): tapping a bell saves it for the
+ * slot and plays it as a preview; a custom sound comes from a document or the ringtone picker.
+ */
+@Composable
+fun BellListScreen(viewModel: BellViewModel, onBack: () -> Unit) {
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
+    val context = LocalContext.current
+    val player = remember(context) { SoundPlayer(PreferenceHelper(context), context) }
+    DisposableEffect(player) { onDispose { player.stop() } }
+    val pickDocument = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) {
+        RingtonePickHandler(context, viewModel)(it)
+    }
+    val pickRingtone = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        RingtonePickHandler(viewModel, context)(it)
+    }
+    Box(Modifier.fillMaxSize()) {
+        ScreenBackground()
+        Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+            TextButton(onBack) { Text(stringResource(R.string.main_back)) }
+            SectionHeader(stringResource(R.string.your_custom_sound))
+            SectionCard {
+                BellScreenLambda(state.isCustomSoundSelected, state.customSoundName, false)()
+                SettingsActionButton(stringResource(R.string.bell_list_pick_file), { pickDocument.launch(arrayOf("audio/*")) })
+                SettingsActionButton(stringResource(R.string.system_ringtone), {
+                    pickRingtone.launch(Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
+                        .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALL))
+                })
+            }
+            SectionHeader(stringResource(R.string.bell_list_title))
+            SectionCard {
+                state.bells.forEach { bell ->
+                    Row(
+                        Modifier.fillMaxWidth().clickable {
+                            viewModel.selectBell(bell.id) {}
+                            if (bell.playsSound) player.play(bell.id, completionListener = {})
+                            else player.vibrate(bell.id)
+                        }.padding(vertical = 2.dp),
+                        verticalAlignment = Alignment.CenterVertically,
+                    ) {
+                        RadioButton(state.selectedBellId == bell.id, null)
+                        Text(bell.label.asString(context))
+                    }
+                }
+            }
+        }
+    }
+}
