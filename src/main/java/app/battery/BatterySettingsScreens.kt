@@ -24,9 +24,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.battery.viewmodel.AppState
 import app.battery.viewmodel.BatteryState
 import app.battery.viewmodel.BatteryStateInfo
-import app.device.DeviceManufacturer
+import app.power.BatteryTip
 import app.ui.widgets.ScreenBackground
-import app.viewmodel.ScreenModel
 import coil.compose.SubcomposeAsyncImage
 import coil.decode.SvgDecoder
 import coil.request.ImageRequest
@@ -51,7 +50,7 @@ fun SettingsScreen(onNavigateBack: () -> Unit, state: BatteryState = hiltViewMod
 @Composable
 fun BatteryOptionsScreen(
 	onBackClick: () -> Unit,
-	screenModel: ScreenModel?,
+	screenModel: Any?,
 	onExternalFlowLaunched: () -> Unit,
 	onOpenDeviceSpecificWarningsClick: () -> Unit,
 	info: BatteryStateInfo = hiltViewModel()
@@ -110,7 +109,7 @@ fun BatteryOptionsScreen(
 @Composable
 fun BatteryOptionsContent(
 	state: AppState,
-	screenModel: ScreenModel?,
+	screenModel: Any?,
 	onBackClick: () -> Unit,
 	onOpenAppSettingsClick: () -> Unit,
 	onOpenBatterySettingsClick: () -> Unit,
@@ -128,7 +127,7 @@ fun BatteryOptionsContent(
 
 // Shows the device maker's badge from dontkillmyapp.com as an SVG image.
 @Composable
-fun DeviceWarningBadge(info: DeviceManufacturer, context: Context) {
+fun DeviceWarningBadge(info: BatteryTip, context: Context) {
 	// The id is followed directly by "3.svg", so id abc gives badge/abc3.svg.
 	val url = "https://dontkillmyapp.com/badge/" + info.id + "3.svg"
 	// The SVG decoder is required because Coil's default decoders cannot read SVG.

@@ -2,6 +2,7 @@ package app.chime.settings
 
 import android.app.Application
 import android.provider.Settings
+import app.battery.viewmodel.BatteryState
 import app.bell.BellMuteScheduler
 import app.bell3.IssueAction
 import app.bell3.MainUiState
@@ -77,5 +78,13 @@ class MainScreenJobsTest {
         assertEquals(false, quiet().suppressSound)
         viewModel.updateMuteRules { it.copy(muteInSilentMode = true) }
         assertEquals(setOf(MuteReason.SILENT), quiet().reasons)
+    }
+
+    @Test
+    fun dismissingTheDeviceWarningRemovesItsIssue() {
+        val issues = { buildSettingsIssues(viewModel, repository.settings, MainUiState(), false, false, null to null).issueItems.map { it.action } }
+        assertEquals(listOf(IssueAction.OpenDeviceSpecificBatterySettings), issues())
+        BatteryState(repository).dismissWarning()
+        assertEquals(emptyList<IssueAction>(), issues())
     }
 }
