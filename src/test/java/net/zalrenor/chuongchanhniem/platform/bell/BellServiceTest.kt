@@ -1,5 +1,8 @@
 package net.zalrenor.chuongchanhniem.platform.bell
 
+import app.ads.AdControllerApi
+import app.ads.AdServingPolicy
+import premium.AdFreeManager
 import android.app.AlarmManager
 import android.app.Application
 import android.app.Notification
@@ -31,16 +34,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import prefs.PreferenceHelper
-import premium.AdFreeManager
-import app.ads.AdControllerApi
-import app.ads.AdServingPolicy
-import com.revenuecat.purchases.CustomerInfo
-import com.revenuecat.purchases.EntitlementInfo
-import com.revenuecat.purchases.EntitlementInfos
-import com.revenuecat.purchases.OwnershipType
-import com.revenuecat.purchases.PeriodType
-import com.revenuecat.purchases.Store
-import org.json.JSONObject
 import schedule.AppSettings
 import scheduling.ApplicationHolder
 import android.app.PendingIntent
@@ -83,15 +76,11 @@ class BellServiceTest {
         )
         ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(1000, 0) }
         settings { it.copy(muteInTimeRange = false) }
-        BellForegroundService.adFreeManager = AdFreeManager(
-            PreferenceHelper(context),
-            object : AdControllerApi {
-                override fun updateSettings(settings: AdServingPolicy) = Unit
-                override fun setAdFree(adFree: Boolean) = Unit
-            },
-        )
+        BellForegroundService.adFreeManager = AdFreeManager(PreferenceHelper(context), object : AdControllerApi {
+            override fun updateSettings(settings: AdServingPolicy) = Unit
+            override fun setAdFree(adFree: Boolean) = Unit
+        })
     }
-
 
     private fun settings(update: (AppSettings) -> AppSettings) =
         BellSettingsRepository(PreferenceHelper(context), context).updateSettings(update)
@@ -104,8 +93,7 @@ class BellServiceTest {
         return service
     }
 
-    private fun intent(action: ApplicationHolder) =
-        Intent(context, BellForegroundService::class.java).setAction(action.intentAction)
+    private fun intent(action: ApplicationHolder) = BellForegroundService.intent(context, action)
 
     private fun start() = send(intent(ApplicationHolder.AdFormat).putExtra("bell_service_extra_by_user", true))
 
@@ -121,16 +109,7 @@ class BellServiceTest {
 
     private fun plus() {
         settings { it.copy(plusFeatureEnabled = true) }
-        val plus = EntitlementInfo(
-            "ad-free", true, true, PeriodType.NORMAL, Date(), Date(), null, Store.PLAY_STORE, "plus", null, false,
-            null, null, OwnershipType.PURCHASED, JSONObject(),
-        )
-        setEntitlement(CustomerInfo(EntitlementInfos(mapOf("ad-free" to plus)), emptyMap(), emptyMap(), Date(), 3, Date(), "user", null, null, JSONObject().put("subscriber", JSONObject())))
-    }
-
-    private fun setEntitlement(info: CustomerInfo?) {
-        BellForegroundService.adFreeManager.customerInfo = info
-        BellForegroundService.adFreeManager.refresh()
+        BellForegroundService.adFreeManager.adFreeFlow.value = true
     }
 
     @Test
@@ -380,7 +359,7 @@ class BellServiceTest {
         plus()
         start()
         assertTrue(nextBellAt() - current().firstBellTimeMillis > 15 * minute)
-        setEntitlement(null)
+        BellForegroundService.adFreeManager.adFreeFlow.value = false
         send(intent(ApplicationHolder.EcpmFloorProfile))
         assertEquals(current().firstBellTimeMillis + 15 * minute, nextBellAt())
     }
