@@ -373,4 +373,15 @@ class BellServiceTest {
         fire()
         assertEquals(0.4f, players.single().leftVolume, 0.001f)
     }
+
+    @Test
+    fun aNewRandomWindowIsSavedInOrderAndReschedulesARunningBell() {
+        settings { it.copy(intervalValue = 0) }
+        start()
+        runBlocking { BellRefreshCoordinator(repository(), gateway()).updateRefreshWindow("9", "7", true) }
+        val before = System.currentTimeMillis()
+        send(shadowOf(context).nextStartedService)
+        assertEquals(Triple(7L, 9L, true), current().run { Triple(randomIntervalMinValue, randomIntervalMaxValue, instantChimeOnStart) })
+        assertTrue(nextBellAt() - before in 7 * minute..9 * minute + 5_000)
+    }
 }
