@@ -73,6 +73,10 @@ class BellForegroundService : Service() {
     companion object {
         const val NOTIFICATION_ID = 63
 
+        /** An intent for one of the service's actions. */
+        fun intent(context: Context, action: ApplicationHolder): Intent =
+            Intent(context, BellForegroundService::class.java).setAction(action.intentAction)
+
         // The engine's collaborators, wired as app/di wires them, from the application context.
         private fun createTracker() = CompositeAnalyticsTracker(listOf(AnalyticsTracker()))
 
