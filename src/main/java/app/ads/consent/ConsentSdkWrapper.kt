@@ -19,9 +19,11 @@ class ConsentSdkWrapper(val appContext: Application) {
 
     fun buildRequestParameters(config: AdSystemConfig): ConsentRequestParameters {
         val builder = ConsentRequestParameters.Builder()
-        if (config.consentDebugEnabled) {
+        // As ConsentManager.buildRequestConfiguration: debug settings only when ads are enabled and
+        // usage without consent is allowed or test device ids are given.
+        if (config.adsEnabled && (config.allowUsageWithoutConsent || config.testDeviceIds.isNotEmpty())) {
             val debug = ConsentDebugSettings.Builder(appContext).setDebugGeography(config.consentDebugGeography.ordinal.let { arrayOf(1, 3, 4)[it] })
-            config.consentTestDeviceIds.forEach { debug.addTestDeviceHashedId(it) }
+            (config.testDeviceIds + config.consentTestDeviceIds).toSet().forEach { debug.addTestDeviceHashedId(it) }
             builder.setConsentDebugSettings(debug.build())
         }
         return builder.build()
