@@ -16,7 +16,7 @@ fun MainNavHost(navController: NavHostController, activity: MainHostActivity, st
     val graph = remember(activity, navController) {
         AppNavGraph(
             activity.mainViewModel, navController, activity.adSystem, ActivityResultLambda(activity, 0),
-            { navController.popBackStack() }, activity::recreate,
+            { navController.popBackStack() }, { navController.navigate("privacy-and-ads") },
         )
     }
     NavHost(navController, startDestination = "splash") { graph.build(this) }

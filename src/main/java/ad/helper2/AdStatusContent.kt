@@ -13,7 +13,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -73,9 +72,7 @@ class AdStatusContent(
                     AdButtonStyle.OUTLINED,
                     modifier = Modifier.fillMaxWidth(),
                     text = context.getString(R.string.ad_helper_manage_privacy_choices),
-                    onClick = remember(activity, onManagePrivacyChoices, consentForm) {
-                        EmptyAction(activity, onManagePrivacyChoices, consentForm)
-                    }
+                    onClick = onManagePrivacyChoices
                 )
             }
             // The local copy lets the null check smart-cast for onClick.

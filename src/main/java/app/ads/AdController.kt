@@ -296,6 +296,11 @@ class AdController(
         (sync.second as CoroutineScope).launch { sync.applyConsentConfig(pending) }
     }
 
+    /** Leaving for another app (the store, mail, a system screen): the next resume shows no app-open ad. */
+    fun skipNextResumeAppOpen() {
+        store.dispatch(ResumeSkipTransform(kotlin.jvm.internal.Ref.BooleanRef(), clock.now()))
+    }
+
     fun requestConsentInfo(activity: Activity) {
         val privacy = consentIntegration
         val store = this.store

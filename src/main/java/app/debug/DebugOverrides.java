@@ -87,4 +87,18 @@ public final class DebugOverrides {
         stateFlow.setValue(current.copy(ff, current.getConsentRegion(), current.getUmpTestDeviceId(),
                 current.getBuiltInUmpTestDeviceIds()));
     }
+
+    public final void setConsentRegion(AppDebugOverrides.UmpRegion region) {
+        prefs.edit().putString("consent_region", region.getKey()).apply();
+        AppDebugOverrides current = stateFlow.getValue();
+        stateFlow.setValue(current.copy(current.getForceFree(), region, current.getUmpTestDeviceId(),
+                current.getBuiltInUmpTestDeviceIds()));
+    }
+
+    public final void setUmpTestDeviceId(String id) {
+        prefs.edit().putString("ump_test_device_id", id).apply();
+        AppDebugOverrides current = stateFlow.getValue();
+        stateFlow.setValue(current.copy(current.getForceFree(), current.getConsentRegion(), id,
+                current.getBuiltInUmpTestDeviceIds()));
+    }
 }

@@ -72,7 +72,7 @@ public final class ActivityComponent implements HiltViewModelFactory.ViewModelFa
     public final BellRefreshCoordinator createPresenter() {
         // Builds a new coordinator on every call from app-level bindings 9 and 11. Those bindings
         // must keep supplying these two types.
-        return new BellRefreshCoordinator((BellSettingsRepository) this.appComponent.binding9.get(), (BellScheduleGateway) this.appComponent.binding11.get(), 1);
+        return new BellRefreshCoordinator((BellSettingsRepository) this.appComponent.binding9.get(), (BellScheduleGateway) this.appComponent.binding11.get());
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.di;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
@@ -32,7 +32,7 @@ import premium.AdFreeStatus;
  * Holds twenty-nine providers, binding0 to binding28. Each comes from BuilderHelper.createProvider
  * with its own index, and the index is the only thing telling them apart.
  */
-public final class AppComponent implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+public final class AppComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
     public final ApplicationContextModule module;
     public final AppComponent selfRef;
     public final Provider<prefs.PreferenceHelper> binding0;
@@ -111,10 +111,10 @@ public final class AppComponent implements ActivityRetainedComponentManager.Acti
     }
 
     public final BellRuntimeController createReminderScheduler() {
-        // Builds a new controller on every call. BellMuteScheduler is constructed three times, the
-        // one with argument 3 twice, as separate instances. The other collaborators come from
-        // bindings 9, 17, 18, 20, 21, 13 and 23, each cast to the type its index must supply.
-        return new BellRuntimeController((BellSettingsRepository) this.binding9.get(), new BellMuteScheduler(new BellMuteScheduler(3), new BellMuteScheduler(2)), (BellAlarmScheduler) this.binding17.get(), (BellNotificationController) this.binding18.get(), new BellMuteScheduler(3), (DeviceStateReader) this.binding20.get(), (BellPlaybackExecutor) this.binding21.get(), (EventTracker) this.binding13.get(), (AdFreeStatus) this.binding23.get());
+        // Builds a new controller on every call, with the one BellMuteScheduler for both of its
+        // calculators. The other collaborators come from bindings 9, 17, 18, 20, 21, 13 and 23,
+        // each cast to the type its index must supply.
+        return new BellRuntimeController((BellSettingsRepository) this.binding9.get(), BellMuteScheduler.INSTANCE, (BellAlarmScheduler) this.binding17.get(), (BellNotificationController) this.binding18.get(), BellMuteScheduler.INSTANCE, (DeviceStateReader) this.binding20.get(), (BellPlaybackExecutor) this.binding21.get(), (EventTracker) this.binding13.get(), (AdFreeStatus) this.binding23.get());
     }
 
     /** Fills CCNApplication's injected fields. */

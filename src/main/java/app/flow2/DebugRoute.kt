@@ -1,7 +1,7 @@
 package app.flow2
 
 import androidx.compose.runtime.Composable
-import app.splash.SplashAdViewModel
+import app.ads.AdController
 import app.settings2.AdDebugScreen
 import app.settings2.TestOverridesScreen
 
@@ -10,7 +10,7 @@ import app.settings2.TestOverridesScreen
  */
 class DebugRoute(
     private val onBack: () -> Unit,
-    private val viewModel: SplashAdViewModel,
+    private val viewModel: AdController,
     private val kotlinType: Int,
 ) {
     @Composable
@@ -18,7 +18,7 @@ class DebugRoute(
         // Any kind other than 0, not just 1, shows the test-overrides screen.
         when (kotlinType) {
             0 -> AdDebugScreen(onBack, viewModel)
-            else -> TestOverridesScreen(onBack, viewModel, null)
+            else -> TestOverridesScreen(onBack, viewModel)
         }
     }
 }

@@ -1,10 +1,13 @@
 package app.flow2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavController
 import androidx.hilt.navigation.compose.hiltViewModel
 import app.ads.AdController
 import app.bell2.BellListScreen
 import app.bell2.BellViewModel
+import app.settings2.ConsentFlowScreen
 
 /**
  * Content of the "ad-consent-flow" (kind 0) and "bell-list/{target}" (kind 1) destinations;
@@ -20,7 +23,8 @@ class FlowRoute(
     @Composable
     fun content() {
         if (kind == 0) {
-            AdConsentFlowContent(screenModel, navigator as androidx.navigation.NavController, callback as (Any?) -> Unit)
+            val navController = navigator as NavController
+            ConsentFlowScreen(screenModel, remember(navController) { NavigateAction(navController, 6) })
         } else {
             // The bell list's view model belongs to its back stack entry, which holds "target".
             BellListScreen(hiltViewModel<BellViewModel>(), callback as () -> Unit)

@@ -4,9 +4,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
 import app.about.SettingsScreen
-import app.splash.SplashAdViewModel
+import app.ads.AdController
 import app.settings2.PrivacyAndAdsScreen
-import app.troubleshooting.TroubleshootingScreen
+import app.battery.BatteryOptionsScreen
 
 /**
  * Content of the "privacy-and-ads" (kind 0), "about" (kind 1) and
@@ -14,7 +14,7 @@ import app.troubleshooting.TroubleshootingScreen
  */
 class InfoRoute(
     private val onBack: () -> Unit,
-    private val viewModel: SplashAdViewModel,
+    private val viewModel: AdController,
     private val onNavigate: NavController,
     private val kotlinType: Int,
 ) {
@@ -25,7 +25,7 @@ class InfoRoute(
     constructor(
         onBack: () -> Unit,
         onNavigate: NavController,
-        viewModel: SplashAdViewModel,
+        viewModel: AdController,
     ) : this(onBack, viewModel, onNavigate, 1)
 
     @Composable
@@ -48,14 +48,12 @@ class InfoRoute(
                 remember(onNavigate) { NavigateAction(onNavigate, 17) },
                 viewModel::skipNextResumeAppOpen,
                 viewModel,
-                null,
             )
-            else -> TroubleshootingScreen(
+            else -> BatteryOptionsScreen(
                 onBack,
                 viewModel,
                 viewModel::skipNextResumeAppOpen,
                 remember(onNavigate) { NavigateAction(onNavigate, 0) },
-                null,
             )
         }
     }

@@ -5,7 +5,7 @@ import androidx.navigation.NavController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class NavigationAction implements Function1<Object, Object> {
+public final class NavigationAction implements Function1<Object, Unit> {
     /**
      * Action 0 expects an Integer target. Any other action expects a String focus, which may be
      * null.
@@ -20,7 +20,7 @@ public final class NavigationAction implements Function1<Object, Object> {
 
     // Action 0 opens the bell list for a target; any other opens advanced controls with an optional focus
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         switch (action) {
             case 0: {
                 // A target of 7 yields "bell-list/7", which fills the {target} slot of the bell

@@ -3,8 +3,7 @@ package app.flow2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavController
-import app.actions.CallbackAction
-import app.splash.SplashAdViewModel
+import app.ads.AdController
 import app.paywall.PaywallScreen
 import app.settings2.SettingsScreen
 
@@ -15,13 +14,13 @@ import app.settings2.SettingsScreen
 class SettingsRoute private constructor(
     private val kotlinType: Int,
     private val onBack: () -> Unit,
-    private val viewModel: SplashAdViewModel,
+    private val viewModel: AdController,
     private val save: Function<*>,
     private val onNavigate: NavController,
 ) {
     constructor(
         onBack: () -> Unit,
-        viewModel: SplashAdViewModel,
+        viewModel: AdController,
         save: () -> Unit,
         onNavigate: NavController,
     ) : this(0, onBack, viewModel, save, onNavigate)
@@ -32,7 +31,7 @@ class SettingsRoute private constructor(
      */
     constructor(
         onBack: () -> Unit,
-        viewModel: SplashAdViewModel,
+        viewModel: AdController,
         onNavigate: NavController,
         save: Function1<*, *>,
     ) : this(1, onBack, viewModel, save, onNavigate)
@@ -58,13 +57,12 @@ class SettingsRoute private constructor(
                 remember(onNavigate) { NavigateAction(onNavigate, 4) },
                 remember(onNavigate) { NavigateAction(onNavigate, 5) },
                 viewModel,
-                null,
             )
+            // A purchase ends the paywall: back to where it was opened.
             else -> PaywallScreen(
                 onBack,
                 viewModel::skipNextResumeAppOpen,
-                remember(onNavigate, save) { CallbackAction(16, onNavigate, save as Function1<*, *>) },
-                null,
+                remember(onNavigate) { { onNavigate.popBackStack(); Unit } },
             )
         }
     }

@@ -37,7 +37,7 @@ class StartRoute(
                 remember(navController) { NavigateAction(navController, 12) },
                 remember(navController) { NavigationAction(navController, 1) },
                 remember(navController) { NavigateAction(navController, 13) },
-                remember(screenModel) { ActionInvoker(1, screenModel) },
+                screenModel::skipNextResumeAppOpen,
                 null,
             )
         } else {
@@ -45,8 +45,10 @@ class StartRoute(
             val splash = model as SplashAdViewModel
             val state by splash.stateFlow.collectAsState()
             val done = remember(navController) { NavigateAction(navController, 6) }
+            // Before consent allows ads (the first run) the splash opens the consent flow instead.
             LaunchedEffect(splash) {
-                splash.onAdRequest(!splash.splashAdGate.adFree, true)
+                val gate = splash.splashAdGate.controller as AdController
+                splash.onAdRequest(gate.store.state.value.runtimeState.consentSnapshot.canRequestAds, true)
             }
             LaunchedEffect(state.cleared, state.timedOut) {
                 if (state.cleared || state.timedOut) done()

@@ -2,7 +2,7 @@ package app.flow2
 
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
-import app.battery.BatteryOptionsScreen
+import app.battery.SettingsScreen as DeviceWarningsScreen
 import app.logs.LogsScreen
 import app.rater.ui.RaterDebugScreen
 import app.settings2.MuteRulesScreen
@@ -22,7 +22,7 @@ class ToolRoute(
             0 -> MuteRulesScreen(action, entry?.arguments?.getString("focus"), null)
             1 -> RaterDebugScreen(action)
             2 -> UpdaterDebugScreen(action)
-            3 -> BatteryOptionsScreen(action)
+            3 -> DeviceWarningsScreen(action)
             else -> LogsScreen(action)
         }
     }

@@ -12,6 +12,7 @@ import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import app.di.AppComponent
+import com.google.firebase.FirebaseApp
 import dagger.hilt.android.HiltAndroidApp
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
@@ -99,6 +100,8 @@ class CCNApplication : LocalizationApplication(), GeneratedComponentManager<Any>
 
     override fun onCreate() {
         // The component injects the lateinit fields here, so none may be touched before this call.
+        // Firebase's init provider starts it on a device; a host that runs no providers gets it here.
+        FirebaseApp.initializeApp(this)
         component.injectCCNApplication(this)
         super.onCreate()
         TelemetryLogger.init(this)
