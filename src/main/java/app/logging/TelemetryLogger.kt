@@ -34,12 +34,13 @@ object TelemetryLogger {
 
     /** Keeps the application context and starts the one writer that drains the channel to disk. */
     fun init(context: Context) {
-        synchronized(lock) {
-            if (appContext != null) return
+        val first = synchronized(lock) {
+            val first = appContext == null
             appContext = context.applicationContext
             enabled = true
+            first
         }
-        scope.launch { LogFileWriter(scope).run() }
+        if (first) scope.launch { LogFileWriter(scope).run() }
     }
 
     fun log(tag: String, message: String) {
