@@ -63,8 +63,8 @@ class PaywallScreenTest {
             override fun updateSettings(settings: AdServingPolicy) {}
             override fun setAdFree(adFree: Boolean) {}
         })
-        // BellTelemetry needs Firebase's Crashlytics component, which this host does not register.
-        // The bell is stopped here, so the gateway never reports and the telemetry stays unbuilt.
+        // BellTelemetry reads Firebase's Crashlytics, which this test host does not start; the bell
+        // stays stopped here, so the gateway never reports and the telemetry is left unbuilt.
         val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
         val gateway = BellScheduleGateway(app, repository, unsafe.allocateInstance(BellTelemetry::class.java) as BellTelemetry)
         val viewModel = PaywallViewModel(adFree, repository, BellRefreshCoordinator(repository, gateway), tracker)
