@@ -40,23 +40,23 @@ fun ColorPickerSection(
             ColorPreviewRow(color = color, argbColor = argbColor)
         }
         // Hue spans degrees, 0 to 360, while saturation and brightness below span 0 to 1.
-        SliderSetting(
+        LabeledSlider(
             label = stringResource(id = R.string.theme_color_hue),
             value = hue.floatValue,
-            range = 0f..360f,
-            onChange = { hue.floatValue = it }
+            valueRange = 0f..360f,
+            onValueChange = { hue.floatValue = it }
         )
-        SliderSetting(
+        LabeledSlider(
             label = stringResource(id = R.string.theme_color_saturation),
             value = saturation.floatValue,
-            range = 0f..1f,
-            onChange = { saturation.floatValue = it }
+            valueRange = 0f..1f,
+            onValueChange = { saturation.floatValue = it }
         )
-        SliderSetting(
+        LabeledSlider(
             label = stringResource(id = R.string.theme_color_brightness),
             value = brightness.floatValue,
-            range = 0f..1f,
-            onChange = { brightness.floatValue = it }
+            valueRange = 0f..1f,
+            onValueChange = { brightness.floatValue = it }
         )
     }
 }

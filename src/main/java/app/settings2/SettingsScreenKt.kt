@@ -788,7 +788,7 @@ private fun AppearanceSection(
 
 // Label with the current value above a slider; ranges ending above 1 show whole numbers, others a percentage
 @Composable
-private fun LabeledSlider(
+internal fun LabeledSlider(
     label: String,
     value: Float,
     valueRange: ClosedFloatingPointRange<Float>,
