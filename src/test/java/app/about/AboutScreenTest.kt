@@ -1,0 +1,85 @@
+package app.about
+
+import ad.bootstrap.AdConfigProvider
+import android.app.Application
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.ads.AdControllerApi
+import app.ads.AdHost
+import app.ads.AdServingPolicy
+import app.analytics.DisableAdsEvent
+import app.compose
+import app.feedback.PrefsSnapshotExporter
+import app.idle
+import app.privacy.LocalPrivacyHandler
+import app.privacy.PrivacyHandler
+import app.settings.AppServices
+import app.settings.BellSettingsRepository
+import app.texts
+import events.Event
+import kotlinx.coroutines.MainScope
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import premium.AdFreeManager
+import prefs.PreferenceHelper
+import remoteconfig.RemoteConfigClient
+import remoteconfig.RemoteConfigLogger
+import remoteconfig.RemoteConfigRepository
+import tracking.EventTracker
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class AboutScreenTest {
+    private fun ComponentActivity.click(text: String) {
+        fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        var node: SemanticsNode? = all(find(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    @Test
+    fun aboutShowsTheVersionAndTurnsTheVoluntaryAdsOff() {
+        val app = RuntimeEnvironment.getApplication()
+        val helper = PreferenceHelper(app)
+        val repository = BellSettingsRepository(helper, app)
+        val engine = object : AdControllerApi {
+            override fun updateSettings(settings: AdServingPolicy) {}
+            override fun setAdFree(adFree: Boolean) {}
+        }
+        val events = mutableListOf<Event>()
+        val services = AppServices(
+            repository,
+            AdConfigProvider(app, RemoteConfigRepository(RemoteConfigClient(), emptyList(), MainScope(), RemoteConfigLogger()), helper, engine),
+            object : EventTracker { override fun onEvent(event: Event) { events += event } },
+            PrefsSnapshotExporter(app, helper, repository),
+            AdFreeManager(helper, engine),
+        )
+        val activity = compose {
+            CompositionLocalProvider(LocalPrivacyHandler provides PrivacyHandler { }) {
+                SettingsScreen({}, {}, {}, {}, {}, {}, object : AdHost {}, services)
+            }
+        }
+        assertTrue(activity.texts().contains("Version 11.4.1"))
+
+        activity.click("Stop showing ads")
+        assertFalse(BellSettingsRepository(PreferenceHelper(app), app).settings.isAdEnabled)
+        assertTrue(events.single() is DisableAdsEvent)
+        assertTrue(activity.texts().contains("Show ads to support development"))
+    }
+}
