@@ -1,7 +1,17 @@
 package app.logs
 
 import android.app.Application
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.platform.ViewRootForTest
+import android.view.View
+import android.view.ViewGroup
+import app.compose
+import app.idle
 import app.logging.TelemetryLogger
+import app.texts
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +28,7 @@ class LogViewModelTest {
     }
 
     @Test
-    fun loggedLineIsListedAndShown() {
+    fun logsScreenListsAndShowsALoggedLine() {
         TelemetryLogger.init(RuntimeEnvironment.getApplication())
         TelemetryLogger.logInfo("LogsTest", "a logged line")
         // The logger keeps the first context it was given; the screen reads the same folder.
@@ -28,8 +38,16 @@ class LogViewModelTest {
             Thread.sleep(50)
             viewModel.uiState.value.files.firstOrNull { it.name.startsWith("flow-") && "a logged line" in it.file.readText() }
         }
-        viewModel.openFile(item)
-        val content = await { viewModel.uiState.value.content.takeIf { it.isNotEmpty() } }
-        assertTrue(content, content.contains("[INFO] [LogsTest] a logged line"))
+        val activity = compose { LogsScreen({}, viewModel) }
+        assertTrue(activity.texts().contains(item.name))
+
+        fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
+            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
+        all(find(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == item.name } && n.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val shown = await { idle(); activity.texts().firstOrNull { "[INFO] [LogsTest] a logged line" in it } }
+        assertTrue(shown, shown.isNotEmpty())
     }
 }
