@@ -1,6 +1,7 @@
 package ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
@@ -8,6 +9,8 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import app.flow2.AppNavGraph
 import app.host.ActivityResultLambda
+import app.privacy.LocalPrivacyHandler
+import app.privacy.PrivacyHandler
 import net.zalrenor.chuongchanhniem.features.app.presentation.MainHostActivity
 
 /** The navigation host: every route of AppNavGraph, from "splash"; [state] is a route the activity asks for. */
@@ -19,7 +22,10 @@ fun MainNavHost(navController: NavHostController, activity: MainHostActivity, st
             { navController.popBackStack() }, { navController.navigate("privacy-and-ads") },
         )
     }
-    NavHost(navController, startDestination = "splash") { graph.build(this) }
+    // The about screen's privacy row asks the consent SDK again, from this activity.
+    CompositionLocalProvider(LocalPrivacyHandler provides PrivacyHandler { activity.adSystem.requestConsentInfo(activity) }) {
+        NavHost(navController, startDestination = "splash") { graph.build(this) }
+    }
     val requested = state.value as String?
     LaunchedEffect(requested) {
         if (requested != null) {
