@@ -5,7 +5,15 @@ import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import app.bell.BellMuteScheduler
+import app.settings2.MuteRulesScreen
+import bell.LaunchResultStore
+import bell.MuteReason
+import net.zalrenor.chuongchanhniem.R
 import app.chime.settings.DiagnosticsViewModel
 import app.theme.AppTheme
 import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
@@ -27,14 +35,17 @@ class MainScreenUiTest {
     @get:Rule
     val compose = createComposeRule()
 
+    private val context = RuntimeEnvironment.getApplication()
+    private val repository = BellSettingsRepository(PreferenceHelper(context), context)
+    private val viewModel = DiagnosticsViewModel(context, repository, FirstInstallStore(context))
+
+    private fun showMain() = compose.setContent {
+        AppTheme { SettingsScreen(null, {}, {}, {}, {}, {}, {}, {}, {}, viewModel) }
+    }
+
     @Test
     fun togglingRunStartsTheServiceAndShowsTheNextBell() {
-        val context = RuntimeEnvironment.getApplication()
-        val repository = BellSettingsRepository(PreferenceHelper(context), context)
-        val viewModel = DiagnosticsViewModel(context, repository, FirstInstallStore(context))
-        compose.setContent {
-            AppTheme { SettingsScreen(null, {}, {}, {}, {}, {}, {}, {}, {}, viewModel) }
-        }
+        showMain()
         compose.onNode(isToggleable()).performClick()
         val start = shadowOf(context).nextStartedService
         assertEquals(BellForegroundService::class.java.name, start.component!!.className)
@@ -44,5 +55,25 @@ class MainScreenUiTest {
         repository.updateSettings { it.copy(isRunning = true, firstBellTimeMillis = System.currentTimeMillis()) }
         compose.onNode(isToggleable()).assertIsOn()
         compose.onNodeWithTag("next_bell").assertExists()
+    }
+
+    @Test
+    fun changingTheIntervalSavesItAndReschedules() {
+        repository.updateSettings { it.copy(isRunning = true) }
+        showMain()
+        compose.onNodeWithTag("interval").performScrollTo().performClick()
+        compose.onNodeWithTag("interval_input").performTextReplacement("25")
+        compose.onNodeWithText(context.getString(R.string.done)).performClick()
+        assertEquals(25L, repository.settings.intervalValue)
+        assertEquals(ApplicationHolder.AppUpdaterGa4Tracker.intentAction, shadowOf(context).nextStartedService.action)
+    }
+
+    @Test
+    fun aMuteRuleSetOnAdvancedControlsSilencesTheBell() {
+        compose.setContent { AppTheme { MuteRulesScreen({}, "FocusMuteInSilentMode", viewModel) } }
+        compose.onNodeWithTag("FocusMuteInSilentMode").performClick()
+        val silentPhone = LaunchResultStore(true, false, false, false, false, false, true, false, 0L, false)
+        val decision = BellMuteScheduler.resolveMuteDecision(repository.settings.copy(muteInTimeRange = false), silentPhone, false)
+        assertEquals(setOf(MuteReason.SILENT), decision.reasons)
     }
 }

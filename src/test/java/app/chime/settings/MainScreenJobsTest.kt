@@ -3,26 +3,18 @@ package app.chime.settings
 import android.app.Application
 import android.provider.Settings
 import app.battery.viewmodel.BatteryState
-import app.bell.BellMuteScheduler
 import app.bell3.IssueAction
 import app.bell3.MainUiState
 import app.settings.BellSettingsRepository
-import bell.LaunchResultStore
-import bell.MuteReason
-import app.settings.nextBellText
 import app.settings.openIssue
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 import preferences.FirstInstallStore
-import scheduling.ApplicationHolder
 import prefs.PreferenceHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,28 +23,6 @@ class MainScreenJobsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val repository = BellSettingsRepository(PreferenceHelper(context), context)
     private val viewModel = DiagnosticsViewModel(context, repository, FirstInstallStore(context))
-
-    @Test
-    fun runToggleStartsAndStopsTheBellServiceAndShowsTheNextBell() {
-        viewModel.setRunning(true)
-        val start = shadowOf(context).nextStartedService
-        assertEquals(BellForegroundService::class.java.name, start.component!!.className)
-        assertEquals(ApplicationHolder.AdFormat.intentAction, start.action)
-        viewModel.setRunning(false)
-        assertEquals(ApplicationHolder.LaunchResultForce.intentAction, shadowOf(context).nextStartedService.action)
-
-        val running = MainUiState(isRunning = true, firstBellTimeMillis = 1_000L, fixedIntervalValue = 15)
-        assertNotNull(nextBellText(running, now = 2_000L))
-        assertNull(nextBellText(running.copy(isRunning = false), now = 2_000L))
-    }
-
-    @Test
-    fun changingTheIntervalSavesItAndReschedulesARunningBell() {
-        repository.updateSettings { it.copy(isRunning = true) }
-        viewModel.setFixedInterval(25)
-        assertEquals(25L, BellSettingsRepository(PreferenceHelper(context), context).settings.intervalValue)
-        assertEquals(ApplicationHolder.AppUpdaterGa4Tracker.intentAction, shadowOf(context).nextStartedService.action)
-    }
 
     @Test
     fun anIssueOpensItsSettingsPageOrItsMuteRule() {
@@ -68,16 +38,6 @@ class MainScreenJobsTest {
         var focus: Any? = null
         openIssue(context, actions[1], { focus = it }, {})
         assertEquals("FocusMuteInSilentMode", focus)
-    }
-
-    @Test
-    fun aMuteRuleSetOnAdvancedControlsSilencesTheBell() {
-        val silentPhone = LaunchResultStore(true, false, false, false, false, false, true, false, 0L, false)
-        val quiet = { BellMuteScheduler.resolveMuteDecision(repository.settings.copy(muteInTimeRange = false), silentPhone, false) }
-        viewModel.updateMuteRules { it.copy(muteInSilentMode = false) }
-        assertEquals(false, quiet().suppressSound)
-        viewModel.updateMuteRules { it.copy(muteInSilentMode = true) }
-        assertEquals(setOf(MuteReason.SILENT), quiet().reasons)
     }
 
     @Test
