@@ -70,7 +70,7 @@ fun MuteRulesScreen(onBack: () -> Unit, focus: String?, viewModel: DiagnosticsVi
                         Text(stringResource(rule.label), Modifier.weight(1f))
                         Switch(
                             rule.isOn(settings),
-                            { on -> vm.updateMuteRules { rule.set(it, on) } },
+                            { on -> vm.updateSettings { rule.set(it, on) } },
                             Modifier.testTag(rule.focus),
                         )
                     }

@@ -2,6 +2,8 @@ package app.settings
 
 import android.app.Application
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -39,6 +41,8 @@ class MainScreenUiTest {
     private val repository = BellSettingsRepository(PreferenceHelper(context), context)
     private val viewModel = DiagnosticsViewModel(context, repository, FirstInstallStore(context))
 
+    private val runToggle = isToggleable() and hasAnyAncestor(hasTestTag("run_header"))
+
     private fun showMain() = compose.setContent {
         AppTheme { SettingsScreen(null, {}, {}, {}, {}, {}, {}, {}, {}, viewModel) }
     }
@@ -46,14 +50,14 @@ class MainScreenUiTest {
     @Test
     fun togglingRunStartsTheServiceAndShowsTheNextBell() {
         showMain()
-        compose.onNode(isToggleable()).performClick()
+        compose.onNode(runToggle).performClick()
         val start = shadowOf(context).nextStartedService
         assertEquals(BellForegroundService::class.java.name, start.component!!.className)
         assertEquals(ApplicationHolder.AdFormat.intentAction, start.action)
 
         // What the service records once the session runs.
         repository.updateSettings { it.copy(isRunning = true, firstBellTimeMillis = System.currentTimeMillis()) }
-        compose.onNode(isToggleable()).assertIsOn()
+        compose.onNode(runToggle).assertIsOn()
         compose.onNodeWithTag("next_bell").assertExists()
     }
 

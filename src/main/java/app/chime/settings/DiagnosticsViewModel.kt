@@ -71,13 +71,13 @@ class DiagnosticsViewModel(
         }
     }
 
-    /** Saves a change of the mute rules and reschedules a running bell, as setFixedInterval does. */
-    fun updateMuteRules(update: (AppSettings) -> AppSettings) {
+    /** Saves a change of the bell's options or mute rules and reschedules a running bell, as setFixedInterval does. */
+    fun updateSettings(update: (AppSettings) -> AppSettings) {
         settingsRepository.updateSettings(update)
         if (bellSettings.value.isRunning) {
             context.startService(
                 Intent(context, BellForegroundService::class.java).setAction(ApplicationHolder.AppUpdaterGa4Tracker.intentAction)
-                    .putExtra("bell_service_extra_source", "main_mute_rules")
+                    .putExtra("bell_service_extra_source", "main_settings_change")
             )
         }
     }
