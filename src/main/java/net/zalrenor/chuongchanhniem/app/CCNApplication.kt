@@ -12,6 +12,7 @@ import com.revenuecat.purchases.LogLevel
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import app.di.AppComponent
+import com.google.firebase.FirebaseApp
 import dagger.hilt.android.HiltAndroidApp
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import dagger.hilt.internal.GeneratedComponentManager
@@ -26,7 +27,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import ad.bootstrap.AdConfigProvider
 import bell.BellScheduleGateway
-import app.bridge.AppBridge
+import premium.CustomerInfoCallback
 import app.debug.DebugOverrides
 import device.DeviceUtils
 import app.logging.TelemetryLogger
@@ -99,6 +100,8 @@ class CCNApplication : LocalizationApplication(), GeneratedComponentManager<Any>
 
     override fun onCreate() {
         // The component injects the lateinit fields here, so none may be touched before this call.
+        // Firebase's init provider starts it on a device; a host that runs no providers gets it here.
+        FirebaseApp.initializeApp(this)
         component.injectCCNApplication(this)
         super.onCreate()
         TelemetryLogger.init(this)
@@ -124,7 +127,7 @@ class CCNApplication : LocalizationApplication(), GeneratedComponentManager<Any>
             PurchasesConfiguration.Builder(this, "REVENUECAT_API_KEY").build()
         )
 
-        Purchases.sharedInstance.getCustomerInfo(AppBridge(subscriptionManager))
+        Purchases.sharedInstance.getCustomerInfo(CustomerInfoCallback(subscriptionManager))
         // The one-off fetch covers startup; this listener receives later changes.
         Purchases.sharedInstance.updatedCustomerInfoListener = PurchaseListener(subscriptionManager)
         // SupervisorJob keeps a failure here from cancelling other work on the scope.

@@ -19,7 +19,6 @@ import bell2.RefreshBellUseCase
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import net.zalrenor.chuongchanhniem.R
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -83,11 +82,6 @@ class BellServiceTest {
         })
     }
 
-    @After
-    fun tearDown() {
-        BellForegroundService.adFreeManager.adFreeFlow.value = false
-    }
-
     private fun settings(update: (AppSettings) -> AppSettings) =
         BellSettingsRepository(PreferenceHelper(context), context).updateSettings(update)
 
@@ -99,8 +93,7 @@ class BellServiceTest {
         return service
     }
 
-    private fun intent(action: ApplicationHolder) =
-        Intent(context, BellForegroundService::class.java).setAction(action.intentAction)
+    private fun intent(action: ApplicationHolder) = BellForegroundService.intent(context, action)
 
     private fun start() = send(intent(ApplicationHolder.AdFormat).putExtra("bell_service_extra_by_user", true))
 
@@ -115,8 +108,8 @@ class BellServiceTest {
     private fun sound(id: Int) = DataSource.toDataSource("android.resource://net.zalrenor.chuongchanhniem/$id")
 
     private fun plus() {
-        BellForegroundService.adFreeManager.adFreeFlow.value = true
         settings { it.copy(plusFeatureEnabled = true) }
+        BellForegroundService.adFreeManager.adFreeFlow.value = true
     }
 
     @Test
@@ -369,5 +362,26 @@ class BellServiceTest {
         BellForegroundService.adFreeManager.adFreeFlow.value = false
         send(intent(ApplicationHolder.EcpmFloorProfile))
         assertEquals(current().firstBellTimeMillis + 15 * minute, nextBellAt())
+    }
+
+    @Test
+    fun theBellPlaysAtTheSetVolume() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        settings { it.copy(volume = 40) }
+        start()
+        fire()
+        assertEquals(0.4f, players.single().leftVolume, 0.001f)
+    }
+
+    @Test
+    fun aNewRandomWindowIsSavedInOrderAndReschedulesARunningBell() {
+        settings { it.copy(intervalValue = 0) }
+        start()
+        runBlocking { BellRefreshCoordinator(repository(), gateway()).updateRefreshWindow("9", "7", true) }
+        val before = System.currentTimeMillis()
+        send(shadowOf(context).nextStartedService)
+        assertEquals(Triple(7L, 9L, true), current().run { Triple(randomIntervalMinValue, randomIntervalMaxValue, instantChimeOnStart) })
+        assertTrue(nextBellAt() - before in 7 * minute..9 * minute + 5_000)
     }
 }
