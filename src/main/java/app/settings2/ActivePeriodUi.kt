@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.chime.settings.DiagnosticsViewModel
 import app.ui.widgets.ScreenBackground
@@ -53,7 +54,8 @@ private val muteRules = listOf(
  */
 @Composable
 fun MuteRulesScreen(onBack: () -> Unit, focus: String?, viewModel: DiagnosticsViewModel?) {
-    val vm = viewModel ?: return
+    // The route passes null: the view model then comes from the screen's view-model store.
+    val vm = viewModel ?: hiltViewModel<DiagnosticsViewModel>()
     val settings by vm.settingsFlow.collectAsStateWithLifecycle()
     Box(Modifier.fillMaxSize()) {
         ScreenBackground()
