@@ -39,7 +39,11 @@ import updater.AppUpdaterGa4Tracker
 import visibility.AppVisibilityTracker
 
 @HiltAndroidApp
-class CCNApplication : LocalizationApplication(), GeneratedComponentManager<Any> {
+class CCNApplication : LocalizationApplication(), GeneratedComponentManager<Any>, androidx.work.Configuration.Provider {
+
+    /** WorkManager starts on first use with the default configuration. */
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder().build()
 
     /** The singleton component of app/di, which holds every application-wide binding. */
     val component by lazy { AppComponent(ApplicationContextModule(this)) }
