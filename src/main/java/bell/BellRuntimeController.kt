@@ -469,6 +469,8 @@ class BellRuntimeController(
         // rebuilt PendingIntent, and the PendingIntent itself is cancelled too.
         am.cancel(pendingIntent)
         pendingIntent.cancel() // Also cancel the PendingIntent itself
+        // The end bell of a mini-meditation (request 1989) goes with the session.
+        am.cancel(alarmScheduler.buildPendingIntent(requestCode = 1989, action = "net.zalrenor.chuongchanhniem.action.BELL_END_MINI_MEDITATION"))
         
         appRepository.updateSettings { it.copy(currentRandomIntervalValue = 0L, isRunning = false) }
 

@@ -1,6 +1,8 @@
 package app.di;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
@@ -32,7 +34,7 @@ import premium.AdFreeStatus;
  * Holds twenty-nine providers, binding0 to binding28. Each comes from BuilderHelper.createProvider
  * with its own index, and the index is the only thing telling them apart.
  */
-public final class AppComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, GeneratedComponent {
+public final class AppComponent implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
     public final ApplicationContextModule module;
     public final AppComponent selfRef;
     public final Provider<prefs.PreferenceHelper> binding0;
@@ -139,6 +141,22 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
             @Override
             public dagger.hilt.android.components.ActivityRetainedComponent build() {
                 return new ModuleComponent(AppComponent.this);
+            }
+        };
+    }
+
+    /** The service component (Hilt's ServiceC) that the bell service takes its collaborators through. */
+    @Override
+    public final ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilder() {
+            @Override
+            public ServiceComponentBuilder service(android.app.Service service) {
+                return this;
+            }
+
+            @Override
+            public dagger.hilt.android.components.ServiceComponent build() {
+                return new ScopedComponent(AppComponent.this);
             }
         };
     }

@@ -1,13 +1,14 @@
 package app.di;
 
-import L6.GeneratedComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import bell.BellEntryPoint;
 
 /**
  * Holds only the AppComponent it was created from.
  */
-public final class ScopedComponent implements GeneratedComponent, BellEntryPoint {
+public final class ScopedComponent implements ServiceComponent, GeneratedComponent, BellEntryPoint {
 
     public final AppComponent component;
 

@@ -60,6 +60,7 @@ class ScopedServiceProvider<T>(
                 context,
                 component.binding9.get(),
                 component.binding27.get(),
+                component.binding22.get(),
             ) as T
         }
         // gatewayAction() is called on each construction, so each view model gets the result of

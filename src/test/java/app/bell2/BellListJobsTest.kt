@@ -4,9 +4,11 @@ import android.app.Application
 import androidx.lifecycle.SavedStateHandle
 import app.settings.BellSettingsRepository
 import bell.BellScheduleGateway
+import bell.BellTelemetry
+import tracking.CompositeAnalyticsTracker
+import visibility.AppVisibilityTracker
 import bell2.BellRefreshCoordinator
 import kotlinx.coroutines.runBlocking
-import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +27,7 @@ class BellListJobsTest {
     // The route hands the target over as a string.
     private fun viewModel(target: String?) = BellViewModel(
         context, SavedStateHandle(mapOf("target" to target)), repository,
-        BellRefreshCoordinator(repository, BellScheduleGateway(context, repository, BellForegroundService.createTelemetry(context))),
+        BellRefreshCoordinator(repository, BellScheduleGateway(context, repository, BellTelemetry(CompositeAnalyticsTracker(emptyList()), AppVisibilityTracker()))),
     )
 
     @Test

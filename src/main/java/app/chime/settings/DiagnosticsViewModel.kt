@@ -26,6 +26,9 @@ import scheduling.ApplicationHolder
 import androidx.core.content.ContextCompat
 import app.bell3.MainUiState
 import app.settings.BellSettingsRepository
+import app.sound.SoundPlayer
+import prefs.PreferenceHelper
+import sounds.isSoundBell
 import preferences.FirstInstallStore
 import schedule.AppSettings
 
@@ -37,6 +40,7 @@ class DiagnosticsViewModel(
     private val context: Context,
     private val settingsRepository: BellSettingsRepository,
     val legacyUserStore: FirstInstallStore,
+    private val soundPlayer: SoundPlayer = SoundPlayer(PreferenceHelper(context), context),
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(MainUiState())
@@ -57,6 +61,13 @@ class DiagnosticsViewModel(
             .putExtra("bell_service_extra_by_user", true)
             .putExtra("bell_service_extra_source", "main_toggle")
         if (run) ContextCompat.startForegroundService(context, intent) else context.startService(intent)
+    }
+
+    /** Plays the chosen bell once (shake to play); a vibration pattern vibrates. */
+    fun playBell() {
+        val settings = bellSettings.value
+        if (isSoundBell(settings.bellSoundId)) soundPlayer.play(settings.bellSoundId, customUri = settings.customSoundUri) {}
+        else soundPlayer.vibrate(settings.bellSoundId)
     }
 
     /** Saves a fixed interval (minutes, or seconds with the second interval on) and reschedules a running bell. */

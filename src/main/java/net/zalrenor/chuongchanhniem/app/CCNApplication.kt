@@ -22,7 +22,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 import net.zalrenor.chuongchanhniem.platform.worker.BellAlarmVerificationWorker
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -109,8 +108,6 @@ class CCNApplication : LocalizationApplication(), GeneratedComponentManager<Any>
         FirebaseApp.initializeApp(this)
         component.injectCCNApplication(this)
         super.onCreate()
-        // The bell service reads the entitlement from the application's AdFreeManager.
-        BellForegroundService.adFreeManager = subscriptionManager
         TelemetryLogger.init(this)
         appVisibilityTracker.init()
 

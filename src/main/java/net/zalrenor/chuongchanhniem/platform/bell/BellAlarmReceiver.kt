@@ -12,7 +12,7 @@ import app.sound.ForegroundStarter
 class BellAlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val action = intent.action ?: return
-        BellForegroundService.createTelemetry(context).trackServiceLaunchRequest(
+        BellForegroundService.component(context).binding12.get().trackServiceLaunchRequest(
             action,
             intent.getStringExtra("bell_service_extra_source") ?: "alarm",
             false,

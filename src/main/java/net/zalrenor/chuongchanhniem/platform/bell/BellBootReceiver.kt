@@ -19,9 +19,9 @@ class BellBootReceiver : BroadcastReceiver() {
     lateinit var notificationController: BellNotificationController
 
     override fun onReceive(context: Context, intent: Intent) {
-        val appContext = context.applicationContext
-        runtimeController = BellForegroundService.createRuntimeController(appContext)
-        telemetryManager = BellForegroundService.createTelemetry(appContext)
+        val component = BellForegroundService.component(context)
+        runtimeController = component.binding16.get().controller
+        telemetryManager = component.binding12.get()
         notificationController = runtimeController.notifier
         val pendingResult = goAsync()
         CoroutineScope(SupervisorJob() + Dispatchers.Default).launch {

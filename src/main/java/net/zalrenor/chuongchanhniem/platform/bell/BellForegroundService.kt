@@ -1,21 +1,16 @@
 package net.zalrenor.chuongchanhniem.platform.bell
 
-import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.IBinder
-import app.analytics.AnalyticsTracker
-import app.bell.BellMuteScheduler
-import app.settings.BellSettingsRepository
-import app.sound.SoundPlayer
-import bell.BellAlarmScheduler
-import bell.BellNotificationController
-import bell.BellPlaybackExecutor
+import app.di.AppComponent
+import app.di.ScopedComponent
+import bell.BellEntryPoint
 import bell.BellRuntimeController
-import bell.BellTelemetry
-import bell.DeviceStateReader
 import bell.runBellAction
+import dagger.hilt.EntryPoints
+import dagger.hilt.android.internal.managers.ServiceComponentManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -24,11 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import net.zalrenor.chuongchanhniem.R
-import premium.AdFreeManager
-import prefs.PreferenceHelper
 import scheduling.ApplicationHolder
-import tracking.CompositeAnalyticsTracker
-import visibility.AppVisibilityTracker
 
 /**
  * Runs the bell session in the foreground: each intent's action goes to runBellAction, one at a
@@ -41,7 +32,9 @@ class BellForegroundService : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        runtimeController = createRuntimeController(applicationContext)
+        // The service component hands on the application component's one runtime controller (binding 16).
+        val component = ((ServiceComponentManager(this).generatedComponent() as BellEntryPoint) as ScopedComponent).component
+        runtimeController = component.binding16.get().controller
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -77,26 +70,7 @@ class BellForegroundService : Service() {
         fun intent(context: Context, action: ApplicationHolder): Intent =
             Intent(context, BellForegroundService::class.java).setAction(action.intentAction)
 
-        // The engine's collaborators, wired as app/di wires them, from the application context.
-        private fun createTracker() = CompositeAnalyticsTracker(listOf(AnalyticsTracker()))
-
-        fun createTelemetry(context: Context) = BellTelemetry(createTracker(), AppVisibilityTracker())
-
-        fun createNotificationController(context: Context) = BellNotificationController(
-            context, context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager, BellSettingsRepository(PreferenceHelper(context), context),
-        )
-
-        fun createRuntimeController(context: Context): BellRuntimeController {
-            val preferenceHelper = PreferenceHelper(context)
-            val notifier = createNotificationController(context)
-            return BellRuntimeController(
-                notifier.appRepository, BellMuteScheduler, BellAlarmScheduler(context, createTelemetry(context)), notifier,
-                BellMuteScheduler, DeviceStateReader(context), BellPlaybackExecutor(SoundPlayer(preferenceHelper, context)),
-                createTracker(), adFreeManager,
-            )
-        }
-
-        /** The entitlement the engine reads: the application component's AdFreeManager (app/di binding 8). */
-        lateinit var adFreeManager: AdFreeManager
+        /** The application component (app/di), for the receivers and the worker. */
+        fun component(context: Context): AppComponent = EntryPoints.get(context.applicationContext, AppComponent::class.java)
     }
 }

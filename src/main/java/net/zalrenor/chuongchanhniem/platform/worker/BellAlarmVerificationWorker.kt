@@ -8,7 +8,7 @@ import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 /** Every 6 hours (CCNApplication), re-arms the bell alarm of a running session if it is missing. */
 class BellAlarmVerificationWorker(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result {
-        BellForegroundService.createRuntimeController(applicationContext).verifyAndRestoreSchedule("alarm_verification_worker")
+        BellForegroundService.component(applicationContext).binding16.get().controller.verifyAndRestoreSchedule("alarm_verification_worker")
         return Result.success()
     }
 }

@@ -1,10 +1,7 @@
 package net.zalrenor.chuongchanhniem.platform.bell
 
-import app.ads.AdControllerApi
-import app.ads.AdServingPolicy
-import premium.AdFreeManager
 import android.app.AlarmManager
-import android.app.Application
+import app.DiApplication
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -13,7 +10,6 @@ import com.google.common.util.concurrent.Futures
 import android.media.AudioManager
 import android.os.Looper
 import app.settings.BellSettingsRepository
-import bell.BellScheduleGateway
 import bell2.BellRefreshCoordinator
 import bell2.RefreshBellUseCase
 import com.google.firebase.FirebaseApp
@@ -59,9 +55,10 @@ import java.util.Locale
 
 /** The bell jobs as Android runs them: intents to BellForegroundService and its receivers. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = DiApplication::class)
 class BellServiceTest {
     private val context = RuntimeEnvironment.getApplication()
+    private val component = (context as DiApplication).component
     private val alarms get() = shadowOf(context.getSystemService(AlarmManager::class.java))
     private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java))
     private val audio get() = context.getSystemService(AudioManager::class.java)!!
@@ -76,10 +73,6 @@ class BellServiceTest {
         )
         ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(1000, 0) }
         settings { it.copy(muteInTimeRange = false) }
-        BellForegroundService.adFreeManager = AdFreeManager(PreferenceHelper(context), object : AdControllerApi {
-            override fun updateSettings(settings: AdServingPolicy) = Unit
-            override fun setAdFree(adFree: Boolean) = Unit
-        })
     }
 
     private fun settings(update: (AppSettings) -> AppSettings) =
@@ -109,7 +102,7 @@ class BellServiceTest {
 
     private fun plus() {
         settings { it.copy(plusFeatureEnabled = true) }
-        BellForegroundService.adFreeManager.adFreeFlow.value = true
+        component.binding8.get().adFreeFlow.value = true
     }
 
     @Test
@@ -136,10 +129,12 @@ class BellServiceTest {
     }
 
     @Test
-    fun stopCancelsTheAlarmAndTheNotification() {
+    fun stopCancelsTheAlarmsAndTheNotification() {
+        settings { it.copy(isMiniMeditationEnabled = true) }
         start()
+        fire()
         val service = send(intent(ApplicationHolder.LaunchResultForce))
-        assertNull(alarms.peekNextScheduledAlarm())
+        assertEquals(emptyList<Any>(), alarms.scheduledAlarms)
         assertNull(notifications.getNotification(63))
         assertFalse(current().isRunning)
         assertTrue(shadowOf(service).isStoppedBySelf)
@@ -333,7 +328,7 @@ class BellServiceTest {
 
     private fun repository() = BellSettingsRepository(PreferenceHelper(context), context)
 
-    private fun gateway() = BellScheduleGateway(context, repository(), BellForegroundService.createTelemetry(context))
+    private fun gateway() = component.binding11.get()
 
     @Test
     fun aNewIntervalWhileRunningReschedulesThroughTheGateway() {
@@ -359,7 +354,7 @@ class BellServiceTest {
         plus()
         start()
         assertTrue(nextBellAt() - current().firstBellTimeMillis > 15 * minute)
-        BellForegroundService.adFreeManager.adFreeFlow.value = false
+        component.binding8.get().adFreeFlow.value = false
         send(intent(ApplicationHolder.EcpmFloorProfile))
         assertEquals(current().firstBellTimeMillis + 15 * minute, nextBellAt())
     }
