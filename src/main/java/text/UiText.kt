@@ -28,3 +28,7 @@ data class OptionLabel(val index: Int) : UiText {
         }
     )
 }
+
+/** The label's text in the current composition's context. */
+@androidx.compose.runtime.Composable
+fun UiText.asString(): String = asString(androidx.compose.ui.platform.LocalContext.current)

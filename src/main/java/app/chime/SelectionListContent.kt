@@ -22,6 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.settings2.ChoiceOption
 import app.bell3.SelectionOption
+import text.asString
 import net.zalrenor.chuongchanhniem.R
 
 /**
@@ -30,7 +31,7 @@ import net.zalrenor.chuongchanhniem.R
  * is marked.
  */
 @Composable
-private fun SelectionListContent(
+internal fun SelectionListContent(
     mode: SelectionMode,
     items: List<Any>,
     selectedId: Int,

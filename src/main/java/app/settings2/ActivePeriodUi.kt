@@ -1,6 +1,19 @@
 package app.settings2
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.FilterChip
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import app.help.ui.TimePickerContent
+import app.rater.ui.ActivePeriodActions
+import java.text.DateFormatSymbols
+import java.time.LocalTime
+import java.util.Calendar
+import java.util.Locale
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -77,7 +90,105 @@ fun MuteRulesScreen(onBack: () -> Unit, focus: String?, viewModel: DiagnosticsVi
                         )
                     }
                 }
+                QuietHoursRows(settings, vm)
             }
+            SectionHeader(stringResource(R.string.active_period_title), stringResource(R.string.active_period_hint))
+            SectionCard { ActivePeriodEditor(settings, vm) }
         }
     }
 }
+
+/** The quiet hours' two ends; each opens the keypad time dialog and saves the time it gives. */
+@Composable
+private fun QuietHoursRows(settings: AppSettings, vm: DiagnosticsViewModel) {
+    var editing by remember { mutableStateOf<Boolean?>(null) } // true: the start, false: the end
+    val is24Hour = settings.timeFormat != 12
+    listOf(true to settings.muteTimeRangeFromMillis, false to settings.muteTimeRangeToMillis).forEach { (isFrom, millis) ->
+        val label = stringResource(if (isFrom) R.string.quiet_hours_from else R.string.quiet_hours_to, formatTime(localTime(millis)))
+        Text(label, Modifier.fillMaxWidth().clickable { editing = isFrom }.padding(vertical = 8.dp).testTag(if (isFrom) "quiet_from" else "quiet_to"))
+    }
+    editing?.let { isFrom ->
+        TimePickerContent(
+            initialTime = localTime(if (isFrom) settings.muteTimeRangeFromMillis else settings.muteTimeRangeToMillis),
+            is24Hour = is24Hour,
+            onDismiss = { editing = null },
+            onConfirm = { time ->
+                editing = null
+                val millis = todayAt(time)
+                vm.updateSettings { if (isFrom) it.copy(muteTimeRangeFromMillis = millis) else it.copy(muteTimeRangeToMillis = millis) }
+            },
+            title = stringResource(R.string.mute_in_time_range),
+            subtitle = stringResource(if (isFrom) R.string.quiet_hours_from else R.string.quiet_hours_to, ""),
+            error = stringResource(R.string.ui_kit_time_picker_invalid),
+            deleteDescription = stringResource(R.string.time_picker_delete),
+            isValid = { true },
+        ) {}
+    }
+}
+
+/**
+ * The weekly active period (Plus): for the chosen day, the time ranges in which the bell rings,
+ * with all day, add (a start then an end through the keypad time dialog) and delete all.
+ */
+@Composable
+private fun ActivePeriodEditor(settings: AppSettings, vm: DiagnosticsViewModel) {
+    var day by remember { mutableIntStateOf(Calendar.MONDAY) }
+    val periods = remember(day, settings.activePeriod) { mutableStateListOf(*settings.activePeriod.getDay(day).toTypedArray()) }
+    val editingIndex = remember { mutableStateOf<Int?>(null) }
+    val showAddDialog = remember { mutableStateOf(false) }
+    var start by remember { mutableStateOf<LocalTime?>(null) }
+    val save = { list: List<String> -> vm.updateSettings { it.copy(activePeriod = it.activePeriod.withDay(day, list)) } }
+    val names = DateFormatSymbols.getInstance().shortWeekdays
+    Row(Modifier.fillMaxWidth()) {
+        weekDays.forEach { d ->
+            FilterChip(d == day, { day = d }, { Text(names[d]) }, Modifier.padding(end = 2.dp))
+        }
+    }
+    periods.forEach { Text(it, Modifier.padding(vertical = 4.dp)) }
+    ActivePeriodActions(
+        onSetAllDay = { _, index -> index.value = null; save(listOf(ALL_DAY)) },
+        accessLevel = if (settings.plusFeatureEnabled) 1 else 0,
+        onDeleteAll = { save(emptyList()) },
+        periods = periods,
+        editingIndex = editingIndex,
+        showAddDialog = showAddDialog,
+    )
+    if (showAddDialog.value) {
+        TimePickerContent(
+            initialTime = start ?: LocalTime.of(8, 0),
+            is24Hour = true,
+            onDismiss = { showAddDialog.value = false; start = null },
+            onConfirm = { time ->
+                val from = start
+                if (from == null) {
+                    start = time
+                } else {
+                    showAddDialog.value = false
+                    start = null
+                    save(periods + "${formatTime(from)}-${formatTime(time)}")
+                }
+            },
+            title = stringResource(R.string.add_period),
+            subtitle = stringResource(if (start == null) R.string.active_period_start else R.string.active_period_end),
+            error = stringResource(R.string.active_period_invalid),
+            deleteDescription = stringResource(R.string.time_picker_delete),
+            isValid = { time -> start.let { it == null || time > it } },
+        ) {}
+    }
+}
+
+private const val ALL_DAY = "00:00-24:00"
+private val weekDays = listOf(Calendar.MONDAY, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY, Calendar.SUNDAY)
+
+private fun localTime(millis: Long): LocalTime =
+    Calendar.getInstance().apply { timeInMillis = millis }.let { LocalTime.of(it.get(Calendar.HOUR_OF_DAY), it.get(Calendar.MINUTE)) }
+
+private fun formatTime(time: LocalTime) = String.format(Locale.US, "%02d:%02d", time.hour, time.minute)
+
+/** Today at [time], as the settings keep the quiet hours' ends. */
+private fun todayAt(time: LocalTime): Long = Calendar.getInstance().apply {
+    set(Calendar.HOUR_OF_DAY, time.hour)
+    set(Calendar.MINUTE, time.minute)
+    set(Calendar.SECOND, 0)
+    set(Calendar.MILLISECOND, 0)
+}.timeInMillis

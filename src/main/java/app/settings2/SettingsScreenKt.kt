@@ -111,7 +111,9 @@ internal val settingRowMinHeight = 48.dp
 internal data class LanguageOption(val code: String, val label: String)
 
 /** An entry of a single-choice dialog: the value that is stored and its label. */
-internal data class ChoiceOption(val value: Int, val label: String)
+internal data class ChoiceOption(val value: Int, val label: String) {
+    val id: Int get() = value
+}
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Suppress("SameParameterValue")

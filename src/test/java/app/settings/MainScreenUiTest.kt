@@ -3,7 +3,11 @@ package app.settings
 import android.app.Application
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -19,6 +23,7 @@ import net.zalrenor.chuongchanhniem.R
 import app.chime.settings.DiagnosticsViewModel
 import app.theme.AppTheme
 import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
+import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -61,15 +66,80 @@ class MainScreenUiTest {
         compose.onNodeWithTag("next_bell").assertExists()
     }
 
+    private fun field(label: Int) = compose.onNode(hasSetTextAction() and hasText(context.getString(label)))
+
+    private fun editInterval(mode: Int?, vararg fields: Pair<Int, String>) {
+        showMain()
+        compose.onNodeWithTag("interval").performScrollTo().performClick()
+        mode?.let { compose.onNodeWithText(context.getString(it)).performClick() }
+        fields.forEach { (label, value) -> field(label).performTextReplacement(value) }
+        compose.onNodeWithTag("interval_save").performClick()
+    }
+
     @Test
     fun changingTheIntervalSavesItAndReschedules() {
         repository.updateSettings { it.copy(isRunning = true) }
-        showMain()
-        compose.onNodeWithTag("interval").performScrollTo().performClick()
-        compose.onNodeWithTag("interval_input").performTextReplacement("25")
-        compose.onNodeWithText(context.getString(R.string.done)).performClick()
+        editInterval(null, R.string.interval_minutes to "25")
         assertEquals(25L, repository.settings.intervalValue)
         assertEquals(ApplicationHolder.AppUpdaterGa4Tracker.intentAction, shadowOf(context).nextStartedService.action)
+    }
+
+    @Test
+    fun choosingARandomIntervalSavesMinAndMaxAndReschedules() {
+        repository.updateSettings { it.copy(isRunning = true) }
+        editInterval(R.string.interval_mode_random, R.string.min_interval_minutes to "3", R.string.max_interval_minutes to "7")
+        val saved = repository.settings
+        assertEquals(listOf(0L, 3L, 7L), listOf(saved.intervalValue, saved.randomIntervalMinValue, saved.randomIntervalMaxValue))
+        assertEquals(ApplicationHolder.AppUpdaterGa4Tracker.intentAction, shadowOf(context).nextStartedService.action)
+        compose.onNodeWithText(context.getString(R.string.interval_random_short)).assertExists()
+    }
+
+    @Test
+    fun thePlusHourlyChimeSavesItsMinutesOnTheHourGrid() {
+        repository.updateSettings { it.copy(plusFeatureEnabled = true) }
+        showMain()
+        compose.onNodeWithTag("interval").performScrollTo().performClick()
+        compose.onNode(hasText(context.getString(R.string.interval_mode_hourly_chime)) and isSelectable()).performClick()
+        compose.onNodeWithText("15").performClick()
+        compose.onNodeWithTag("interval_save").performClick()
+        assertEquals(true to 15L, repository.settings.let { it.useAsChime to it.hourlyChimeIntervalValue })
+        compose.onNodeWithText(context.getString(R.string.interval_chime_label, 15)).assertExists()
+    }
+
+    @Test
+    fun theMiniMeditationDelayAndTheSoundOutputArePickedFromTheirLists() {
+        repository.updateSettings { it.copy(isMiniMeditationEnabled = true) }
+        showMain()
+        compose.onNodeWithText(context.getString(R.string.mini_meditation_delay)).performScrollTo().performClick()
+        compose.onNodeWithText(context.getString(R.string.mini_meditation_delay_value_minutes, 3)).performScrollTo().performClick()
+        compose.onNodeWithText(context.getString(R.string.setting_sound_output)).performScrollTo().performClick()
+        compose.onNodeWithText(context.getString(R.string.channel_alarm)).performClick()
+        assertEquals(180L to 0, repository.settings.let { it.miniMeditationDelaySeconds to it.playChannel })
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    fun quietHoursTypedOnTheKeypadAreSaved() {
+        repository.updateSettings { it.copy(timeFormat = 24) }
+        compose.setContent { AppTheme { MuteRulesScreen({}, null, viewModel) } }
+        compose.onNodeWithTag("quiet_from").performScrollTo().performClick()
+        "2130".forEach { compose.onNodeWithContentDescription(it.toString()).performClick() }
+        compose.onNodeWithText(context.getString(android.R.string.ok)).performClick()
+        val from = Calendar.getInstance().apply { timeInMillis = repository.settings.muteTimeRangeFromMillis }
+        assertEquals(21 to 30, from.get(Calendar.HOUR_OF_DAY) to from.get(Calendar.MINUTE))
+    }
+
+    @Test
+    @Config(qualifiers = "w400dp-h900dp")
+    fun anActivePeriodAddedForADayIsSaved() {
+        repository.updateSettings { it.copy(plusFeatureEnabled = true) }
+        compose.setContent { AppTheme { MuteRulesScreen({}, null, viewModel) } }
+        compose.onNodeWithText(context.getString(R.string.add_period)).performScrollTo().performClick()
+        listOf("0900", "1130").forEach { time ->
+            time.forEach { compose.onNodeWithContentDescription(it.toString()).performClick() }
+            compose.onNodeWithText(context.getString(android.R.string.ok)).performClick()
+        }
+        assertEquals(listOf("09:00-11:30"), repository.settings.activePeriod.monday)
     }
 
     @Test

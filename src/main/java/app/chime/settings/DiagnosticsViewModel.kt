@@ -24,7 +24,11 @@ import kotlinx.coroutines.launch
 import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 import scheduling.ApplicationHolder
 import androidx.core.content.ContextCompat
+import app.bell3.FixedIntervalDialogState
+import app.bell3.HourlyChimeDialogState
 import app.bell3.MainUiState
+import app.bell3.RandomIntervalDialogState
+import bell2.ScheduleWindowUpdate
 import app.settings.BellSettingsRepository
 import preferences.FirstInstallStore
 import schedule.AppSettings
@@ -59,19 +63,35 @@ class DiagnosticsViewModel(
         if (run) ContextCompat.startForegroundService(context, intent) else context.startService(intent)
     }
 
-    /** Saves a fixed interval (minutes, or seconds with the second interval on) and reschedules a running bell. */
-    fun setFixedInterval(value: Long) {
-        settingsRepository.updateSettings { it.copy(intervalValue = value.coerceAtLeast(1L)) }
-        _uiState.value = _uiState.value.copy(fixedIntervalDialogState = null, fixedIntervalInput = "")
-        if (bellSettings.value.isRunning) {
-            context.startService(
-                Intent(context, BellForegroundService::class.java).setAction(ApplicationHolder.AppUpdaterGa4Tracker.intentAction)
-                    .putExtra("bell_service_extra_source", "main_interval")
-            )
+    /**
+     * Saves the interval dialog: 0 a fixed interval (minutes, or seconds with the second interval
+     * on), 1 a random one between min and max (stored as interval 0), else the hourly chime. Text
+     * that is no number keeps the stored value. A running bell is rescheduled.
+     */
+    fun saveInterval(mode: Int, fixed: FixedIntervalDialogState, random: RandomIntervalDialogState, hourly: HourlyChimeDialogState) {
+        updateSettings { current ->
+            when (mode) {
+                0 -> current.copy(
+                    intervalValue = (fixed.intervalText.trim().toLongOrNull() ?: current.intervalValue).coerceAtLeast(1L),
+                    useAsChime = false,
+                )
+                1 -> ScheduleWindowUpdate(
+                    random.minText.trim().toLongOrNull() ?: current.randomIntervalMinValue,
+                    random.maxText.trim().toLongOrNull() ?: current.randomIntervalMaxValue,
+                    random.instantChimeOnStartEnabled,
+                )(current).copy(intervalValue = 0L, useAsChime = false)
+                // The hourly grid needs a fixed interval: interval 0 would mean random.
+                else -> current.copy(
+                    useAsChime = true,
+                    hourlyChimeIntervalValue = hourly.selectedValue,
+                    intervalValue = current.intervalValue.takeIf { it > 0L } ?: 15L,
+                )
+            }.copy(instantChimeOnStart = fixed.instantChimeOnStartEnabled, isMiniMeditationEnabled = fixed.isMiniMeditationEnabled)
         }
+        _uiState.value = _uiState.value.copy(fixedIntervalDialogState = null, randomIntervalDialogState = null, hourlyChimeDialogState = null, fixedIntervalInput = "")
     }
 
-    /** Saves a change of the bell's options or mute rules and reschedules a running bell, as setFixedInterval does. */
+    /** Saves a change of the bell's options or mute rules and reschedules a running bell. */
     fun updateSettings(update: (AppSettings) -> AppSettings) {
         settingsRepository.updateSettings(update)
         if (bellSettings.value.isRunning) {

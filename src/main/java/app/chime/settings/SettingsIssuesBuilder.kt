@@ -177,6 +177,7 @@ internal fun buildSettingsIssues(
         randomIntervalMinValue = settings.randomIntervalMinValue,
         randomIntervalMaxValue = settings.randomIntervalMaxValue,
         hourlyChimeEnabled = settings.useAsChime,
+        hasFullHourlyChimeOptions = settings.plusFeatureEnabled,
         instantChimeOnStartEnabled = settings.instantChimeOnStart,
         muteInSilentMode = settings.muteInSilentMode,
         muteInVibrateMode = settings.muteInVibrateMode,

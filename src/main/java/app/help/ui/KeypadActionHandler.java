@@ -1,12 +1,12 @@
 package app.help.ui;
 
-import runtime.MutableValue;
+import androidx.compose.runtime.MutableState;
 
-import base.UnitValue;
+import kotlin.Unit;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class KeypadActionHandler implements Function0 {
     public final int kind;
@@ -27,17 +27,17 @@ public final class KeypadActionHandler implements Function0 {
                     this.state.periodState.setValue(Boolean.TRUE);
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 if (!this.state.is24Hour) {
                     this.state.periodState.setValue(Boolean.FALSE);
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 2: {
                 // While the preset value is showing, the first press replaces the whole text
                 // instead of appending to it.
-                MutableValue replaceOnInput = this.state.replaceOnInput;
+                MutableState replaceOnInput = this.state.replaceOnInput;
                 if ((Boolean) replaceOnInput.getValue()) {
                     this.state.setInput("0");
                     replaceOnInput.setValue(Boolean.FALSE);
@@ -49,20 +49,20 @@ public final class KeypadActionHandler implements Function0 {
                     this.state.setInput(this.state.getInput() + '0');
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 // Any other kind clears the preset text in one step. Otherwise it shortens the
-                // input with StringUtils.tail(1, ...), and empty input stays empty.
-                MutableValue replaceOnInput = this.state.replaceOnInput;
+                // input with dropLast(1), and empty input stays empty.
+                MutableState replaceOnInput = this.state.replaceOnInput;
                 if ((Boolean) replaceOnInput.getValue()) {
                     replaceOnInput.setValue(Boolean.FALSE);
                     this.state.setInput("");
                 } else if (this.state.getInput().length() > 0) {
-                    this.state.setInput(StringUtils.tail(1, this.state.getInput()));
+                    this.state.setInput(StringsKt.dropLast(this.state.getInput(), 1));
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,14 +1,9 @@
 package app.help.ui;
 
-import runtime.ComposeFunctions;
-
-import runtime.MutableValue;
-
-import base.TimeRange;
-
-import strings.StringNumberParser;
-
-import strings.StringUtils;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import java.time.LocalTime;
 import java.util.Arrays;
@@ -16,14 +11,14 @@ import java.util.Locale;
 
 public final class TimeInputState {
     public final boolean is24Hour;
-    public final MutableValue periodState;
-    public final MutableValue inputState;
-    public final MutableValue replaceOnInput;
+    public final MutableState periodState;
+    public final MutableState inputState;
+    public final MutableState replaceOnInput;
 
     public TimeInputState(LocalTime initialTime, boolean is24Hour) {
         this.is24Hour = is24Hour;
         // periodState is true in 24-hour mode, or for hours before noon.
-        this.periodState = ComposeFunctions.mutableValueOf(is24Hour || initialTime.getHour() < 12);
+        this.periodState = SnapshotStateKt.mutableStateOf(is24Hour || initialTime.getHour() < 12, SnapshotStateKt.structuralEqualityPolicy());
         int hour;
         if (is24Hour) {
             hour = initialTime.getHour();
@@ -42,9 +37,9 @@ public final class TimeInputState {
         // Minutes always take two digits, while the hour is not padded. Locale.US fixes the digit
         // characters.
         String input = String.format(Locale.US, "%d%02d", Arrays.copyOf(formatArgs, 2));
-        this.inputState = ComposeFunctions.mutableValueOf(input);
+        this.inputState = SnapshotStateKt.mutableStateOf(input, SnapshotStateKt.structuralEqualityPolicy());
         // The first key press replaces this preset text instead of extending it.
-        this.replaceOnInput = ComposeFunctions.mutableValueOf(Boolean.TRUE);
+        this.replaceOnInput = SnapshotStateKt.mutableStateOf(Boolean.TRUE, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public String getInput() {
@@ -56,50 +51,50 @@ public final class TimeInputState {
     }
 
     // Up to two digits are an hour if in range, otherwise minutes; longer input is split into hour and minute parts.
-    public TimeRange parseTime() {
+    public Pair<Integer, Integer> parseTime() {
         Integer zero = 0;
         if (this.getInput().length() == 0) {
             return null;
         }
-        TimeRange result = null;
+        Pair result = null;
         // For example, "30" in 24-hour mode gives hour 0 and minute 30. In 12-hour mode, "30" or
         // "0" gives hour 0, which isValid rejects.
         if (this.getInput().length() <= 2) {
-            Integer value = StringNumberParser.parseIntOrNull(this.getInput());
+            Integer value = StringsKt.toIntOrNull(this.getInput());
             if (value != null) {
                 int number = value;
                 if (this.is24Hour) {
                     if (number >= 0 && number < 24) {
-                        return new TimeRange(value, zero);
+                        return new Pair(value, zero);
                     }
-                    return new TimeRange(zero, value);
+                    return new Pair(zero, value);
                 }
                 if (1 <= number && number < 13) {
-                    return new TimeRange(value, zero);
+                    return new Pair(value, zero);
                 }
-                result = new TimeRange(zero, value);
+                result = new Pair(zero, value);
             }
             return result;
         }
-        // StringUtils.head(2, ...) fills the second TimeRange field and tail(2, ...) the first. If
+        // The last two digits fill the second Pair field (minutes) and the rest the first. If
         // either part fails to parse, the result is null.
-        Integer minutes = StringNumberParser.parseIntOrNull(StringUtils.head(2, this.getInput()));
+        Integer minutes = StringsKt.toIntOrNull(StringsKt.takeLast(this.getInput(), 2));
         if (minutes != null) {
-            Integer hours = StringNumberParser.parseIntOrNull(StringUtils.tail(2, this.getInput()));
+            Integer hours = StringsKt.toIntOrNull(StringsKt.dropLast(this.getInput(), 2));
             if (hours != null) {
-                result = new TimeRange(hours, minutes);
+                result = new Pair(hours, minutes);
             }
         }
         return result;
     }
 
     public boolean isValid() {
-        TimeRange time = this.parseTime();
+        Pair time = this.parseTime();
         if (time == null) {
             return false;
         }
-        int hour = ((Number) time.first).intValue();
-        int minute = ((Number) time.second).intValue();
+        int hour = ((Number) time.getFirst()).intValue();
+        int minute = ((Number) time.getSecond()).intValue();
         // Minutes must be 0 to 59. Hours must be 0 to 23 in 24-hour mode and 1 to 12 otherwise.
         if (minute >= 0 && minute < 60) {
             if (this.is24Hour) {
@@ -110,5 +105,46 @@ public final class TimeInputState {
             }
         }
         return false;
+    }
+
+    // The members the keypad dialog (TimePickerContent) reads and calls.
+    public MutableState<Boolean> getIsAm() {
+        return this.periodState;
+    }
+
+    public Pair<Integer, Integer> parseHourMinute() {
+        return this.parseTime();
+    }
+
+    public boolean getCanConfirm() {
+        return this.isValid();
+    }
+
+    public String getHourText() {
+        Pair<Integer, Integer> time = this.parseTime();
+        return time == null ? "--" : String.format(Locale.US, this.is24Hour ? "%02d" : "%d", time.getFirst());
+    }
+
+    public String getMinuteText() {
+        Pair<Integer, Integer> time = this.parseTime();
+        return time == null ? "--" : String.format(Locale.US, "%02d", time.getSecond());
+    }
+
+    // A digit replaces the preset time, else extends the input up to four digits.
+    public void onDigit(char digit) {
+        if ((Boolean) this.replaceOnInput.getValue()) {
+            this.setInput(String.valueOf(digit));
+            this.replaceOnInput.setValue(Boolean.FALSE);
+        } else if (this.getInput().length() < 4) {
+            this.setInput(this.getInput() + digit);
+        }
+    }
+
+    public void onDoubleZero() {
+        new KeypadActionHandler(this, 2).invoke();
+    }
+
+    public void onBackspace() {
+        new KeypadActionHandler(this, 3).invoke();
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("TimePickerKt")
+
 package app.help.ui
 
 import androidx.compose.foundation.BorderStroke
