@@ -49,8 +49,8 @@ class AppNavGraph(
         // The three-argument overload always gives the about kind.
         val aboutRoute = InfoRoute(onBack, navController, viewModel)
         builder.composable("about") { aboutRoute.content() }
-        // target is a required, non-nullable string path segment.
-        val bellListArguments = listOf(navArgument("target") { type = NavType.StringType })
+        // target is a required int path segment: the slot that NavigationAction writes and BellViewModel reads.
+        val bellListArguments = listOf(navArgument("target") { type = NavType.IntType })
         val bellListRoute = FlowRoute(viewModel, navController, onBack, 1)
         builder.composable("bell-list/{target}", arguments = bellListArguments) { bellListRoute.content() }
         val troubleshootingRoute = InfoRoute(onBack, viewModel, navController, 2)

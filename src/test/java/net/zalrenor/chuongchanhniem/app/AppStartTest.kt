@@ -1,31 +1,118 @@
 package net.zalrenor.chuongchanhniem.app
 
 import android.os.Looper
-import app.texts
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.lifecycle.lifecycleScope
 import java.time.Duration
+import kotlinx.coroutines.launch
 import net.zalrenor.chuongchanhniem.R
 import net.zalrenor.chuongchanhniem.features.app.presentation.MainHostActivity
+import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * The app as its users start it: the launcher activity under CCNApplication, through the splash's
- * ad gate to the main screen. README's start command runs it and prints the screen's text.
+ * The app as its users start it: the launcher activity under CCNApplication, through the splash
+ * and the first run's consent flow to the main screen, and from there every route of the graph.
+ * README's start command runs it and prints the main screen's text.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [InstallTimePermissions::class])
+@Config(shadows = [AndroidHost::class])
 class AppStartTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<MainHostActivity>()
+
+    /** Moves the main looper's clock on, for the splash's and the consent flow's timers. */
+    private fun settle(steps: Int = 20) = repeat(steps) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        compose.waitForIdle()
+    }
+
+    private fun texts() = compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+        .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+
+    private fun text(id: Int) = compose.activity.getString(id)
+
+    private fun back() {
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        settle()
+    }
+
     @Test
-    fun launcherReachesMain() {
-        val activity = Robolectric.buildActivity(MainHostActivity::class.java).setup().get()
-        repeat(80) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
-        val screen = activity.texts()
-        println("Main screen: $screen")
-        assertTrue(screen.toString(), activity.getString(R.string.bell_ready_hint) in screen)
+    fun firstRunGoesThroughConsentToMain() {
+        val requested = mutableListOf<String?>()
+        compose.activity.lifecycleScope.launch { compose.activity.hostStateFlow.collect { requested += it } }
+        settle(80)
+        println("Main screen: ${texts()}")
+        assertTrue(requested.toString(), "ad-consent-flow" in requested)
+        // The consent flow asked the consent SDK, which allows ads where no consent is required.
+        assertTrue(compose.activity.adSystem.store.state.value.runtimeState.consentSnapshot.canRequestAds)
+        assertTrue(text(R.string.bell_ready_hint) in texts())
+    }
+
+    @Test
+    fun eachRouteOpensItsScreenAndBackReturnsToMain() {
+        settle(80)
+        // The main screen's own buttons (the sound's label opens bell-list/0, the maker's battery
+        // issue the device warnings).
+        mapOf(
+            R.string.main_settings to R.string.appearance_section,
+            R.string.main_about to R.string.about_bug_report,
+            R.string.main_troubleshooting to R.string.troubleshooting_battery_settings,
+            R.string.main_premium to R.string.premium_already_supported_restore,
+            R.string.main_mute_rules to R.string.mute_in_silent_mode,
+            R.string.sound01 to R.string.bell_list_pick_file,
+            R.string.device_specific_battery_warning_summary to R.string.device_specific_battery_warning_dismiss,
+        ).forEach { (button, screen) ->
+            compose.onNodeWithText(text(button)).performScrollTo().performClick()
+            settle()
+            assertTrue(text(screen), text(screen) in texts())
+            back()
+        }
+        // The routes that main has no button for, as the host's route requests open them.
+        mapOf(
+            "ad-debug" to "Ad debug",
+            "test-overrides" to "Test overrides",
+            "app-rater-debug" to text(R.string.app_rater_debug_view),
+            "app-updater-debug" to text(R.string.app_updater_debug_view),
+            "privacy-and-ads" to text(R.string.ad_helper_manage_privacy_choices),
+            "logs" to text(R.string.app_logs),
+        ).forEach { (route, screen) ->
+            compose.activity.hostStateFlow.value = route
+            settle()
+            assertTrue(route, screen in texts())
+            back()
+        }
+        assertTrue(text(R.string.bell_ready_hint) in texts())
+    }
+
+    @Test
+    fun backOnMainAsksToExitAndExitFinishes() {
+        settle(80)
+        val activity = compose.activity
+        back()
+        compose.onNodeWithText(text(R.string.exit_confirmation_stopped_title)).assertExists()
+        compose.onNodeWithText(text(R.string.exit_confirmation_stopped_exit)).performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theBellNotificationsTapOpensTheHost() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).clearNextStartedActivities()
+        BellForegroundService.createNotificationController(app).buildNotification("").contentIntent.send()
+        assertEquals(MainHostActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
