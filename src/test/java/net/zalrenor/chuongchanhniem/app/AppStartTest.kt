@@ -112,7 +112,7 @@ class AppStartTest {
     fun theBellNotificationsTapOpensTheHost() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).clearNextStartedActivities()
-        BellForegroundService.createNotificationController(app).buildNotification("").contentIntent.send()
+        BellForegroundService.component(app).binding16.get().controller.notifier.buildNotification("").contentIntent.send()
         assertEquals(MainHostActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 }
