@@ -63,6 +63,12 @@ class BellRefreshCoordinator(
         }
     }
 
+    /** Saves the quiet hours' start (the main screen's contentSource) and reschedules a running bell. */
+    suspend fun updateMuteTimeRangeFrom(millis: Long) = applySettingsChange { it.copy(muteTimeRangeFromMillis = millis) }
+
+    /** Saves the quiet hours' end and reschedules a running bell. */
+    suspend fun updateMuteTimeRangeTo(millis: Long) = applySettingsChange { it.copy(muteTimeRangeToMillis = millis) }
+
     companion object {
         fun parseDelayMinutes(defaultValue: Long, input: String): Long {
             val digits = input.filter(Char::isDigit)

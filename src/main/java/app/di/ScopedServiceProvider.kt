@@ -60,6 +60,7 @@ class ScopedServiceProvider<T>(
                 context,
                 component.binding9.get(),
                 component.binding27.get(),
+                activityCompanyImpl.createPresenter(),
                 component.binding22.get(),
             ) as T
         }

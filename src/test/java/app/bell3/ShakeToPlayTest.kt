@@ -1,9 +1,9 @@
 package app.bell3
 
+import app.mainViewModel
 import android.app.Application
 import android.hardware.Sensor
 import android.hardware.SensorManager
-import app.chime.settings.DiagnosticsViewModel
 import app.compose
 import app.idle
 import app.settings.BellSettingsRepository
@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.util.DataSource
-import preferences.FirstInstallStore
 import prefs.PreferenceHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +39,7 @@ class ShakeToPlayTest {
             idle()
         }
         repository.updateSettings { it.copy(bellSoundId = 5) }
-        compose { SettingsScreen(null, {}, {}, {}, {}, {}, {}, {}, {}, DiagnosticsViewModel(context, repository, FirstInstallStore(context))) }
+        compose { SettingsScreen(null, {}, {}, {}, {}, {}, {}, {}, {}, mainViewModel(context, repository)) }
         shake()
         assertEquals(emptyList<DataSource>(), played)
         repository.updateSettings { it.copy(shakeToPlayBell = true) }

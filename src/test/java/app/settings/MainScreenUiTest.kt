@@ -1,5 +1,6 @@
 package app.settings
 
+import app.mainViewModel
 import android.app.Application
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
@@ -16,7 +17,6 @@ import app.settings2.MuteRulesScreen
 import bell.LaunchResultStore
 import bell.MuteReason
 import net.zalrenor.chuongchanhniem.R
-import app.chime.settings.DiagnosticsViewModel
 import app.theme.AppTheme
 import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 import org.junit.Assert.assertEquals
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import preferences.FirstInstallStore
 import prefs.PreferenceHelper
 import scheduling.ApplicationHolder
 
@@ -39,7 +38,7 @@ class MainScreenUiTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val repository = BellSettingsRepository(PreferenceHelper(context), context)
-    private val viewModel = DiagnosticsViewModel(context, repository, FirstInstallStore(context))
+    private val viewModel = mainViewModel(context, repository)
 
     private val runToggle = isToggleable() and hasAnyAncestor(hasTestTag("run_header"))
 

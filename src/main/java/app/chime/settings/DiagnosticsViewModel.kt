@@ -26,6 +26,7 @@ import scheduling.ApplicationHolder
 import androidx.core.content.ContextCompat
 import app.bell3.MainUiState
 import app.settings.BellSettingsRepository
+import bell2.BellRefreshCoordinator
 import app.sound.SoundPlayer
 import prefs.PreferenceHelper
 import sounds.isSoundBell
@@ -40,6 +41,8 @@ class DiagnosticsViewModel(
     private val context: Context,
     private val settingsRepository: BellSettingsRepository,
     val legacyUserStore: FirstInstallStore,
+    /** Saves the random interval and the quiet hours (UpdateEntry, ExpireAfter, WaitUntilTime) and reschedules. */
+    val countStore: BellRefreshCoordinator,
     private val soundPlayer: SoundPlayer = SoundPlayer(PreferenceHelper(context), context),
 ) : ViewModel() {
 
@@ -61,6 +64,23 @@ class DiagnosticsViewModel(
             .putExtra("bell_service_extra_by_user", true)
             .putExtra("bell_service_extra_source", "main_toggle")
         if (run) ContextCompat.startForegroundService(context, intent) else context.startService(intent)
+    }
+
+    /** The quiet hours' store: the same coordinator. */
+    val contentSource: BellRefreshCoordinator get() = countStore
+
+    /** Saves the random interval's bounds (in either order) and the instant chime. */
+    fun setRandomInterval(min: String, max: String, instantChime: Boolean) {
+        viewModelScope.launch { UpdateEntry(this@DiagnosticsViewModel, min, max, instantChime)() }
+    }
+
+    /** Saves the quiet hours' start or end (a time of day in millis). */
+    fun setQuietHoursFrom(millis: Long) {
+        viewModelScope.launch { ExpireAfter(this@DiagnosticsViewModel, millis)() }
+    }
+
+    fun setQuietHoursTo(millis: Long) {
+        viewModelScope.launch { WaitUntilTime(this@DiagnosticsViewModel, millis)() }
     }
 
     /** Plays the chosen bell once (shake to play); a vibration pattern vibrates. */

@@ -1,5 +1,6 @@
 package app.chime.settings
 
+import app.mainViewModel
 import android.app.Application
 import android.provider.Settings
 import app.battery.viewmodel.BatteryState
@@ -14,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import preferences.FirstInstallStore
 import prefs.PreferenceHelper
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,7 +22,7 @@ import prefs.PreferenceHelper
 class MainScreenJobsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val repository = BellSettingsRepository(PreferenceHelper(context), context)
-    private val viewModel = DiagnosticsViewModel(context, repository, FirstInstallStore(context))
+    private val viewModel = mainViewModel(context, repository)
 
     @Test
     fun anIssueOpensItsSettingsPageOrItsMuteRule() {

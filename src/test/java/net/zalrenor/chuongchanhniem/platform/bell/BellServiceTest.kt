@@ -2,6 +2,8 @@ package net.zalrenor.chuongchanhniem.platform.bell
 
 import android.app.AlarmManager
 import app.DiApplication
+import app.chime.settings.DiagnosticsViewModel
+import preferences.FirstInstallStore
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -336,6 +338,17 @@ class BellServiceTest {
         runBlocking { RefreshBellUseCase(repository(), gateway()).scheduleRefresh("25", false) }
         send(shadowOf(context).nextStartedService)
         assertEquals(current().firstBellTimeMillis + 25 * minute, nextBellAt())
+    }
+
+    @Test
+    fun quietHoursSetOnTheMainScreenAreSavedAndReschedule() {
+        start()
+        val viewModel = DiagnosticsViewModel(context, repository(), FirstInstallStore(context), BellRefreshCoordinator(repository(), gateway()))
+        viewModel.setQuietHoursFrom(1_000L)
+        viewModel.setQuietHoursTo(2_000L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1_000L to 2_000L, current().run { muteTimeRangeFromMillis to muteTimeRangeToMillis })
+        assertEquals(ApplicationHolder.AppUpdaterGa4Tracker.intentAction, shadowOf(context).nextStartedService.action)
     }
 
     @Test

@@ -1,0 +1,17 @@
+package app
+
+import android.content.Context
+import app.chime.settings.DiagnosticsViewModel
+import app.settings.BellSettingsRepository
+import bell.BellScheduleGateway
+import bell.BellTelemetry
+import bell2.BellRefreshCoordinator
+import preferences.FirstInstallStore
+import tracking.CompositeAnalyticsTracker
+import visibility.AppVisibilityTracker
+
+/** The main screen's view model over [repository], its coordinator sending to the bell service (no analytics). */
+fun mainViewModel(context: Context, repository: BellSettingsRepository) = DiagnosticsViewModel(
+    context, repository, FirstInstallStore(context),
+    BellRefreshCoordinator(repository, BellScheduleGateway(context, repository, BellTelemetry(CompositeAnalyticsTracker(emptyList()), AppVisibilityTracker()))),
+)
