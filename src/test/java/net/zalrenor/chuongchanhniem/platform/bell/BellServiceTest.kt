@@ -9,7 +9,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.google.common.util.concurrent.Futures
+import android.media.AudioAttributes
+import android.media.AudioDeviceInfo
 import android.media.AudioManager
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import android.os.Looper
 import app.settings.BellSettingsRepository
 import bell2.BellRefreshCoordinator
@@ -380,6 +383,22 @@ class BellServiceTest {
         start()
         fire()
         assertEquals(0.4f, players.single().leftVolume, 0.001f)
+    }
+
+    @Test
+    fun theBellPlaysOnItsChannelAndAHeadsetForcesMediaOnlyWithPlus() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        val allDay = listOf("")
+        settings { it.copy(playChannel = 0, forceMediaOnHeadset = true, activePeriod = WeeklyActivePeriod(allDay, allDay, allDay, allDay, allDay, allDay, allDay)) }
+        start()
+        fire()
+        shadowOf(audio).setOutputDevices(listOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()))
+        fire()
+        plus()
+        fire()
+        val usage = AudioAttributes.USAGE_ALARM
+        assertEquals(listOf(usage, usage, AudioAttributes.USAGE_MEDIA), players.map { it.audioAttributes.usage })
     }
 
     @Test
