@@ -2,12 +2,17 @@ package net.zalrenor.chuongchanhniem.platform.bell
 
 import android.app.AlarmManager
 import app.DiApplication
+import app.chime.settings.DiagnosticsViewModel
+import preferences.FirstInstallStore
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.google.common.util.concurrent.Futures
+import android.media.AudioAttributes
+import android.media.AudioDeviceInfo
 import android.media.AudioManager
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import android.os.Looper
 import app.settings.BellSettingsRepository
 import bell2.BellRefreshCoordinator
@@ -339,6 +344,17 @@ class BellServiceTest {
     }
 
     @Test
+    fun quietHoursSetOnTheMainScreenAreSavedAndReschedule() {
+        start()
+        val viewModel = DiagnosticsViewModel(context, repository(), FirstInstallStore(context), BellRefreshCoordinator(repository(), gateway()))
+        viewModel.setQuietHoursFrom(1_000L)
+        viewModel.setQuietHoursTo(2_000L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1_000L to 2_000L, current().run { muteTimeRangeFromMillis to muteTimeRangeToMillis })
+        assertEquals(ApplicationHolder.AppUpdaterGa4Tracker.intentAction, shadowOf(context).nextStartedService.action)
+    }
+
+    @Test
     fun hidingTheNextBellTimeRelabelsTheRunningNotification() {
         start()
         runBlocking { BellRefreshCoordinator(repository(), gateway()).applySettingsChange { it.copy(showNextBellTime = false) } }
@@ -367,6 +383,22 @@ class BellServiceTest {
         start()
         fire()
         assertEquals(0.4f, players.single().leftVolume, 0.001f)
+    }
+
+    @Test
+    fun theBellPlaysOnItsChannelAndAHeadsetForcesMediaOnlyWithPlus() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        val allDay = listOf("")
+        settings { it.copy(playChannel = 0, forceMediaOnHeadset = true, activePeriod = WeeklyActivePeriod(allDay, allDay, allDay, allDay, allDay, allDay, allDay)) }
+        start()
+        fire()
+        shadowOf(audio).setOutputDevices(listOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()))
+        fire()
+        plus()
+        fire()
+        val usage = AudioAttributes.USAGE_ALARM
+        assertEquals(listOf(usage, usage, AudioAttributes.USAGE_MEDIA), players.map { it.audioAttributes.usage })
     }
 
     @Test
