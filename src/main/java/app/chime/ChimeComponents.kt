@@ -30,6 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.bell3.FixedIntervalDialogState
 import app.bell3.HourlyChimeDialogState
+import app.bell3.IssueAction
+import app.bell3.MainIssueItem
 import app.bell3.RandomIntervalDialogState
 import app.bell3.SelectionOption
 import net.zalrenor.chuongchanhniem.R
@@ -113,6 +115,46 @@ fun ChimeSettingsDialog(
         },
         dismissButton = { TextButton(onDismiss) { Text(stringResource(R.string.cancel)) } },
     )
+}
+
+/**
+ * The prompts the main screen raises on resume: the blocking issues (each opens its fix), and the
+ * request to allow notifications.
+ */
+@Composable
+fun IssueDialogs(
+    showBlockingIssues: Boolean,
+    blockingIssues: List<MainIssueItem>,
+    onIssueAction: (IssueAction) -> Unit,
+    onDismissBlockingIssues: () -> Unit,
+    showNotificationPermission: Boolean,
+    onAllowNotifications: () -> Unit,
+    onDismissNotificationPermission: () -> Unit,
+) {
+    val context = LocalContext.current
+    if (showBlockingIssues && blockingIssues.isNotEmpty()) {
+        AlertDialog(
+            onDismissRequest = onDismissBlockingIssues,
+            title = { Text(stringResource(R.string.blocking_issues_title)) },
+            text = {
+                Column {
+                    blockingIssues.forEach { issue ->
+                        Text(issue.message.asString(context), Modifier.fillMaxWidth()
+                            .clickable { issue.action?.let(onIssueAction) }.padding(vertical = 8.dp))
+                    }
+                }
+            },
+            confirmButton = { TextButton(onDismissBlockingIssues) { Text(stringResource(R.string.ok)) } },
+        )
+    } else if (showNotificationPermission) {
+        AlertDialog(
+            onDismissRequest = onDismissNotificationPermission,
+            title = { Text(stringResource(R.string.notification_permission_title)) },
+            text = { Text(stringResource(R.string.notification_permission_message)) },
+            confirmButton = { TextButton(onAllowNotifications) { Text(stringResource(R.string.notification_permission_allow)) } },
+            dismissButton = { TextButton(onDismissNotificationPermission) { Text(stringResource(R.string.cancel)) } },
+        )
+    }
 }
 
 /** A row with a label on the left and its current value under it; a click opens its choice. */

@@ -5,7 +5,10 @@ import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
+import android.provider.Settings
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
@@ -74,6 +77,15 @@ class MainScreenUiTest {
         mode?.let { compose.onNodeWithText(context.getString(it)).performClick() }
         fields.forEach { (label, value) -> field(label).performTextReplacement(value) }
         compose.onNodeWithTag("interval_save").performClick()
+    }
+
+    @Test
+    fun aBlockingIssueIsAskedOnResumeAndItsActionOpensItsSettingsPage() {
+        showMain()
+        compose.onNodeWithText(context.getString(R.string.blocking_issues_title)).assertExists()
+        compose.onAllNodesWithText(context.getString(R.string.issue_message_battery_optimization)).onLast().performClick()
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(context).nextStartedActivity.action)
+        compose.onNodeWithText(context.getString(R.string.blocking_issues_title)).assertDoesNotExist()
     }
 
     @Test

@@ -113,6 +113,17 @@ class DiagnosticsViewModel(
         _uiState.value = _uiState.value.copy(showBlockingIssuesDialog = false, showNotificationPermissionDialog = false)
     }
 
+    /** Closes the blocking-issues prompt until the next resume. */
+    fun dismissBlockingIssues() {
+        _uiState.value = _uiState.value.copy(showBlockingIssuesDialog = false)
+    }
+
+    /** Closes the notification prompt; the user has seen it, so it is not asked again. */
+    fun dismissNotificationPermission() {
+        _uiState.value = _uiState.value.copy(showNotificationPermissionDialog = false)
+        settingsRepository.updateSettings { it.copy(isNotificationAware = true) }
+    }
+
     /**
      * Every device flag below is overwritten on each call, starting from the state read here.
      */
