@@ -1,7 +1,7 @@
 package ad.helper
 
-import app.consent.ConsentManager
-import com.google.android.gms.internal.consent_sdk.zzj
+import app.ads.consent.ConsentCheckpoint
+import app.ads.consent.ConsentSdkWrapper
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.FormError
 import kotlinx.coroutines.CancellableContinuation
@@ -13,20 +13,20 @@ import kotlin.coroutines.resume
  */
 class ConsentCallback(
     val continuation: CancellableContinuation<Result<Any>>,
-    val consentHelper: ConsentManager,
-    val consentForm: zzj?
+    val consentHelper: ConsentSdkWrapper,
+    val consentForm: ConsentInformation?
 ) : ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     override fun onConsentInfoUpdateSuccess() {
         if (continuation.isActive) {
-            val result = consentHelper.buildConsentInfo(consentForm!!, ConsentRequestType.REFRESH)
+            val result = consentHelper.outcomeForCheckpoint(consentForm!!, ConsentCheckpoint.REFRESH)
             continuation.resume(Result.success(result))
         }
     }
 
     override fun onConsentInfoUpdateFailure(error: FormError) {
         if (continuation.isActive) {
-            val result = consentHelper.buildConsentInfoWithString(consentForm!!, error.message)
+            val result = consentHelper.outcomeForError(consentForm!!, error.message)
             continuation.resume(Result.success(result))
         }
     }

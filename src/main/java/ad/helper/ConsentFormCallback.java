@@ -1,24 +1,24 @@
 package ad.helper;
 
-import app.ads.CapturedEffectCallback;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.FormError;
 
-import consentsdk.ConsentFormError;
-import consentsdk.FormDismissedListener;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Form dismissal listener that forwards the error, which may be null, to the captured callback.
  */
-public final class ConsentFormCallback implements FormDismissedListener {
+public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismissedListener {
     public final int kind;
-    public final CapturedEffectCallback callback;
+    public final Function1<Object, Object> callback;
 
-    public ConsentFormCallback(CapturedEffectCallback capturedEffectCallback, int kind) {
+    public ConsentFormCallback(Function1<Object, Object> capturedEffectCallback, int kind) {
         this.kind = kind;
         this.callback = capturedEffectCallback;
     }
 
     @Override
-    public final void onDismissed(ConsentFormError error) {
+    public final void onConsentFormDismissed(FormError error) {
         // Both kinds forward in the same way; kind only records which consent path created the
         // callback.
         switch (this.kind) {

@@ -2,33 +2,27 @@ package ad.helper;
 
 import android.app.Activity;
 
-import app.ads.CapturedEffectCallback;
+import app.ads.consent.ConsentSdkWrapper;
 
-import app.ads.ui.MultiCaseLambda;
+import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
-import app.consent.ConsentManager;
-
-import consentsdk.ConsentUpdateListener;
-import consentsdk.FormDismissedListener;
-import consentsdk.PrivacyOptionsStatus;
-
-import com.google.android.gms.internal.consent_sdk.zza;
-import com.google.android.gms.internal.consent_sdk.zzbo;
-import com.google.android.gms.internal.consent_sdk.zzbq;
-import com.google.android.gms.internal.consent_sdk.zzcz;
-import com.google.android.gms.internal.consent_sdk.zzj;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Handles a successful consent info update by either opening the privacy options form or the
- * consent form, then reporting through one CapturedEffectCallback.
+ * consent form, then reporting through one callback.
  */
-public final class ConsentInfoListener implements ConsentUpdateListener {
-    public final zzj consentInformation;
+public final class ConsentInfoListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
+    public final ConsentInformation consentInformation;
     public final Activity activity;
-    public final MultiCaseLambda continuation;
-    public final ConsentManager flow;
+    public final Function1<Object, Object> continuation;
+    public final ConsentSdkWrapper flow;
 
-    public ConsentInfoListener(zzj consentInformation, Activity activity, MultiCaseLambda multiCaseLambda, ConsentManager consentManager) {
+    public ConsentInfoListener(ConsentInformation consentInformation, Activity activity, Function1<Object, Object> multiCaseLambda, ConsentSdkWrapper consentManager) {
         this.consentInformation = consentInformation;
         this.activity = activity;
         this.continuation = multiCaseLambda;
@@ -37,31 +31,31 @@ public final class ConsentInfoListener implements ConsentUpdateListener {
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        zzj info;
+        ConsentInformation info;
         // Both branches finish through this callback, which receives the form error, or null when
         // there is none.
-        CapturedEffectCallback callback = new CapturedEffectCallback(this.continuation, this.flow, info = this.consentInformation, 1);
+        info = this.consentInformation;
+        Function1<Object, Object> callback = error -> {
+            flow.finishForm(continuation, info, (FormError) error);
+            return Unit.INSTANCE;
+        };
         // When privacy options are required, the kind 0 form callback is handed to the privacy
         // options path.
-        if (info.getPrivacyOptionsRequirementStatus() == PrivacyOptionsStatus.REQUIRED) {
+        if (info.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED) {
             ConsentFormCallback formCallback = new ConsentFormCallback(callback, 0);
-            zza.zza(this.activity).zzc().zze(this.activity, formCallback);
+            UserMessagingPlatform.showPrivacyOptionsForm(this.activity, formCallback);
         } else {
             ConsentFormCallback formCallback = new ConsentFormCallback(callback, 1);
-            FormDismissedListener listener = formCallback;
-            zza platform = zza.zza(this.activity);
+            ConsentForm.OnConsentFormDismissedListener listener = formCallback;
             // No form is needed when ads may already be requested.
-            if (platform.zzb().canRequestAds()) {
+            if (UserMessagingPlatform.getConsentInformation(this.activity).canRequestAds()) {
                 // A null error means the flow finished without a form error.
-                formCallback.onDismissed(null);
+                formCallback.onConsentFormDismissed(null);
                 return;
             }
-            platform.zzd().zzc();
-            zzbq formManager = platform.zzc();
-            zzcz.zza();
             // The same formCallback is passed as the listener, so dismissal reaches the callback
             // whether or not a form was shown.
-            formManager.zzb(new zzbo(this.activity, formCallback), listener::onDismissed, true);
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, listener);
         }
     }
 }

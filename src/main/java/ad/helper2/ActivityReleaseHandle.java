@@ -3,7 +3,7 @@ package ad.helper2;
 import app.ads.AdController;
 import app.ads.InlineAdSlotId;
 
-public final class ActivityReleaseHandle implements Y.K_2 {
+public final class ActivityReleaseHandle implements androidx.compose.runtime.DisposableEffectResult {
     public final boolean $activity;
     public final AdController $permissionHelper;
     public final InlineAdSlotId $request;

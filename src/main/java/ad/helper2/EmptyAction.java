@@ -1,9 +1,9 @@
 package ad.helper2;
 
 /**
- * A shared no-op action. Its invoke returns null rather than a7.B_2.a.
+ * A shared no-op action. Its invoke returns null rather than Unit.
  */
-public final class EmptyAction implements n7.a_2 {
+public final class EmptyAction implements kotlin.jvm.functions.Function0<Object> {
     public static final EmptyAction INSTANCE;
 
     static {

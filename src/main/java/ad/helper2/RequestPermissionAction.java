@@ -1,6 +1,6 @@
 package ad.helper2;
 
-import Y.d0_2;
+import androidx.compose.runtime.MutableState;
 
 import android.app.Activity;
 
@@ -10,13 +10,13 @@ import app.ads.AdHost;
 /**
  * Both variants run identical code.
  */
-public final class RequestPermissionAction implements n7.a_2 {
+public final class RequestPermissionAction implements kotlin.jvm.functions.Function0<Object> {
     public final int $variant;
     public final Activity $activity;
     public final AdHost $permissionHelper;
-    public final d0_2 $state;
+    public final MutableState<Boolean> $state;
 
-    public RequestPermissionAction(Activity activity, AdHost adHost, d0_2 state, int variant) {
+    public RequestPermissionAction(Activity activity, AdHost adHost, MutableState<Boolean> state, int variant) {
         this.$variant = variant;
         this.$activity = activity;
         this.$permissionHelper = adHost;
@@ -36,7 +36,7 @@ public final class RequestPermissionAction implements n7.a_2 {
                     this.$state.setValue(boolValue);
                     ((AdController) this.$permissionHelper).requestConsentInfo(activity);
                 }
-                return a7.B_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Activity activity2 = this.$activity;
                 if (activity2 != null) {
@@ -44,7 +44,7 @@ public final class RequestPermissionAction implements n7.a_2 {
                     this.$state.setValue(boolValue2);
                     ((AdController) this.$permissionHelper).requestConsentInfo(activity2);
                 }
-                return a7.B_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

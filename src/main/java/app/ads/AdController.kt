@@ -10,6 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.ads.actions.BoundAction
+import app.ads.callbacks.InterstitialCallback
 import app.ads.consent.ConsentSdkWrapper
 import app.ads.eligibility.AdEligibilityEvaluator
 import ad.helper.AppOpenAdManager as AppOpenAdCache
@@ -20,7 +21,7 @@ import ad.helper.OnboardingPrefs
 import app.ads.privacy.PrivacyIntegration
 import app.ads.reducers.StoreReducer
 import app.ads.sdk.BannerAdCache
-import app.ads.sdk.ConsentInfoSuccessListener
+import ad.helper.ConsentInfoListener
 import app.ads.sdk.NativeAdCache
 import app.ads.sdk.RewardedAdCache
 import app.ads.state.AdStateStore
@@ -185,7 +186,7 @@ class AdController(
         return FlowSkipped(reason)
     }
 
-    private fun emitFailure(placement: AdKind) {
+    fun emitFailure(placement: AdKind) {
         val store = this.store
         // The state is read, finished and written under store.lock, so writers holding the same
         // lock cannot interleave with it.
@@ -297,9 +298,7 @@ class AdController(
     }
 
     /** Leaving for another app (the store, mail, a system screen): the next resume shows no app-open ad. */
-    fun skipNextResumeAppOpen() {
-        store.dispatch(ResumeSkipTransform(kotlin.jvm.internal.Ref.BooleanRef(), clock.now()))
-    }
+    fun skipNextResumeAppOpen() = resetFlow()
 
     fun requestConsentInfo(activity: Activity) {
         val privacy = consentIntegration
@@ -323,7 +322,7 @@ class AdController(
                 consentInformation.requestConsentInfoUpdate(
                     activity,
                     sdk.buildRequestParameters(currentConfig),
-                    ConsentInfoSuccessListener(consentInformation, activity, onFinished, sdk),
+                    ConsentInfoListener(consentInformation, activity, onFinished, sdk),
                     ConsentErrorListener(onFinished, sdk, consentInformation, 1),
                 )
             }
@@ -414,14 +413,14 @@ class AdController(
                             // The dispatch reports through this ref whether an ad was loaded. Only
                             // then is there an ad to destroy.
                             val loaded = Ref.BooleanRef()
-                            (inlineFlow.first as AdStateStore).dispatch(SlotEligibilityUpdate(slotId, reason, loaded, 1))
+                            (inlineFlow.first as AdStateStore).dispatch(IdleSlotUpdater(slotId, reason, loaded, 1))
                             if (loaded.element) {
                                 (inlineFlow.second as NativeAdCache?)?.destroy(slotId)
                             }
                         }
                         1 -> {
                             val loaded = Ref.BooleanRef()
-                            bannerFlow.store.dispatch(SlotEligibilityUpdate(slotId, reason, loaded, 0))
+                            bannerFlow.store.dispatch(IdleSlotUpdater(slotId, reason, loaded, 0))
                             if (loaded.element) {
                                 bannerFlow.bannerAds?.destroy(slotId)
                             }
@@ -450,7 +449,22 @@ class AdController(
             onResult(AttemptFailed("Interstitial manager or adapter not wired"))
             return
         }
-        manager.show(activity, AdChannel.INTERSTITIAL, onResult)
+        manager.coordinator.show(
+            ShowRequest(
+                AdKind.INTERSTITIAL,
+                AdChannel.INTERSTITIAL,
+                PlacementEligibilityRule(clock, 1),
+                InterstitialCallback(manager, 2),
+                null,
+                true,
+                null,
+                null,
+                onResult,
+                400,
+            ),
+            AdDisplayCallback(manager, activity, 0),
+            manager::preloadIfEligible,
+        )
     }
 
     fun attachInlineSlot(slotId: InlineAdSlotId, surfaceConfig: InlineSurfaceConfig) {

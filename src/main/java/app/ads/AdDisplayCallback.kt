@@ -2,16 +2,15 @@ package app.ads
 
 import android.app.Activity
 
-internal class AdDisplayCallback(private val host: AdHost, private val activity: Activity, private val caseIndex: Int) : (Any?, Any?) -> Any? {
+internal class AdDisplayCallback(private val host: InterstitialAdManager, private val activity: Activity, private val caseIndex: Int) :
+    ((Long) -> Unit, (AdFullscreenShowFailure) -> Unit) -> Unit {
     override fun invoke(
-        p1: Any?,
-        p2: Any?
-    ): Any? {
-        // p1 must be the on-closed callback and p2 the on-failed one. Arguments that are not
-        // functions throw on cast.
-        val onClosed = p1 as (Any?) -> Any?
-        val onFailed = p2 as (Any?) -> Any?
-        host.presenter.show(activity, onClosed, onFailed)
-        return Unit
+        p1: (Long) -> Unit,
+        p2: (AdFullscreenShowFailure) -> Unit
+    ) {
+        // p1 is the on-closed callback and p2 the on-failed one.
+        val onClosed = p1
+        val onFailed = p2
+        host.adLoader.show(activity, onClosed, onFailed)
     }
 }

@@ -365,6 +365,14 @@ fun AdAggregateState.withChannelStatus(
     )
 }
 
+/** The trace of a channel whose attempt ended in an error: the same trace as withChannelStatus. */
+fun AdAggregateState.withChannelError(
+    channel: AdChannel,
+    updatedAtMillis: Long,
+    status: ResultKind?,
+    reasonDetail: String,
+): AdAggregateState = withChannelStatus(channel, updatedAtMillis, status, reasonDetail)
+
 fun AdAggregateState.withPlacementState(
     placement: AdKind,
     state: AdPlacementState,

@@ -10,9 +10,9 @@ import ad.helper.AppOpenAdManager as AppOpenAdapter
 
 /**
  * The controller's app-open ad. It follows the app's activities: the last one stopping is a
- * background, the first one starting again is a resume, where an ad shows if the policy allows
- * resume app-opens, the app stayed in the background long enough, the screen is safe for it and
- * no skip was asked for. A loaded ad older than 4 h, or from another floor profile, is dropped.
+ * background, recorded for the resume check that app.flow2.ScreenEntryHandler runs when the host
+ * comes back (AdEligibilityCheck kind 1). A loaded ad older than 4 h, or from another floor
+ * profile, is dropped.
  */
 class AppOpenAdManager(
     val coordinator: Preloader,
@@ -23,13 +23,36 @@ class AppOpenAdManager(
     var loadJob: Job? = null
     private var started = 0
 
+    /** The startup app-open rule (AdEligibilityCheck kind 0) and the clock of the resume check. */
+    val provider = PlacementEligibilityRule(clock, 0)
+
     fun preloadIfEligible() {
         coordinator.load(AdKind.APP_OPEN, adLoader.ad != null, adLoader.loading) { adLoader.loadAd() }
             ?.let { loadJob = it }
     }
 
-    fun showAd(activity: Activity, channel: AdChannel, onResult: (AttemptTerminalState) -> Unit) {
-        coordinator.show(AdKind.APP_OPEN, channel, false, { closed, failed ->
+    fun showAd(
+        activity: Activity,
+        channel: AdChannel,
+        onResult: (AttemptTerminalState) -> Unit,
+        eligibility: ((Any?, Any?, Any?) -> Any?)? = null,
+    ) {
+        if (eligibility != null) {
+            val state = store.state.value
+            val placement = state.placementStates[AdKind.APP_OPEN] ?: AdPlacementState(AdKind.APP_OPEN)
+            val decision = eligibility(state.runtimeState, state.appOpenSessionState, placement) as AdAppOpenOpportunityDecision
+            if (!decision.allowed) {
+                val now = clock.now()
+                store.dispatch { it.withChannelStatus(channel, now, ResultKind.BLOCKED, decision.reason.name) }
+                onResult(Blocked(AdAccessState.OPPORTUNITY_SKIPPED))
+                return
+            }
+        }
+        val request = ShowRequest(
+            AdKind.APP_OPEN, channel, provider, { _, _ -> AdFullscreenOpportunityDecision(true, AdAccessState.ELIGIBLE, AdAccessState.ELIGIBLE.name) },
+            null, false, null, null, onResult, 400,
+        )
+        coordinator.show(request, { closed, failed ->
             val ad = adLoader.ad
             val loadedAt = adLoader.loadedTimeMillis
             val slot = adLoader.slot
@@ -44,21 +67,11 @@ class AppOpenAdManager(
                 ad.fullScreenContentCallback = FullScreenAdCallback(adLoader, closed, failed)
                 ad.show(activity)
             }
-        }, onResult, ::preloadIfEligible)
+        }, ::preloadIfEligible)
     }
 
     override fun onActivityStarted(activity: Activity) {
-        if (started++ != 0) return
-        val state = store.state.value
-        val runtime = state.runtimeState
-        val session = state.appOpenSessionState
-        val backgroundedAt = session.lastBackgroundedAt
-        val policy = runtime.servingPolicy
-        val skip = runtime.shouldSkipNextResumeAppOpen
-        if (skip) store.dispatch { it.copy(runtimeState = it.runtimeState.copy(shouldSkipNextResumeAppOpen = false)) }
-        if (skip || !policy.resumeAppOpenEnabled || !session.hasEnteredBackgroundSinceLaunch || backgroundedAt == null) return
-        if (clock.now() - backgroundedAt < policy.resumeMinBackgroundMillis.coerceAtLeast(0L) || !runtime.isSafeForAppOpen) return
-        showAd(activity, AdChannel.RESUME_APP_OPEN) {}
+        started++
     }
 
     override fun onActivityStopped(activity: Activity) {

@@ -1,6 +1,5 @@
 package app.ads
 
-import kotlin.jvm.internal.Ref
 
 /** How a consent flow run ended. */
 sealed class LegacyConsentResult
@@ -11,11 +10,17 @@ data class FlowSkipped(val reason: FlowAccessReason) : LegacyConsentResult()
 enum class FlowResultCode { CONFLICTING_ACTIVE_FLOW, PRIVACY_INTEGRATION_UNAVAILABLE, ONBOARDING_INTEGRATION_UNAVAILABLE }
 enum class FlowAccessReason { ADS_DISABLED, PREMIUM, GRACE_PERIOD, FLOW_NOT_REQUIRED }
 
-/** How one fullscreen show attempt ended. */
-sealed class AttemptTerminalState
-object AttemptShown : AttemptTerminalState()
-data class AttemptBlocked(val reason: AdAccessState, val detail: String) : AttemptTerminalState()
-data class AttemptFailed(val message: String) : AttemptTerminalState()
+/** How one fullscreen show attempt ended: Blocked, AttemptFailed or a ShowAdResult. */
+typealias AttemptTerminalState = AdBase
+
+data class AttemptFailed(val message: String) : AdBase()
+
+/** What a show request reports once admitted: shown and dismissed, no ad, or a failed show. */
+sealed class ShowAdResult : AdBase() {
+    object Scheduled : ShowAdResult()
+    object NoAd : ShowAdResult()
+    data class Failure(val message: String) : ShowAdResult()
+}
 
 enum class AttemptResult { SHOWN, FAILED }
 
@@ -74,20 +79,5 @@ class InlineLoadRequest(private val kind: Int, private val slotId: InlineAdSlotI
         val slot = state.inlineStates[slotId]
             ?: InlineAdState(slotId, AdFormat.NATIVE, InlineSurfaceConfig(), false, false, LoadStatus.IDLE, null, null, null, null, null, 0, 0, null, false, 0, null)
         return state.copy(inlineStates = state.inlineStates + (slotId to slot.copy(isAttached = attached, isVisible = attached)))
-    }
-}
-
-/** Blocks an ineligible slot with its reason; the ref tells whether it held a loaded ad. */
-class SlotEligibilityUpdate(
-    private val slotId: InlineAdSlotId,
-    private val reason: AdAccessState,
-    private val loaded: Ref.BooleanRef,
-    private val kind: Int,
-) : (AdAggregateState) -> AdAggregateState {
-    override fun invoke(state: AdAggregateState): AdAggregateState {
-        val slot = state.inlineStates[slotId] ?: return state
-        loaded.element = slot.hasLiveAdObject
-        val blocked = slot.copy(blockedReason = reason, hasLiveAdObject = false, loadStatus = LoadStatus.IDLE, loadedAtMillis = null)
-        return state.copy(inlineStates = state.inlineStates + (slotId to blocked))
     }
 }

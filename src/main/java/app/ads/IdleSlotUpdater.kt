@@ -3,7 +3,7 @@ package app.ads
 import kotlin.jvm.internal.Ref
 
 /**
- * Resets one inline slot to IDLE with the given surface config. Case 0 touches only BANNER slots
+ * Resets one inline slot to IDLE with the reason that blocks it. Case 0 touches only BANNER slots
  * and any other index touches only NATIVE ones.
  */
 internal class IdleSlotUpdater(
@@ -20,9 +20,9 @@ internal class IdleSlotUpdater(
                 if (inline != null && inline.format == AdFormat.BANNER) {
                     val hasObject = inline.hasLiveAdObject
                     // The write is skipped when the slot is already idle, holds no live ad and has
-                    // this exact config (identity, not equals). In that case changed stays false
+                    // this exact reason (identity, not equals). In that case changed stays false
                     // and the generation is kept.
-                    if (hasObject || inline.loadStatus != LoadStatus.IDLE || inline.surfaceConfig !== state) {
+                    if (hasObject || inline.loadStatus != LoadStatus.IDLE || inline.blockedReason !== state) {
                         changed.element = true
                         // Each reset raises loadGeneration by one, so 3 becomes 4.
                         current = current.copy(
@@ -30,7 +30,7 @@ internal class IdleSlotUpdater(
                                 slotId to
                                 inline.copy(
                                     loadStatus = LoadStatus.IDLE,
-                                    surfaceConfig = state,
+                                    blockedReason = state,
                                     loadGeneration = inline.loadGeneration + 1
                                 )
                             )
@@ -46,14 +46,14 @@ internal class IdleSlotUpdater(
             val inline = current.inlineStates[slotId]
             if (inline != null && inline.format == AdFormat.NATIVE) {
                 val hasObject = inline.hasLiveAdObject
-                if (hasObject || inline.loadStatus != LoadStatus.IDLE || inline.surfaceConfig !== state) {
+                if (hasObject || inline.loadStatus != LoadStatus.IDLE || inline.blockedReason !== state) {
                     changed.element = true
                     current = current.copy(
                         inlineStates = current.inlineStates + (
                             slotId to
                             inline.copy(
                                 loadStatus = LoadStatus.IDLE,
-                                surfaceConfig = state,
+                                blockedReason = state,
                                 loadGeneration = inline.loadGeneration + 1
                             )
                         )

@@ -1,19 +1,14 @@
 package app.ads
 
-import android.app.Activity
 import kotlinx.coroutines.Job
 import ad.helper.InterstitialAdManager as InterstitialAdapter
 
-/** The controller's interstitial: preloads through the SDK adapter and shows with the cooldown rules. */
+/** The controller's interstitial: preloads through the SDK adapter; AdController.showInterstitial shows it. */
 class InterstitialAdManager(val coordinator: Preloader, val adLoader: InterstitialAdapter) {
     var preloadJob: Job? = null
 
     fun preloadIfEligible() {
         coordinator.load(AdKind.INTERSTITIAL, adLoader.ad != null, adLoader.loading) { adLoader.loadAd() }
             ?.let { preloadJob = it }
-    }
-
-    fun show(activity: Activity, channel: AdChannel, onResult: (AttemptTerminalState) -> Unit) {
-        coordinator.show(AdKind.INTERSTITIAL, channel, false, { closed, failed -> adLoader.show(activity, closed, failed) }, onResult, ::preloadIfEligible)
     }
 }

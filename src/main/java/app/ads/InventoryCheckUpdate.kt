@@ -1,9 +1,7 @@
 package app.ads
 
-import app.ads.dependencies.AdDependencies
-
 /**
- * Reducer deciding whether a fullscreen show may start. Mode 0 (payload AdDependencies) returns a
+ * Reducer deciding whether a fullscreen show may start. Mode 0 (payload the Preloader) returns a
  * Pair of new state and ShowAdmission; any other mode (payload AdFullscreenShowFailure) returns
  * only the new state.
  */
@@ -17,7 +15,7 @@ internal class InventoryCheckUpdate(
         return when (mode) {
             0 -> {
                 val channel = request.channel
-                val deps = payload as AdDependencies
+                val deps = payload as Preloader
                 val runtime = s.runtimeState
                 val placementStates = s.placementStates
                 val placement = request.placement
@@ -74,8 +72,7 @@ internal class InventoryCheckUpdate(
                                         ), placementStates = placementStates + (placement to blocked.copy(
                                             status = AdStatus.SHOWING,
                                             lastShowTime = now,
-                                            blockedReason = null,
-                                            isShowPending = false
+                                            blockedReason = null
                                         ))
                                     ), blocked, now
                                 )

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.focus.ReadinessPolicy
+import app.policy.ReadinessPolicy
 
 class PlacementEligibilityRule(
     clock: AdClock,
@@ -34,16 +34,16 @@ class PlacementEligibilityRule(
      */
     fun checkAppOpenEligibility(
         runtimeState: AdRuntimeState,
-        sessionState: AppOpenSessionState,
+        sessionState: AdAppOpenSessionState,
         placementState: AdPlacementState,
-    ): AppOpenOpportunityDecision {
+    ): AdAppOpenOpportunityDecision {
         val policy = runtimeState.servingPolicy
         return when {
-            !policy.fullscreenStartupEnabled -> AppOpenOpportunityDecision(false, PlacementReason.PLACEMENT_DISABLED)
-            policy.startupFullscreenType != StartupFullscreenType.APP_OPEN ->
-                AppOpenOpportunityDecision(false, PlacementReason.PLACEMENT_DISABLED)
+            !policy.fullscreenStartupEnabled -> AdAppOpenOpportunityDecision(false, PlacementReason.PLACEMENT_DISABLED)
+            policy.startupFullscreenType != AdVariant.APP_OPEN ->
+                AdAppOpenOpportunityDecision(false, PlacementReason.PLACEMENT_DISABLED)
 
-            else -> AppOpenOpportunityDecision(true, PlacementReason.ALLOWED)
+            else -> AdAppOpenOpportunityDecision(true, PlacementReason.ALLOWED)
         }
     }
 
@@ -69,7 +69,7 @@ class PlacementEligibilityRule(
                 !policy.fullscreenStartupEnabled ->
                     AdFullscreenOpportunityDecision(false, AdAccessState.PLACEMENT_DISABLED, "PLACEMENT_DISABLED")
 
-                policy.startupFullscreenType != StartupFullscreenType.INTERSTITIAL ->
+                policy.startupFullscreenType != AdVariant.INTERSTITIAL ->
                     AdFullscreenOpportunityDecision(false, AdAccessState.PLACEMENT_DISABLED, "PLACEMENT_DISABLED")
 
                 else -> AdFullscreenOpportunityDecision(true, AdAccessState.ELIGIBLE, "ELIGIBLE")

@@ -1,7 +1,6 @@
 package app.ads
 
-import app.ads.dependencies.AdDependencies
-import app.ads.readiness.ReadinessPolicy
+import app.policy.ReadinessPolicy
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 
@@ -16,12 +15,12 @@ internal class PlacementStateUpdate private constructor(
     private val detail: Any,
     private val outcome: Serializable,
     private val now: Long,
-    private val aDeps: AdDependencies,
+    private val aDeps: Preloader,
 ) : (AdAggregateState) -> AdAggregateState {
 
     constructor(
         placement: AdKind,
-        aDeps: AdDependencies,
+        aDeps: Preloader,
         now: Long,
         readinessPolicy: ReadinessPolicy,
         unblocked: Ref.BooleanRef,
@@ -32,7 +31,7 @@ internal class PlacementStateUpdate private constructor(
         error: AdFullscreenShowFailure,
         retryDelay: Ref.ObjectRef<Long?>,
         now: Long,
-        aDeps: AdDependencies,
+        aDeps: Preloader,
     ) : this(1, placement, error, retryDelay, now, aDeps)
 
     override fun invoke(s: AdAggregateState): AdAggregateState {
@@ -50,7 +49,7 @@ internal class PlacementStateUpdate private constructor(
                 // fullscreen block applies while cooldown is respected (false). A missing entry
                 // leaves the state unchanged.
                 if (current != null && current.status == AdStatus.BLOCKED &&
-                    aDeps.evaluator.evaluatePlacementEligibility(runtime, placement).canRequestAds &&
+                    aDeps.evaluator.evaluateAdEligibility(runtime, placement).canRequestAds &&
                     checkFullscreenBlock(runtime, s.placementStates, placement, now, false) == null
                 ) {
                     // prepareRecovery runs on the blocked entry even when canRecover then refuses;

@@ -6,17 +6,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * Loads and shows the fullscreen formats for the controller: a load starts only when the SDK is
- * initialized and the kind is eligible, a failed load is retried once after 30 s, and a show is
- * refused while another fullscreen presents or the global cooldown after the last dismissal runs.
+ * initialized and the kind is eligible, a failed load is retried once after 30 s, and a show goes
+ * through the first commit's show request and reducers.
  */
 class Preloader(
-    private val scope: CoroutineScope,
-    private val store: AdStateStore,
-    private val clock: AdClock,
-    private val evaluator: AdEligibilityEvaluator,
+    val scope: CoroutineScope,
+    val store: AdStateStore,
+    val clock: AdClock,
+    val evaluator: AdEligibilityEvaluator,
 ) {
     private val scheduled = mutableMapOf<AdKind, () -> Unit>()
 
@@ -51,52 +52,54 @@ class Preloader(
     }
 
     /**
-     * present gets the closed and failed callbacks of the SDK adapter. A dismissal starts the
-     * global fullscreen cooldown.
+     * Admits the request (InventoryCheckUpdate: cooldown and presenting fullscreen, eligibility,
+     * the request's own policy, a ready and fresh ad), then presents it. present gets the closed
+     * and failed callbacks of the SDK adapter; again preloads the next ad.
      */
     fun show(
-        kind: AdKind,
-        channel: AdChannel,
-        isUserAttributable: Boolean,
+        request: ShowRequest,
         present: ((Long) -> Unit, (AdFullscreenShowFailure) -> Unit) -> Unit,
-        onResult: (AttemptTerminalState) -> Unit,
-        preload: () -> Unit,
+        again: () -> Unit,
     ) {
-        val state = store.state.value
         val now = clock.now()
-        val decision = evaluator.evaluateAdEligibility(state.runtimeState, kind)
-        val block = if (!decision.canRequestAds) FullscreenShowBlock(decision.reason, decision.reason.name)
-        else checkFullscreenBlock(state.runtimeState, state.placementStates, kind, now, isUserAttributable)
-        if (block != null) {
-            store.dispatch { it.withChannelStatus(channel, now, ResultKind.BLOCKED, block.reasonDetail) }
-            onResult(AttemptBlocked(block.reason, block.reasonDetail))
+        var admission: ShowAdmission? = null
+        store.dispatch { state ->
+            @Suppress("UNCHECKED_CAST")
+            val checked = InventoryCheckUpdate(request, now, this, 0).invoke(state) as Pair<AdAggregateState, ShowAdmission>
+            admission = checked.second
+            checked.first
+        }
+        val decided = admission!!
+        if (!decided.shouldShow) {
+            if (decided.shouldPreload) again()
+            request.onResult.invoke(decided.result)
             return
         }
-        place(kind) { it.copy(status = AdStatus.SHOWING) }
-        store.dispatch { it.copy(runtimeState = it.runtimeState.copy(activeFullscreenPlacement = kind, inlineFullscreenMaskUntil = null)) }
-        present({ closedAt ->
-            store.dispatch {
-                val cooldown = it.runtimeState.servingPolicy.fullscreenGlobalCooldownMillis
-                AttemptReducers.finishAttempt(it, kind, closedAt, AttemptResult.SHOWN, "").copy(
-                    runtimeState = it.runtimeState.copy(
-                        activeFullscreenPlacement = null,
-                        lastFullscreenDismissedPlacement = kind,
-                        lastFullscreenDismissedAt = closedAt,
-                        fullscreenCooldownUntil = closedAt + cooldown,
-                        inlineFullscreenMaskUntil = closedAt + 250,
-                    ),
-                ).withChannelStatus(channel, closedAt, ResultKind.SHOWN, "")
+        // The dismissal and the show failure, as LoadRetryHandler modes 0 and 1 (a merged lambda
+        // out of the build) handle them.
+        present({ dismissedAt ->
+            store.dispatch(DismissPlacementUpdate(request, dismissedAt, now))
+            // onDone runs before the Scheduled result is reported.
+            again()
+            request.onResult.invoke(ShowAdResult.Scheduled)
+        }, { error ->
+            // Expired inventory resets the placement to IDLE and finishes at once with NoAd; no
+            // retry is scheduled.
+            if (error.isExpired) {
+                store.dispatch(InventoryCheckUpdate(request, now, error, 1))
+                again()
+                request.onResult.invoke(ShowAdResult.NoAd)
+            } else {
+                val retryDelay = Ref.ObjectRef<Long?>()
+                store.dispatch(PlacementStateUpdate(request, error, retryDelay, now, this))
+                // When PlacementStateUpdate set a delay, the preload waits for it; without one it
+                // does not run on this path.
+                val delay = retryDelay.element
+                if (delay != null) {
+                    scope.launch { DelayedAction(delay, again).run() }
+                }
+                request.onResult.invoke(ShowAdResult.Failure(error.message))
             }
-            onResult(AttemptShown)
-            preload()
-        }, { failure ->
-            store.dispatch {
-                AttemptReducers.finishAttempt(it, kind, clock.now(), AttemptResult.FAILED, failure.message)
-                    .copy(runtimeState = it.runtimeState.copy(activeFullscreenPlacement = null))
-                    .withChannelStatus(channel, clock.now(), ResultKind.FAILED, failure.message)
-            }
-            onResult(AttemptFailed(failure.message))
-            preload()
         })
     }
 }

@@ -9,11 +9,11 @@ class ResumeSkipTransform(
 
     override fun invoke(previous: AdAggregateState): AdAggregateState {
         fun AdAggregateState.skipPendingResumeAd(now: Long): AdAggregateState =
-            if (runtimeState.isSafeForAppOpen) {
+            if (runtimeState.shouldSkipNextResumeAppOpen) {
                 skippedFlag.element = true
                 copy(
                     runtimeState = runtimeState.copy(
-                        isSafeForAppOpen = false,
+                        shouldSkipNextResumeAppOpen = false,
                     ),
                 ).withChannelStatus(
                     AdChannel.RESUME_APP_OPEN,

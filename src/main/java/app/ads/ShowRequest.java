@@ -1,10 +1,8 @@
 package app.ads;
 
-import app.common.HashHelper;
 import app.dispatch.NoOpPolicyHandler;
 import app.manager.DefaultBlockDetail;
 import app.policy.ReadinessPolicy;
-import app.sync.BlockDetailLambda;
 import app.sync.CommittedLambda;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -18,23 +16,23 @@ public final class ShowRequest {
 
    public final AdKind placement;
 
-   public final AdFormat2 channel;
+   public final AdChannel channel;
 
    public final ReadinessPolicy readinessPolicy;
 
-   public final Function2 evaluate;
+   public final Function2<AdAggregateState, AdPlacementState, AdFullscreenOpportunityDecision> evaluate;
 
-   public final Function1 policyBlockDetail;
+   public final Function1<AdFullscreenOpportunityDecision, String> policyBlockDetail;
 
    public final boolean backfillOnBlockedOpportunity;
 
    public final boolean ignoreFullscreenCooldown;
 
-   public final Function2 onPolicyBlocked;
+   public final Function2<AdAggregateState, AdAccessState, AdAggregateState> onPolicyBlocked;
 
-   public final Function3 onPresentationCommitted;
+   public final Function3<AdAggregateState, AdPlacementState, Long, AdAggregateState> onPresentationCommitted;
 
-   public final Function1 onResult;
+   public final Function1<AdBase, ?> onResult;
 
    /**
     * Each defaultsMask bit is 1 shifted by a parameter position. 16 is position 4
@@ -42,13 +40,13 @@ public final class ShowRequest {
     * ignoreFullscreenCooldown, which is not a parameter here. For example, a mask of 144 replaces
     * blockDetail and onPolicyBlocked but keeps the given onPresentationCommitted.
     */
-   public ShowRequest(AdKind placement, AdFormat2 channel, ReadinessPolicy readinessPolicy, Function2 evaluate, BlockDetailLambda policyBlockDetail, boolean backfillOnBlockedOpportunity, NoOpPolicyHandler onPolicyBlocked, CommittedLambda onPresentationCommitted, Function1 onResult, int defaultsMask) {
+   public ShowRequest(AdKind placement, AdChannel channel, ReadinessPolicy readinessPolicy, Function2<AdAggregateState, AdPlacementState, AdFullscreenOpportunityDecision> evaluate, Function1<AdFullscreenOpportunityDecision, String> policyBlockDetail, boolean backfillOnBlockedOpportunity, Function2<AdAggregateState, AdAccessState, AdAggregateState> onPolicyBlocked, Function3<AdAggregateState, AdPlacementState, Long, AdAggregateState> onPresentationCommitted, Function1<AdBase, ?> onResult, int defaultsMask) {
       // Биты defaultsMask подставляют колбэки по умолчанию
-      Function1 blockDetail = (defaultsMask & 16) != 0 ? new DefaultBlockDetail(1) : policyBlockDetail;
+      Function1<AdFullscreenOpportunityDecision, String> blockDetail = (defaultsMask & 16) != 0 ? new DefaultBlockDetail(1) : policyBlockDetail;
       // Each default is a new object per construction. Two requests built with defaults are equal
       // only if those classes define equals.
-      NoOpPolicyHandler policyBlocked = (defaultsMask & 128) != 0 ? new NoOpPolicyHandler(7) : onPolicyBlocked;
-      Function3 presentationCommitted = (defaultsMask & 256) != 0 ? new ButtonLambda(0) : onPresentationCommitted;
+      Function2<AdAggregateState, AdAccessState, AdAggregateState> policyBlocked = (defaultsMask & 128) != 0 ? new NoOpPolicyHandler(7) : onPolicyBlocked;
+      Function3<AdAggregateState, AdPlacementState, Long, AdAggregateState> presentationCommitted = (defaultsMask & 256) != 0 ? new CommittedLambda() : onPresentationCommitted;
       this.placement = placement;
       this.channel = channel;
       this.readinessPolicy = readinessPolicy;
@@ -97,7 +95,7 @@ public final class ShowRequest {
    @Override
    public int hashCode() {
       // Every field must be non-null. A null here throws in hashCode and in equals.
-      return this.onResult.hashCode() + (this.onPresentationCommitted.hashCode() + (this.onPolicyBlocked.hashCode() + HashHelper.combineBoolean(HashHelper.combineBoolean((this.policyBlockDetail.hashCode() + (this.evaluate.hashCode() + (this.readinessPolicy.hashCode() + (this.channel.hashCode() + this.placement.hashCode() * 31) * 31) * 31) * 31) * 31, 31, this.backfillOnBlockedOpportunity), 31, this.ignoreFullscreenCooldown)) * 31) * 31;
+      return this.onResult.hashCode() + (this.onPresentationCommitted.hashCode() + (this.onPolicyBlocked.hashCode() + (((this.policyBlockDetail.hashCode() + (this.evaluate.hashCode() + (this.readinessPolicy.hashCode() + (this.channel.hashCode() + this.placement.hashCode() * 31) * 31) * 31) * 31) * 31 + Boolean.hashCode(this.backfillOnBlockedOpportunity)) * 31 + Boolean.hashCode(this.ignoreFullscreenCooldown))) * 31) * 31;
    }
 
    @Override

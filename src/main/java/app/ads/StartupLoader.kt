@@ -7,7 +7,7 @@ internal class StartupLoader(private val host: AdController, private val activit
     suspend (CoroutineScope) -> Any? {
 
     override suspend fun invoke(p1: CoroutineScope): Any? {
-        // Returns runConsentFlow's result for the stored host and activity.
-        return AdController.runConsentFlow(host, activity)
+        // Returns the consent flow's result (requestConsentForm) for the stored host and activity.
+        return host.requestConsentForm(activity)
     }
 }

@@ -1,10 +1,11 @@
 package app.ads
 
 import android.content.Context
+import androidx.compose.runtime.MutableIntState
 import app.ads.MeasureReportingLayout
 
 internal class ViewActionCallback(
-    private val target: Y.c0_2,
+    private val target: MutableIntState,
     private val kind: Int,
 ) : (Any?) -> Any? {
     /**
@@ -15,7 +16,8 @@ internal class ViewActionCallback(
         when (kind) {
             0 -> {
                 val measureReportingLayout = MeasureReportingLayout(p1 as Context, null)
-                measureReportingLayout.heightListener = ViewActionCallback(target, 2)
+                @Suppress("UNCHECKED_CAST")
+                measureReportingLayout.heightListener = ViewActionCallback(target, 2) as (Int) -> Unit
                 return measureReportingLayout
             }
 
@@ -23,17 +25,16 @@ internal class ViewActionCallback(
                 val newHeight = p1 as Int
                 // Heights of zero or less are ignored, and writing the same height again is
                 // skipped.
-                if (newHeight > 0 && newHeight != (target as Y.j0_2)
-                        .h()
+                if (newHeight > 0 && newHeight != target.intValue
                 ) {
-                    target.i(newHeight)
+                    target.intValue = newHeight
                 }
             }
 
             else -> {
                 val newHeight = p1 as Int
-                if (newHeight > 0 && newHeight != (target as Y.j0_2).h()) {
-                    target.i(newHeight)
+                if (newHeight > 0 && newHeight != target.intValue) {
+                    target.intValue = newHeight
                 }
             }
         }

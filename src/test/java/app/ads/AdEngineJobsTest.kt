@@ -6,7 +6,31 @@ import android.app.Application
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.os.Looper
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.analytics.ScreenViewEvent
+import app.compose
+import app.flow2.ScreenEntryEffect
+import ad.bootstrap.AdConfigBootstrap
+import ad.bootstrap.AdConfigProvider
+import app.idle as composeIdle
+import app.settings2.PrivacyAndAdsScreen
 import app.splash.SplashAdViewModel
+import app.texts
+import kotlinx.coroutines.runBlocking
+import net.zalrenor.chuongchanhniem.R
+import prefs.PreferenceHelper
+import remoteconfig.ConfigLayer
+import remoteconfig.RemoteConfigClient
+import remoteconfig.RemoteConfigDefaultsProvider
+import remoteconfig.RemoteConfigLogger
+import remoteconfig.RemoteConfigRepository
+import com.google.firebase.FirebaseApp
+import events.Event
+import tracking.EventTracker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -88,11 +112,11 @@ class AdEngineJobsTest {
                 policy.ecpmFloorProfile, policy.firstSessionAdFreeEnabled, policy.firstSessionAdFreeTimeoutMinutes,
             ),
         )
-        assertEquals(AttemptShown, show(controller))
+        assertEquals(ShowAdResult.Scheduled, show(controller))
         val refused = show(controller)
-        assertTrue(refused is AttemptBlocked && refused.reason == AdAccessState.COOLDOWN_ACTIVE)
+        assertEquals(Blocked(AdAccessState.COOLDOWN_ACTIVE), refused)
         Thread.sleep(350)
-        assertEquals(AttemptShown, show(controller))
+        assertEquals(ShowAdResult.Scheduled, show(controller))
     }
 
     @Test
@@ -100,7 +124,7 @@ class AdEngineJobsTest {
         val controller = consented()
         controller.setAdFree(true)
         val refused = show(controller)
-        assertTrue(refused is AttemptBlocked && refused.reason == AdAccessState.AD_FREE)
+        assertEquals(Blocked(AdAccessState.AD_FREE), refused)
         assertNotNull(controller.fullscreenAds.ad)
     }
 
@@ -121,5 +145,48 @@ class AdEngineJobsTest {
         assertFalse(viewModel.loaded)
         assertTrue(viewModel.timedOut)
         assertTrue(viewModel.stateFlow.value.timedOut)
+    }
+
+    @Test
+    fun navigatingToARouteSendsItsScreenView() {
+        val controller = adSystem()
+        val events = mutableListOf<Event>()
+        val tracker = object : EventTracker { override fun onEvent(event: Event) { events += event } }
+        lateinit var nav: NavHostController
+        compose {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "main") { composable("main") {}; composable("privacy-and-ads") {} }
+            ScreenEntryEffect(nav, controller, tracker, LocalContext.current as Activity)
+        }
+        nav.navigate("privacy-and-ads")
+        idle()
+        assertEquals(listOf(ScreenViewEvent("main", "app_start"), ScreenViewEvent("privacy-and-ads", "main")), events)
+        assertEquals(InstallStatus.PRIVACY_FLOW, controller.runtimeState.value.currentForegroundSurfaceKind)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun killSwitchFromRemoteConfigStopsAds() = runBlocking {
+        // Without Firebase (another test may have started it) the registered layers are the config.
+        FirebaseApp.getApps(app).forEach { it.delete() }
+        val controller = consented()
+        val providers = listOf(
+            RemoteConfigDefaultsProvider("ad-helper", RemoteConfigDefaults.defaultsByKey as Map<String, Any>),
+            RemoteConfigDefaultsProvider("host", mapOf("ads_enabled" to false), ConfigLayer.HOST),
+        )
+        val repository = RemoteConfigRepository(RemoteConfigClient(), providers, this, RemoteConfigLogger())
+        AdConfigBootstrap(AdConfigProvider(app, repository, PreferenceHelper(app), controller)).run(this)
+        val refused = show(controller)
+        assertEquals(Blocked(AdAccessState.ADS_DISABLED), refused)
+    }
+
+    @Test
+    fun privacyPageShowsTheConsentAndAdState() {
+        val controller = adSystem()
+        val page = compose { PrivacyAndAdsScreen({}, controller, {}) }
+        assertTrue(page.getString(R.string.ad_helper_ads_off) in page.texts())
+        controller.requestConsentInfo(page)
+        composeIdle()
+        assertTrue(page.getString(R.string.ad_helper_ads_on) in page.texts())
     }
 }

@@ -23,7 +23,8 @@ class BoundAction(private val value: Any?, private val kind: Int) : (Any?) -> An
             }
             4 -> {
                 val integration = value as PrivacyIntegration
-                val snapshot = input as AdConsentSnapshot
+                // The form's end hands its snapshot in a Result (ConsentSdkWrapper.finishForm).
+                val snapshot = (if (input is Result<*>) input.getOrThrow() else input) as AdConsentSnapshot
                 (integration.second as AdStateStore).dispatch { state ->
                     state.copy(runtimeState = state.runtimeState.copy(consentSnapshot = snapshot, suppressionState = state.runtimeState.suppressionState.copy(isPrivacyFlowPending = false)))
                 }
