@@ -60,6 +60,10 @@ class AppStartTest {
         // The consent flow asked the consent SDK, which allows ads where no consent is required.
         assertTrue(compose.activity.adSystem.store.state.value.runtimeState.consentSnapshot.canRequestAds)
         assertTrue(text(R.string.bell_ready_hint) in texts())
+        // The host's lifecycle blocks synced the user properties.
+        val properties = compose.activity.getSharedPreferences("UserPropertyLoggerPreferences", 0)
+        assertEquals("fixed", properties.getString("selected_interval_mode", null))
+        assertEquals("false", properties.getString("is_supported_user", null))
     }
 
     @Test

@@ -7,15 +7,18 @@ import androidx.activity.viewModels
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.ads.AdController
 import app.analytics.UserPropertyLogger
 import app.chime.settings.DiagnosticsViewModel
 import app.host.HostContentLambda
 import app.host.ObserveSettingsOnStartBlock
 import app.host.RepeatOnStartedFlowBlock
+import app.host.SyncSupportedUserBlock
 import app.settings.ObserveSettingsUseCase
 import app.splash.SplashAdViewModel
 import app.theme.AppTheme
@@ -58,6 +61,12 @@ class MainHostActivity : ComponentActivity(), GeneratedComponentManagerHolder {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch { ObserveSettingsOnStartBlock(this@MainHostActivity).invoke(this) }
         lifecycleScope.launch { RepeatOnStartedFlowBlock(this@MainHostActivity).invoke(this) }
+        // A supported user is one who holds the ad-free entitlement.
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                subscriptionManager.adFreeFlow.collect { SyncSupportedUserBlock(this@MainHostActivity).invoke(it) }
+            }
+        }
         setContent {
             val systemDark = isSystemInDarkTheme()
             val settings by observeSettingsUseCase.repository.settingsFlow.collectAsStateWithLifecycle()
