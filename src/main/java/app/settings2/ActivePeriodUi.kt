@@ -115,7 +115,7 @@ private fun QuietHoursRows(settings: AppSettings, vm: DiagnosticsViewModel) {
             onConfirm = { time ->
                 editing = null
                 val millis = todayAt(time)
-                vm.updateSettings { if (isFrom) it.copy(muteTimeRangeFromMillis = millis) else it.copy(muteTimeRangeToMillis = millis) }
+                if (isFrom) vm.setQuietHoursFrom(millis) else vm.setQuietHoursTo(millis)
             },
             title = stringResource(R.string.mute_in_time_range),
             subtitle = stringResource(if (isFrom) R.string.quiet_hours_from else R.string.quiet_hours_to, ""),

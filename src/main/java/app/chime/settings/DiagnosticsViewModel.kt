@@ -28,7 +28,6 @@ import app.bell3.FixedIntervalDialogState
 import app.bell3.HourlyChimeDialogState
 import app.bell3.MainUiState
 import app.bell3.RandomIntervalDialogState
-import bell2.ScheduleWindowUpdate
 import app.settings.BellSettingsRepository
 import bell2.BellRefreshCoordinator
 import app.sound.SoundPlayer
@@ -106,11 +105,7 @@ class DiagnosticsViewModel(
                     intervalValue = (fixed.intervalText.trim().toLongOrNull() ?: current.intervalValue).coerceAtLeast(1L),
                     useAsChime = false,
                 )
-                1 -> ScheduleWindowUpdate(
-                    random.minText.trim().toLongOrNull() ?: current.randomIntervalMinValue,
-                    random.maxText.trim().toLongOrNull() ?: current.randomIntervalMaxValue,
-                    random.instantChimeOnStartEnabled,
-                )(current).copy(intervalValue = 0L, useAsChime = false)
+                1 -> current.copy(intervalValue = 0L, useAsChime = false)
                 // The hourly grid needs a fixed interval: interval 0 would mean random.
                 else -> current.copy(
                     useAsChime = true,
@@ -119,6 +114,13 @@ class DiagnosticsViewModel(
                 )
             }.copy(instantChimeOnStart = fixed.instantChimeOnStartEnabled, isMiniMeditationEnabled = fixed.isMiniMeditationEnabled)
         }
+        // The random bounds go through UpdateEntry, which saves them in order.
+        val stored = bellSettings.value
+        if (mode == 1) setRandomInterval(
+            random.minText.trim().toLongOrNull()?.toString() ?: stored.randomIntervalMinValue.toString(),
+            random.maxText.trim().toLongOrNull()?.toString() ?: stored.randomIntervalMaxValue.toString(),
+            fixed.instantChimeOnStartEnabled,
+        )
         _uiState.value = _uiState.value.copy(fixedIntervalDialogState = null, randomIntervalDialogState = null, hourlyChimeDialogState = null, fixedIntervalInput = "")
     }
 
