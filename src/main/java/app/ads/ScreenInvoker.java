@@ -2,7 +2,7 @@ package app.ads;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import k0.ListItemState;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -17,13 +17,13 @@ public final class ScreenInvoker implements Function2 {
 
    public final InlineAdSlotId $state;
 
-   public final ListItemState $callbackScope;
+   public final Modifier $callbackScope;
 
    public final InlineSurfaceConfig $surface;
 
    public final int $$changed;
 
-   public ScreenInvoker(AdHost ad, InlineAdSlotId state, ListItemState callbackScope, InlineSurfaceConfig surface, int changed, int kind) {
+   public ScreenInvoker(AdHost ad, InlineAdSlotId state, Modifier callbackScope, InlineSurfaceConfig surface, int changed, int kind) {
       this.kind = kind;
       this.$ad = ad;
       this.$state = state;
@@ -39,15 +39,15 @@ public final class ScreenInvoker implements Function2 {
          case 0: {
             // OR-ing in 1 sets the force flag, so the body re-runs even when the arguments look
             // unchanged.
-            AdPlacementKt.PlacementContent(this.$ad, this.$state, this.$callbackScope, this.$surface, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+            AdPlacementKtKt.PlacementContent(this.$ad, this.$state, this.$callbackScope, this.$surface, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
             break;
          }
          case 1: {
-            AdPlacementKt.PlacementContent(this.$ad, this.$state, this.$callbackScope, this.$surface, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+            AdPlacementKtKt.PlacementContent(this.$ad, this.$state, this.$callbackScope, this.$surface, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
             break;
          }
          default: {
-            AdPlacementKt.PlacementContent(this.$ad, this.$state, this.$callbackScope, this.$surface, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+            AdPlacementKtKt.PlacementContent(this.$ad, this.$state, this.$callbackScope, this.$surface, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
             break;
          }
       }
