@@ -1,11 +1,15 @@
 package app.settings
 
+import app.mainViewModel
 import android.app.Application
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
+import android.provider.Settings
 import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.isSelectable
 import androidx.compose.ui.test.isToggleable
@@ -20,7 +24,6 @@ import app.settings2.MuteRulesScreen
 import bell.LaunchResultStore
 import bell.MuteReason
 import net.zalrenor.chuongchanhniem.R
-import app.chime.settings.DiagnosticsViewModel
 import app.theme.AppTheme
 import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 import java.util.Calendar
@@ -32,7 +35,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import preferences.FirstInstallStore
 import prefs.PreferenceHelper
 import scheduling.ApplicationHolder
 
@@ -44,7 +46,7 @@ class MainScreenUiTest {
 
     private val context = RuntimeEnvironment.getApplication()
     private val repository = BellSettingsRepository(PreferenceHelper(context), context)
-    private val viewModel = DiagnosticsViewModel(context, repository, FirstInstallStore(context))
+    private val viewModel = mainViewModel(context, repository)
 
     private val runToggle = isToggleable() and hasAnyAncestor(hasTestTag("run_header"))
 
@@ -74,6 +76,15 @@ class MainScreenUiTest {
         mode?.let { compose.onNodeWithText(context.getString(it)).performClick() }
         fields.forEach { (label, value) -> field(label).performTextReplacement(value) }
         compose.onNodeWithTag("interval_save").performClick()
+    }
+
+    @Test
+    fun aBlockingIssueIsAskedOnResumeAndItsActionOpensItsSettingsPage() {
+        showMain()
+        compose.onNodeWithText(context.getString(R.string.blocking_issues_title)).assertExists()
+        compose.onAllNodesWithText(context.getString(R.string.issue_message_battery_optimization)).onLast().performClick()
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(context).nextStartedActivity.action)
+        compose.onNodeWithText(context.getString(R.string.blocking_issues_title)).assertDoesNotExist()
     }
 
     @Test

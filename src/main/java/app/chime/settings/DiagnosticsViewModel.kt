@@ -28,8 +28,8 @@ import app.bell3.FixedIntervalDialogState
 import app.bell3.HourlyChimeDialogState
 import app.bell3.MainUiState
 import app.bell3.RandomIntervalDialogState
-import bell2.ScheduleWindowUpdate
 import app.settings.BellSettingsRepository
+import bell2.BellRefreshCoordinator
 import app.sound.SoundPlayer
 import prefs.PreferenceHelper
 import sounds.isSoundBell
@@ -44,6 +44,8 @@ class DiagnosticsViewModel(
     private val context: Context,
     private val settingsRepository: BellSettingsRepository,
     val legacyUserStore: FirstInstallStore,
+    /** Saves the random interval and the quiet hours (UpdateEntry, ExpireAfter, WaitUntilTime) and reschedules. */
+    val countStore: BellRefreshCoordinator,
     private val soundPlayer: SoundPlayer = SoundPlayer(PreferenceHelper(context), context),
 ) : ViewModel() {
 
@@ -67,6 +69,23 @@ class DiagnosticsViewModel(
         if (run) ContextCompat.startForegroundService(context, intent) else context.startService(intent)
     }
 
+    /** The quiet hours' store: the same coordinator. */
+    val contentSource: BellRefreshCoordinator get() = countStore
+
+    /** Saves the random interval's bounds (in either order) and the instant chime. */
+    fun setRandomInterval(min: String, max: String, instantChime: Boolean) {
+        viewModelScope.launch { UpdateEntry(this@DiagnosticsViewModel, min, max, instantChime)() }
+    }
+
+    /** Saves the quiet hours' start or end (a time of day in millis). */
+    fun setQuietHoursFrom(millis: Long) {
+        viewModelScope.launch { ExpireAfter(this@DiagnosticsViewModel, millis)() }
+    }
+
+    fun setQuietHoursTo(millis: Long) {
+        viewModelScope.launch { WaitUntilTime(this@DiagnosticsViewModel, millis)() }
+    }
+
     /** Plays the chosen bell once (shake to play); a vibration pattern vibrates. */
     fun playBell() {
         val settings = bellSettings.value
@@ -86,11 +105,7 @@ class DiagnosticsViewModel(
                     intervalValue = (fixed.intervalText.trim().toLongOrNull() ?: current.intervalValue).coerceAtLeast(1L),
                     useAsChime = false,
                 )
-                1 -> ScheduleWindowUpdate(
-                    random.minText.trim().toLongOrNull() ?: current.randomIntervalMinValue,
-                    random.maxText.trim().toLongOrNull() ?: current.randomIntervalMaxValue,
-                    random.instantChimeOnStartEnabled,
-                )(current).copy(intervalValue = 0L, useAsChime = false)
+                1 -> current.copy(intervalValue = 0L, useAsChime = false)
                 // The hourly grid needs a fixed interval: interval 0 would mean random.
                 else -> current.copy(
                     useAsChime = true,
@@ -99,6 +114,13 @@ class DiagnosticsViewModel(
                 )
             }.copy(instantChimeOnStart = fixed.instantChimeOnStartEnabled, isMiniMeditationEnabled = fixed.isMiniMeditationEnabled)
         }
+        // The random bounds go through UpdateEntry, which saves them in order.
+        val stored = bellSettings.value
+        if (mode == 1) setRandomInterval(
+            random.minText.trim().toLongOrNull()?.toString() ?: stored.randomIntervalMinValue.toString(),
+            random.maxText.trim().toLongOrNull()?.toString() ?: stored.randomIntervalMaxValue.toString(),
+            fixed.instantChimeOnStartEnabled,
+        )
         _uiState.value = _uiState.value.copy(fixedIntervalDialogState = null, randomIntervalDialogState = null, hourlyChimeDialogState = null, fixedIntervalInput = "")
     }
 
@@ -122,6 +144,17 @@ class DiagnosticsViewModel(
             return
         }
         _uiState.value = _uiState.value.copy(showBlockingIssuesDialog = false, showNotificationPermissionDialog = false)
+    }
+
+    /** Closes the blocking-issues prompt until the next resume. */
+    fun dismissBlockingIssues() {
+        _uiState.value = _uiState.value.copy(showBlockingIssuesDialog = false)
+    }
+
+    /** Closes the notification prompt; the user has seen it, so it is not asked again. */
+    fun dismissNotificationPermission() {
+        _uiState.value = _uiState.value.copy(showNotificationPermissionDialog = false)
+        settingsRepository.updateSettings { it.copy(isNotificationAware = true) }
     }
 
     /**
