@@ -109,7 +109,8 @@ fun ChimeSettingsDialog(
                     mode.value,
                     FixedIntervalDialogState(fixedText.value, mode.value == 2, instantChime.value, miniMeditation.value),
                     RandomIntervalDialogState(minText.value, maxText.value, instantChime.value, miniMeditation.value),
-                    HourlyChimeDialogState(hourlyMinutes.value),
+                    // Without the full hourly options the chime rings once an hour.
+                    HourlyChimeDialogState(if (hourlyChimeMode) hourlyMinutes.value else 60L),
                 )
             }, Modifier.testTag("interval_save")) { Text(stringResource(R.string.save)) }
         },
@@ -183,8 +184,8 @@ fun PromoCard(
     message: String,
     actionText: String,
     onAction: () -> Unit,
-    modifier: Modifier = Modifier,
-    @DrawableRes iconRes: Int? = null,
+    modifier: Modifier,
+    @DrawableRes iconRes: Int?,
 ) {
     Card(modifier.fillMaxWidth()) {
         Row(Modifier.padding(12.dp), horizontalArrangement = Arrangement.spacedBy(12.dp), verticalAlignment = Alignment.CenterVertically) {

@@ -97,6 +97,17 @@ class MainScreenUiTest {
     }
 
     @Test
+    fun theIntervalInSecondsAndTheInstantChimeAreSavedThroughTheDialog() {
+        showMain()
+        compose.onNodeWithTag("option_${R.string.main_second_interval}").performScrollTo().performClick()
+        compose.onNodeWithTag("interval").performScrollTo().performClick()
+        field(R.string.interval_seconds).performTextReplacement("30")
+        compose.onNodeWithTag(context.getString(R.string.instant_chime_on_start)).performClick()
+        compose.onNodeWithTag("interval_save").performClick()
+        assertEquals(Triple(true, 30L, true), repository.settings.let { Triple(it.useSecondInterval, it.intervalValue, it.instantChimeOnStart) })
+    }
+
+    @Test
     fun choosingARandomIntervalSavesMinAndMaxAndReschedules() {
         repository.updateSettings { it.copy(isRunning = true) }
         editInterval(R.string.interval_mode_random, R.string.min_interval_minutes to "3", R.string.max_interval_minutes to "7")
