@@ -30,6 +30,10 @@ import app.bell3.MainUiState
 import app.bell3.RandomIntervalDialogState
 import bell2.ScheduleWindowUpdate
 import app.settings.BellSettingsRepository
+import bell2.BellRefreshCoordinator
+import app.sound.SoundPlayer
+import prefs.PreferenceHelper
+import sounds.isSoundBell
 import preferences.FirstInstallStore
 import schedule.AppSettings
 
@@ -41,6 +45,9 @@ class DiagnosticsViewModel(
     private val context: Context,
     private val settingsRepository: BellSettingsRepository,
     val legacyUserStore: FirstInstallStore,
+    /** Saves the random interval and the quiet hours (UpdateEntry, ExpireAfter, WaitUntilTime) and reschedules. */
+    val countStore: BellRefreshCoordinator,
+    private val soundPlayer: SoundPlayer = SoundPlayer(PreferenceHelper(context), context),
 ) : ViewModel() {
 
     private val _uiState = MutableStateFlow(MainUiState())
@@ -61,6 +68,30 @@ class DiagnosticsViewModel(
             .putExtra("bell_service_extra_by_user", true)
             .putExtra("bell_service_extra_source", "main_toggle")
         if (run) ContextCompat.startForegroundService(context, intent) else context.startService(intent)
+    }
+
+    /** The quiet hours' store: the same coordinator. */
+    val contentSource: BellRefreshCoordinator get() = countStore
+
+    /** Saves the random interval's bounds (in either order) and the instant chime. */
+    fun setRandomInterval(min: String, max: String, instantChime: Boolean) {
+        viewModelScope.launch { UpdateEntry(this@DiagnosticsViewModel, min, max, instantChime)() }
+    }
+
+    /** Saves the quiet hours' start or end (a time of day in millis). */
+    fun setQuietHoursFrom(millis: Long) {
+        viewModelScope.launch { ExpireAfter(this@DiagnosticsViewModel, millis)() }
+    }
+
+    fun setQuietHoursTo(millis: Long) {
+        viewModelScope.launch { WaitUntilTime(this@DiagnosticsViewModel, millis)() }
+    }
+
+    /** Plays the chosen bell once (shake to play); a vibration pattern vibrates. */
+    fun playBell() {
+        val settings = bellSettings.value
+        if (isSoundBell(settings.bellSoundId)) soundPlayer.play(settings.bellSoundId, customUri = settings.customSoundUri) {}
+        else soundPlayer.vibrate(settings.bellSoundId)
     }
 
     /**

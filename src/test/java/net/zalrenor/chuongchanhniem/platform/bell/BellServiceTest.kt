@@ -1,19 +1,20 @@
 package net.zalrenor.chuongchanhniem.platform.bell
 
-import app.ads.AdControllerApi
-import app.ads.AdServingPolicy
-import premium.AdFreeManager
 import android.app.AlarmManager
-import android.app.Application
+import app.DiApplication
+import app.chime.settings.DiagnosticsViewModel
+import preferences.FirstInstallStore
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import com.google.common.util.concurrent.Futures
+import android.media.AudioAttributes
+import android.media.AudioDeviceInfo
 import android.media.AudioManager
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import android.os.Looper
 import app.settings.BellSettingsRepository
-import bell.BellScheduleGateway
 import bell2.BellRefreshCoordinator
 import bell2.RefreshBellUseCase
 import com.google.firebase.FirebaseApp
@@ -59,9 +60,10 @@ import java.util.Locale
 
 /** The bell jobs as Android runs them: intents to BellForegroundService and its receivers. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = DiApplication::class)
 class BellServiceTest {
     private val context = RuntimeEnvironment.getApplication()
+    private val component = (context as DiApplication).component
     private val alarms get() = shadowOf(context.getSystemService(AlarmManager::class.java))
     private val notifications get() = shadowOf(context.getSystemService(NotificationManager::class.java))
     private val audio get() = context.getSystemService(AudioManager::class.java)!!
@@ -76,10 +78,6 @@ class BellServiceTest {
         )
         ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(1000, 0) }
         settings { it.copy(muteInTimeRange = false) }
-        BellForegroundService.adFreeManager = AdFreeManager(PreferenceHelper(context), object : AdControllerApi {
-            override fun updateSettings(settings: AdServingPolicy) = Unit
-            override fun setAdFree(adFree: Boolean) = Unit
-        })
     }
 
     private fun settings(update: (AppSettings) -> AppSettings) =
@@ -109,7 +107,7 @@ class BellServiceTest {
 
     private fun plus() {
         settings { it.copy(plusFeatureEnabled = true) }
-        BellForegroundService.adFreeManager.adFreeFlow.value = true
+        component.binding8.get().adFreeFlow.value = true
     }
 
     @Test
@@ -136,10 +134,12 @@ class BellServiceTest {
     }
 
     @Test
-    fun stopCancelsTheAlarmAndTheNotification() {
+    fun stopCancelsTheAlarmsAndTheNotification() {
+        settings { it.copy(isMiniMeditationEnabled = true) }
         start()
+        fire()
         val service = send(intent(ApplicationHolder.LaunchResultForce))
-        assertNull(alarms.peekNextScheduledAlarm())
+        assertEquals(emptyList<Any>(), alarms.scheduledAlarms)
         assertNull(notifications.getNotification(63))
         assertFalse(current().isRunning)
         assertTrue(shadowOf(service).isStoppedBySelf)
@@ -333,7 +333,7 @@ class BellServiceTest {
 
     private fun repository() = BellSettingsRepository(PreferenceHelper(context), context)
 
-    private fun gateway() = BellScheduleGateway(context, repository(), BellForegroundService.createTelemetry(context))
+    private fun gateway() = component.binding11.get()
 
     @Test
     fun aNewIntervalWhileRunningReschedulesThroughTheGateway() {
@@ -341,6 +341,17 @@ class BellServiceTest {
         runBlocking { RefreshBellUseCase(repository(), gateway()).scheduleRefresh("25", false) }
         send(shadowOf(context).nextStartedService)
         assertEquals(current().firstBellTimeMillis + 25 * minute, nextBellAt())
+    }
+
+    @Test
+    fun quietHoursSetOnTheMainScreenAreSavedAndReschedule() {
+        start()
+        val viewModel = DiagnosticsViewModel(context, repository(), FirstInstallStore(context), BellRefreshCoordinator(repository(), gateway()))
+        viewModel.setQuietHoursFrom(1_000L)
+        viewModel.setQuietHoursTo(2_000L)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1_000L to 2_000L, current().run { muteTimeRangeFromMillis to muteTimeRangeToMillis })
+        assertEquals(ApplicationHolder.AppUpdaterGa4Tracker.intentAction, shadowOf(context).nextStartedService.action)
     }
 
     @Test
@@ -359,7 +370,7 @@ class BellServiceTest {
         plus()
         start()
         assertTrue(nextBellAt() - current().firstBellTimeMillis > 15 * minute)
-        BellForegroundService.adFreeManager.adFreeFlow.value = false
+        component.binding8.get().adFreeFlow.value = false
         send(intent(ApplicationHolder.EcpmFloorProfile))
         assertEquals(current().firstBellTimeMillis + 15 * minute, nextBellAt())
     }
@@ -372,6 +383,22 @@ class BellServiceTest {
         start()
         fire()
         assertEquals(0.4f, players.single().leftVolume, 0.001f)
+    }
+
+    @Test
+    fun theBellPlaysOnItsChannelAndAHeadsetForcesMediaOnlyWithPlus() {
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
+        val allDay = listOf("")
+        settings { it.copy(playChannel = 0, forceMediaOnHeadset = true, activePeriod = WeeklyActivePeriod(allDay, allDay, allDay, allDay, allDay, allDay, allDay)) }
+        start()
+        fire()
+        shadowOf(audio).setOutputDevices(listOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()))
+        fire()
+        plus()
+        fire()
+        val usage = AudioAttributes.USAGE_ALARM
+        assertEquals(listOf(usage, usage, AudioAttributes.USAGE_MEDIA), players.map { it.audioAttributes.usage })
     }
 
     @Test
