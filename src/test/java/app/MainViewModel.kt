@@ -6,12 +6,13 @@ import app.settings.BellSettingsRepository
 import bell.BellScheduleGateway
 import bell.BellTelemetry
 import bell2.BellRefreshCoordinator
+import com.google.firebase.FirebaseApp
 import preferences.FirstInstallStore
 import tracking.CompositeAnalyticsTracker
 import visibility.AppVisibilityTracker
 
 /** The main screen's view model over [repository], its coordinator sending to the bell service (no analytics). */
 fun mainViewModel(context: Context, repository: BellSettingsRepository) = DiagnosticsViewModel(
-    context, repository, FirstInstallStore(context),
+    context.also { FirebaseApp.initializeApp(it) }, repository, FirstInstallStore(context),
     BellRefreshCoordinator(repository, BellScheduleGateway(context, repository, BellTelemetry(CompositeAnalyticsTracker(emptyList()), AppVisibilityTracker()))),
 )
