@@ -2,6 +2,7 @@ package app.settings2
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.material3.FilterChip
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
@@ -139,7 +140,7 @@ private fun ActivePeriodEditor(settings: AppSettings, vm: DiagnosticsViewModel) 
     var start by remember { mutableStateOf<LocalTime?>(null) }
     val save = { list: List<String> -> vm.updateSettings { it.copy(activePeriod = it.activePeriod.withDay(day, list)) } }
     val names = DateFormatSymbols.getInstance().shortWeekdays
-    Row(Modifier.fillMaxWidth()) {
+    Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState())) {
         weekDays.forEach { d ->
             FilterChip(d == day, { day = d }, { Text(names[d]) }, Modifier.padding(end = 2.dp))
         }
