@@ -19,6 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.ads.AdController
 import app.debug.ConsentDebugContent
 import app.debug.DebugOverrides
+import net.zalrenor.chuongchanhniem.app.CCNApplication
 
 /** The "ad-debug" route: the ad engine's state, placement by placement. */
 @OptIn(ExperimentalMaterial3Api::class)
@@ -39,9 +40,13 @@ fun TestOverridesScreen(onBack: () -> Unit, adController: AdController) {
     val overrides = DebugOverrides.lock(LocalContext.current)
     val state by overrides.readonlyState.collectAsState()
     val snapshot by adController.debugSnapshot.collectAsState()
+    // The entitlement itself (unknown until RevenueCat answers), as the compiled form reads it.
+    val subscriptionManager = (LocalContext.current.applicationContext as CCNApplication).subscriptionManager
+    val configured by subscriptionManager.isConfigured.collectAsState()
+    val adFree by subscriptionManager.adFreeFlow.collectAsState()
     DebugScaffold("Test overrides", onBack) {
         ConsentDebugContent(
-            state, !state.forceFree, snapshot.runtimeState.consentSnapshot.toString(), state.isOverrideActive,
+            state, adFree.takeIf { configured }, snapshot.runtimeState.consentSnapshot.toString(), state.isOverrideActive,
             overrides::setForceFree, overrides::setConsentRegion, overrides::setUmpTestDeviceId,
         )
     }
