@@ -70,6 +70,10 @@ class AppOpenAdManager(
         }, ::preloadIfEligible)
     }
 
+    /** The splash's app-open ad (StartupInventoryWaiter), under the startup app-open rule. */
+    fun showStartupAd(activity: Activity, onResult: (AttemptTerminalState) -> Unit) =
+        showAd(activity, AdChannel.STARTUP_APP_OPEN, onResult, AdEligibilityCheck(this, 0))
+
     override fun onActivityStarted(activity: Activity) {
         started++
     }

@@ -20,6 +20,8 @@ sealed class ShowAdResult : AdBase() {
     object Scheduled : ShowAdResult()
     object NoAd : ShowAdResult()
     data class Failure(val message: String) : ShowAdResult()
+    /** The startup ad was not ready within its threshold (the startup waiters). */
+    object TimedOut : ShowAdResult()
 }
 
 enum class AttemptResult { SHOWN, FAILED }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 internal class StartupInventoryWaiter2(
-    private val host: AdHost,
+    private val host: InterstitialAdManager,
     private val activity: Activity,
-    private val callback: (Any) -> Unit,
+    private val callback: (AttemptTerminalState) -> Unit,
     private val timeoutMillis: Long,
 ) : suspend (CoroutineScope) -> Unit {
 
@@ -22,12 +22,12 @@ internal class StartupInventoryWaiter2(
         // Polls every 50 ms until the interstitial is ready, fails, or the timeout passes.
         while (true) {
             val state = flow.store.state.value
-            val placement = AdPlacement.INTERSTITIAL
+            val placement = AdKind.INTERSTITIAL
             // A placement with no entry yet is checked as a fresh AdPlacementState.
             val placementState = state.placementStates[placement] ?: AdPlacementState(placement)
             // Ineligibility ends polling without writing a failure and still goes to the show
             // path.
-            if (!flow.eligibilityResolver.isSatisfied(state.runtimeState, placement).allowed) {
+            if (!flow.coordinator.evaluator.evaluateAdEligibility(state.runtimeState, placement).canRequestAds) {
                 break
             }
             val status = placementState.status
@@ -44,9 +44,9 @@ internal class StartupInventoryWaiter2(
                     val mutableStateFlow = aVar.mutableState
                     mutableStateFlow.value = mutableStateFlow.value.withChannelStatus(
                         channel = AdChannel.STARTUP_INTERSTITIAL,
-                        now = flow.clock.now(),
-                        result = OutcomeKind.FAILED,
-                        message = reason
+                        updatedAtMillis = flow.clock.now(),
+                        status = ResultKind.FAILED,
+                        reasonDetail = reason
                     )
                 }
                 callback(Failure(reason))
@@ -60,15 +60,15 @@ internal class StartupInventoryWaiter2(
                     val mutableStateFlow = mark.mutableState
                     mutableStateFlow.value = mutableStateFlow.value.withChannelStatus(
                         channel = AdChannel.STARTUP_INTERSTITIAL,
-                        now = flow.clock.now(),
-                        result = OutcomeKind.NOT_READY,
-                        message = "Timed out waiting for startup inventory"
+                        updatedAtMillis = flow.clock.now(),
+                        status = ResultKind.NOT_READY,
+                        reasonDetail = "Timed out waiting for startup inventory"
                     )
                 }
                 // A preload is started before TimedOut is reported, so inventory can still arrive
                 // later.
-                flow.preloadInterstitial()
-                callback(TimedOut)
+                flow.preloadIfEligible()
+                callback(ShowAdResult.TimedOut)
                 return
             }
             delay(50L)

@@ -1,5 +1,6 @@
 package app.bell2
 
+import android.app.Activity
 import android.content.Intent
 import android.media.RingtoneManager
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -26,6 +27,8 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.ads.AdController
+import app.ads.SoundSelectionExit
 import app.sound.SoundPlayer
 import app.ui.widgets.ScreenBackground
 import app.ui.widgets.SectionCard
@@ -39,7 +42,7 @@ import prefs.PreferenceHelper
  * slot and plays it as a preview; a custom sound comes from a document or the ringtone picker.
  */
 @Composable
-fun BellListScreen(viewModel: BellViewModel, onBack: () -> Unit) {
+fun BellListScreen(viewModel: BellViewModel, onBack: () -> Unit, adSystem: AdController) {
     val state by viewModel.uiState.collectAsStateWithLifecycle()
     val context = LocalContext.current
     val player = remember(context) { SoundPlayer(PreferenceHelper(context), context) }
@@ -53,7 +56,8 @@ fun BellListScreen(viewModel: BellViewModel, onBack: () -> Unit) {
     Box(Modifier.fillMaxSize()) {
         ScreenBackground()
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-            TextButton(onBack) { Text(stringResource(R.string.main_back)) }
+            // Leaving the list may show the sound-selection interstitial first.
+            TextButton(SoundSelectionExit(context as? Activity, adSystem, onBack, viewModel)) { Text(stringResource(R.string.main_back)) }
             SectionHeader(stringResource(R.string.your_custom_sound))
             SectionCard {
                 BellScreenLambda(state.isCustomSoundSelected, state.customSoundName, false)()

@@ -12,16 +12,18 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import remoteconfig.RemoteConfigRepository
 
 /**
  * Settings edits go through bellRuntimeGateway. The screen state lives in viewModelScope and stays
  * empty until settings arrive.
  */
-class BellViewModel(
+class BellViewModel internal constructor(
     val context: Context,
     savedStateHandle: SavedStateHandle,
     settingsRepository: BellSettingsRepository,
     val bellRuntimeGateway: BellRefreshCoordinator,
+    internal val remoteConfigManager: RemoteConfigRepository,
 ) : ViewModel() {
 
     /**

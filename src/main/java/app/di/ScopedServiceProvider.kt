@@ -48,6 +48,7 @@ class ScopedServiceProvider<T>(
                 activityCompanyImpl.savedStateHandle,
                 component.binding9.get(),
                 activityCompanyImpl.createPresenter(),
+                component.binding3.get(),
             ) as T
         3 ->
             BatteryState(component.binding9.get()) as T

@@ -27,7 +27,7 @@ class FlowRoute(
             ConsentFlowScreen(screenModel, remember(navController) { NavigateAction(navController, 6) })
         } else {
             // The bell list's view model belongs to its back stack entry, which holds "target".
-            BellListScreen(hiltViewModel<BellViewModel>(), callback as () -> Unit)
+            BellListScreen(hiltViewModel<BellViewModel>(), callback as () -> Unit, screenModel)
         }
     }
 }

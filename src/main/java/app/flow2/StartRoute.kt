@@ -9,7 +9,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavController
+import android.app.Activity
 import app.ads.AdController
 import app.settings.SettingsScreen
 import app.splash.SplashAdViewModel
@@ -50,8 +52,11 @@ class StartRoute(
                 val gate = splash.splashAdGate.controller as AdController
                 splash.onAdRequest(gate.store.state.value.runtimeState.consentSnapshot.canRequestAds, true)
             }
+            // A loaded startup ad is shown first; its end (or a refusal) releases the splash.
+            val activity = LocalContext.current as Activity
             LaunchedEffect(state.cleared, state.timedOut) {
-                if (state.cleared || state.timedOut) done()
+                if (state.cleared || (state.timedOut && !splash.loaded)) done()
+                else if (state.timedOut) splash.splashAdGate.showStartupAd(activity, splash::onResult)
             }
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { logoHeader() }
         }

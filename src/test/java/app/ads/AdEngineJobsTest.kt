@@ -12,7 +12,20 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.analytics.ScreenViewEvent
+import adconfig.BellFreeDefaults
+import androidx.compose.runtime.remember
+import androidx.lifecycle.SavedStateHandle
+import app.bell2.BellListScreen
+import app.bell2.BellViewModel
+import app.click
 import app.compose
+import app.flow2.StartRoute
+import app.settings.BellSettingsRepository
+import bell.BellScheduleGateway
+import bell.BellTelemetry
+import bell2.BellRefreshCoordinator
+import tracking.CompositeAnalyticsTracker
+import visibility.AppVisibilityTracker
 import app.flow2.ScreenEntryEffect
 import ad.bootstrap.AdConfigBootstrap
 import ad.bootstrap.AdConfigProvider
@@ -129,11 +142,39 @@ class AdEngineJobsTest {
     }
 
     @Test
-    fun splashGateReleasesOnTheStartupAd() {
-        val viewModel = SplashAdViewModel(SplashAdGate(consented()))
-        viewModel.onAdRequest(eligible = true, canLoad = true)
+    fun splashShowsTheLoadedStartupAdThenGoesToMain() {
+        val controller = consented()
+        val viewModel = SplashAdViewModel(SplashAdGate(controller))
+        lateinit var nav: NavHostController
+        compose {
+            nav = rememberNavController()
+            NavHost(nav, startDestination = "splash") {
+                composable("splash") { remember { StartRoute(viewModel, nav, 1) }.content() }
+                composable("main") {}
+            }
+        }
         assertTrue(viewModel.loaded)
-        assertTrue(viewModel.stateFlow.value.timedOut)
+        assertEquals(1, controller.store.state.value.placementStates.getValue(AdKind.INTERSTITIAL).impressionCount)
+        assertTrue(viewModel.stateFlow.value.cleared)
+        assertEquals("main", nav.currentDestination?.route)
+    }
+
+    @Test
+    fun leavingTheBellListShowsTheInterstitialOnceInsideItsCooldown() {
+        FirebaseApp.initializeApp(app)
+        val controller = consented()
+        val settings = BellSettingsRepository(PreferenceHelper(app), app)
+        val gateway = BellScheduleGateway(app, settings, BellTelemetry(CompositeAnalyticsTracker(emptyList()), AppVisibilityTracker()))
+        val remoteConfig = RemoteConfigRepository(
+            RemoteConfigClient(), listOf(RemoteConfigDefaultsProvider("bell-free", BellFreeDefaults.values)),
+            CoroutineScope(Dispatchers.Main), RemoteConfigLogger(),
+        )
+        val viewModel = BellViewModel(app, SavedStateHandle(), settings, BellRefreshCoordinator(settings, gateway), remoteConfig)
+        var backs = 0
+        val screen = compose { BellListScreen(viewModel, { backs++ }, controller) }
+        repeat(2) { screen.click(screen.getString(R.string.main_back)) }
+        assertEquals(2, backs)
+        assertEquals(1, controller.store.state.value.placementStates.getValue(AdKind.INTERSTITIAL).impressionCount)
     }
 
     @Test

@@ -8,7 +8,12 @@ import bell.BellTelemetry
 import tracking.CompositeAnalyticsTracker
 import visibility.AppVisibilityTracker
 import bell2.BellRefreshCoordinator
+import com.google.firebase.FirebaseApp
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.runBlocking
+import remoteconfig.RemoteConfigClient
+import remoteconfig.RemoteConfigLogger
+import remoteconfig.RemoteConfigRepository
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,13 +26,14 @@ import prefs.PreferenceHelper
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BellListJobsTest {
-    private val context = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication().also { FirebaseApp.initializeApp(it) }
     private val repository = BellSettingsRepository(PreferenceHelper(context), context)
 
     // The route hands the target over as a string.
     private fun viewModel(target: String?) = BellViewModel(
         context, SavedStateHandle(mapOf("target" to target)), repository,
         BellRefreshCoordinator(repository, BellScheduleGateway(context, repository, BellTelemetry(CompositeAnalyticsTracker(emptyList()), AppVisibilityTracker()))),
+        RemoteConfigRepository(RemoteConfigClient(), emptyList(), GlobalScope, RemoteConfigLogger()),
     )
 
     @Test
