@@ -1,7 +1,9 @@
 package app.di
 
-import Y.d0_2
-
+import androidx.compose.runtime.MutableState
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import remoteconfig.FetchException
+import remoteconfig.RemoteConfigClient
 import remoteconfig.RemoteConfigRepository
 
 import kotlinx.coroutines.CoroutineScope
@@ -9,18 +11,27 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Stores the remote value of "android_app_version" into versionState after a fetch.
  */
-class AppVersionLoader(
+internal class AppVersionLoader(
     val repository: RemoteConfigRepository,
-    val versionState: d0_2
+    val versionState: MutableState<String?>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        repository.fetch()
+        repository.activate()
         // The default must exist and be a String, otherwise this cast throws before versionState
         // is written.
-        val defaultVersion = repository.defaultValue("android_app_version") as String
-        val configValue = repository.dataSource.remoteConfig().a("android_app_version")
+        val defaultVersion = repository.getDefault("android_app_version") as String
+        // Where Firebase is not set up, the repository runs on its defaults.
+        val configValue = try {
+            RemoteConfigClient.getRemoteConfig().getValue("android_app_version")
+        } catch (e: FetchException) {
+            null
+        }
         // Use the default unless the value came from a non-static source
-        val version = if (configValue.a != 0) configValue.a() else defaultVersion
+        val version = if (configValue != null && configValue.source != FirebaseRemoteConfig.VALUE_SOURCE_STATIC) {
+            configValue.asString()
+        } else {
+            defaultVersion
+        }
         versionState.value = version
     }
 }

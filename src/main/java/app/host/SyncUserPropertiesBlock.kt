@@ -48,10 +48,10 @@ class SyncUserPropertiesBlock(
         // "false".
         var text = context.getSharedPreferences(str + "_preferences", 0).getString("_userChoice", "none") ?: "none"
 
-        // Only the exact strings "good" and "bad" set these flags.
-        userPropertyManager.setUserProperty("rate_good_user", (text == "good").toString())
+        // Only the exact strings "positive" and "negative" (the rater's UserChoice names) set these flags.
+        userPropertyManager.setUserProperty("rate_good_user", (text == "positive").toString())
 
-        userPropertyManager.setUserProperty("rate_bad_user", (text == "bad").toString())
+        userPropertyManager.setUserProperty("rate_bad_user", (text == "negative").toString())
     }
 
 }

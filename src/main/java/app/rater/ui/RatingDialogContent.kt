@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import components.SettingsActionButton
+import app.ui.widgets.SettingsActionButton
 import net.zalrenor.chuongchanhniem.R
 
 /**

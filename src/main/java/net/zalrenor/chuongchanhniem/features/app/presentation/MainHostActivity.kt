@@ -10,6 +10,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.lifecycleScope
+import app.about.AboutScreen
+import app.about.firstInstallTime
 import app.ads.AdController
 import app.analytics.UserPropertyLogger
 import app.chime.settings.DiagnosticsViewModel
@@ -26,6 +28,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import premium.AdFreeManager
 import activity.ActivityInjector
+import net.zalrenor.chuongchanhniem.R
+import net.zalrenor.chuongchanhniem.app.CCNApplication
 
 /**
  * The launcher activity: the app's theme over the navigation host, with the settings and UI
@@ -71,6 +75,9 @@ class MainHostActivity : ComponentActivity(), GeneratedComponentManagerHolder {
             }
             AppTheme(darkTheme, settings.themeColor) {
                 HostContentLambda(this, settings, isActive, hostState, 0).invoke()
+                // The rating prompt and the update check, over the host's content.
+                val remoteConfig = (application as CCNApplication).component.binding3.get()
+                AboutScreen(getString(R.string.app_name), firstInstallTime(), packageName, remoteConfig)
             }
         }
     }
