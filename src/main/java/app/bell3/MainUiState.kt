@@ -85,7 +85,6 @@ data class MainUiState(
     val shakeToPlayBell: Boolean = false,
     @DrawableRes val photoRes: Int = R.drawable.bg1,
     val showMiniMedDelayDialog: Boolean = false,
-    val useSecondInterval: Boolean = false,
     val shouldResumeChimeAfterBackup: Boolean = false,
     val shouldResumePausedChime: Boolean = false,
     val isAdEligible: Boolean = false,

@@ -1,12 +1,11 @@
 package app.debug;
 
-import Y.m_2;
-import Y.z_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 import kotlin.Function;
 import kotlin.Unit;
-
-import g0.d_2;
 
 import app.chime.ChimeComponents;
 
@@ -27,8 +26,8 @@ public final class ComposeLambda implements Function2 {
     public final int flags;
 
     /**
-     * kind is the last argument and picks the branch in invoke. flags is both combined into z_2.G
-     * arguments and passed straight through.
+     * kind is the last argument and picks the branch in invoke. flags is both combined into
+     * updateChangedFlags arguments and passed straight through.
      */
     public ComposeLambda(Function function, Object text, Object callback, Object items, int flags, int kind) {
         this.kind = kind;
@@ -43,14 +42,14 @@ public final class ComposeLambda implements Function2 {
     public final Object invoke(Object first, Object second) {
         switch (this.kind) {
             case 0:
-                ConsentDebugKt.DebugMenuSheet((Function0) this.function, (Function0) this.text, (Function0) this.callback, (List) this.items, (m_2) first, z_2.G(this.flags | 1));
+                ConsentDebugKt.DebugMenuSheet((Function0) this.function, (Function0) this.text, (Function0) this.callback, (List) this.items, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
                 break;
             case 1:
-                ((d_2) this.function).e(this.text, this.callback, this.items, (m_2) first, z_2.G(this.flags) | 1);
+                ((ComposableLambda) this.function).invoke(this.text, this.callback, this.items, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(this.flags) | 1);
                 break;
             // Handles kind 2 and any other value. flags goes to OptionsDialog as a plain argument.
             default:
-                ChimeComponents.OptionsDialog((String) this.text, (List) this.items, this.flags, (Function0) this.function, (Function1) this.callback, (m_2) first, z_2.G(1));
+                ChimeComponents.OptionsDialog((String) this.text, (List) this.items, this.flags, (Function0) this.function, (Function1) this.callback, (Composer) first, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
         return Unit.INSTANCE;

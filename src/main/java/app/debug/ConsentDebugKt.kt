@@ -1,3 +1,5 @@
+@file:JvmName("ConsentDebugKt")
+
 package app.debug
 
 import androidx.compose.foundation.clickable

@@ -16,12 +16,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import net.zalrenor.chuongchanhniem.app.AndroidHost
+import com.google.firebase.FirebaseApp
 import prefs.PreferenceHelper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [AndroidHost::class])
 class BellListJobsTest {
-    private val context = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication().also { FirebaseApp.initializeApp(it) }
     private val repository = BellSettingsRepository(PreferenceHelper(context), context)
 
     // The route hands the target over as a string.

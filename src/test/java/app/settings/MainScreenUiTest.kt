@@ -35,11 +35,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import net.zalrenor.chuongchanhniem.app.AndroidHost
 import prefs.PreferenceHelper
 import scheduling.ApplicationHolder
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [AndroidHost::class])
 class MainScreenUiTest {
     @get:Rule
     val compose = createComposeRule()
@@ -104,6 +105,16 @@ class MainScreenUiTest {
         compose.onNodeWithTag(context.getString(R.string.instant_chime_on_start)).performClick()
         compose.onNodeWithTag("interval_save").performClick()
         assertEquals(Triple(true, 30L, true), repository.settings.let { Triple(it.useSecondInterval, it.intervalValue, it.instantChimeOnStart) })
+    }
+
+    @Test
+    fun turningOnTheIntervalInSecondsShowsItsWarning() {
+        showMain()
+        val warning = context.getString(R.string.warning_interval_in_second)
+        compose.onNodeWithText(warning).assertDoesNotExist()
+        compose.onNodeWithTag("option_${R.string.main_second_interval}").performScrollTo().performClick()
+        compose.onNodeWithText(warning).performScrollTo().performClick()
+        compose.onNodeWithText(context.getString(R.string.warning_second_interval_desc)).assertExists()
     }
 
     @Test

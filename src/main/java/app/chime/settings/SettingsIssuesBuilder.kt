@@ -227,7 +227,7 @@ internal fun buildSettingsIssues(
                 ResourceUiText(res, arg)
             }
         },
-        useSecondInterval = settings.useSecondInterval,
+        showSecondIntervalWarning = settings.useSecondInterval,
         selectedOutputChannel = selectedOptionIndex,
         selectedOutputChannelLabel = (intervalOptions.find { it.id == selectedOptionIndex } ?: intervalOptions.first()).label,
         availableOutputChannels = intervalOptions,
