@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import net.zalrenor.chuongchanhniem.app.AndroidHost
-import com.google.firebase.FirebaseApp
 import prefs.PreferenceHelper
 
 @RunWith(RobolectricTestRunner::class)
