@@ -18,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -110,6 +111,17 @@ class AppStartTest {
         compose.onNodeWithText(text(R.string.exit_confirmation_stopped_title)).assertExists()
         compose.onNodeWithText(text(R.string.exit_confirmation_stopped_exit)).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theHostAsksForARatingOnceItsDelayHasPassed() {
+        // The host composes the rating prompt: a host started four days after the install asks.
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime =
+            System.currentTimeMillis() - Duration.ofDays(4).toMillis()
+        Robolectric.buildActivity(MainHostActivity::class.java).setup()
+        settle(80)
+        assertTrue(texts().toString(), compose.activity.getString(R.string.app_rater_useful_question, text(R.string.app_name)) in texts())
     }
 
     @Test
