@@ -24,21 +24,24 @@ fun compose(content: @Composable () -> Unit): ComponentActivity {
 
 fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
 
-/** The texts that the activity's composition shows. */
-fun ComponentActivity.texts(): List<String> {
+/** The unmerged semantics root of the activity's composition. */
+private fun ComponentActivity.rootNode(): SemanticsNode {
     fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
         ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+    return find(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode
+}
+
+/** The texts that the activity's composition shows. */
+fun ComponentActivity.texts(): List<String> {
     fun collect(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + node.children.flatMap(::collect)
-    return collect(find(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+    return collect(rootNode())
 }
 
 /** Clicks the clickable node that holds [text]. */
 fun ComponentActivity.click(text: String) {
-    fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
-        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
     fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-    var node: SemanticsNode? = all(find(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+    var node: SemanticsNode? = all(rootNode())
         .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
     node!!.config[SemanticsActions.OnClick].action!!.invoke()

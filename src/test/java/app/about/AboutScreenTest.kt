@@ -15,6 +15,7 @@ import app.ads.AdControllerApi
 import app.ads.AdHost
 import app.ads.AdServingPolicy
 import app.analytics.DisableAdsEvent
+import app.click
 import app.compose
 import app.feedback.PrefsSnapshotExporter
 import app.idle
@@ -42,17 +43,6 @@ import tracking.EventTracker
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AboutScreenTest {
-    private fun ComponentActivity.click(text: String) {
-        fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        var node: SemanticsNode? = all(find(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
     @Test
     fun aboutShowsTheVersionAndTurnsTheVoluntaryAdsOff() {
         val app = RuntimeEnvironment.getApplication()

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.ads.AdControllerApi
 import app.ads.AdServingPolicy
+import app.click
 import app.compose
 import app.idle
 import app.settings.BellSettingsRepository
@@ -38,17 +39,6 @@ import tracking.EventTracker
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PaywallScreenTest {
-    private fun ComponentActivity.click(text: String) {
-        fun find(view: View): ViewRootForTest? = view as? ViewRootForTest
-            ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::all)
-        var node: SemanticsNode? = all(find(window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
-            .first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node!!.config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
-    }
-
     @Test
     fun unpaidUserSeesOfferAndPlusToggleSavesTheSetting() {
         val app = RuntimeEnvironment.getApplication()
