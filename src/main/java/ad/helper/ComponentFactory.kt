@@ -11,7 +11,6 @@ import app.ads.consent.ConsentSdkWrapper
 import app.ads.flow.OnboardingIntegration
 import app.ads.privacy.PrivacyIntegration
 import app.ads.sdk.BannerAdCache
-import app.ads.sdk.NativeAdCache
 import app.ads.sdk.RewardedAdCache
 import app.ads.state.AdStateStore
 
@@ -26,7 +25,7 @@ class ComponentFactory(val components: ConsentComponents, val kind: Int) : () ->
      */
     override fun invoke(): Any {
         when (kind) {
-            0 -> return NativeAdCache(components.application)
+            0 -> return NativeAdLoader(components.application, components.consentForm)
             1 -> return BannerAdCache()
             2 -> return RewardedAdCache()
             else -> {
@@ -48,7 +47,7 @@ class ComponentFactory(val components: ConsentComponents, val kind: Int) : () ->
                     InterstitialAdManager(application, inventoryController),
                     consentSdk,
                     onboardingPrefs,
-                    components.configLazy.value as NativeAdCache,
+                    components.configLazy.value as NativeAdLoader,
                     components.storageLazy.value as BannerAdCache,
                     components.sdkLazy.value as RewardedAdCache,
                     onboardingPrefs,

@@ -1,25 +1,19 @@
 package ad.helper;
 
-import adsdk.AdLoadListener;
-import adsdk.LoadError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import app.ads.InlineAdSlotId;
 
-import common.CoroutineResultKt;
-
-import core.Failure;
-import core.ResultChecks;
-import core.UnitValue;
-
 import android.util.Log;
 
-import concurrency.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Bridges one native ad request to a suspended caller and resumes it exactly once with success or
  * failure.
  */
-public final class NativeAdLoadListener extends AdLoadListener {
+public final class NativeAdLoadListener extends AdListener {
     public final InlineAdSlotId slot;
     public final CancellableContinuation continuation;
     public final NativeAdLoader manager;
@@ -39,15 +33,14 @@ public final class NativeAdLoadListener extends AdLoadListener {
     }
 
     @Override
-    public final void onAdFailedToLoad(LoadError loadAdError) {
-        String message = loadAdError.message;
+    public final void onAdFailedToLoad(LoadAdError loadAdError) {
+        String message = loadAdError.getMessage();
         Log.e("AdNative", "Failed to load Native Ad for slot " + this.slot + ": " + message);
         CancellableContinuation cancellableContinuation = this.continuation;
         // A continuation that is no longer active, because it was cancelled or already resumed, is
         // left alone.
         if (cancellableContinuation.isActive()) {
-            Failure failure = CoroutineResultKt.createFailure(new Exception(message));
-            cancellableContinuation.resumeWith(new ResultChecks(failure));
+            NativeAdLoader.resume(cancellableContinuation, message);
         }
     }
 
@@ -57,22 +50,21 @@ public final class NativeAdLoadListener extends AdLoadListener {
         if (cancellableContinuation.isActive()) {
             NativeAdLoader loader = this.manager;
             // Only the latest request for this slot, with a still-current selection, counts as loaded.
-            Integer pending = (Integer) loader.pendingRequests.get(this.slot);
+            Integer pending = (Integer) loader.getPendingRequests().get(this.slot);
             // A missing entry for the slot counts as a mismatch, so the request is treated as
             // stale.
             boolean areEqual = pending != null && pending.intValue() == this.requestId;
             boolean isCurrent = false;
-            if (areEqual && loader.inventoryController.isSelectionCurrent(this.request)) {
+            if (areEqual && loader.getInventoryController().isSelectionCurrent(this.request)) {
                 isCurrent = true;
             }
             if (isCurrent) {
-                cancellableContinuation.resumeWith(new ResultChecks(UnitValue.INSTANCE));
+                NativeAdLoader.resume(cancellableContinuation, null);
                 return;
             }
             // A load that completes for a superseded request or selection resumes the caller with
             // a failure, not with success.
-            Failure failure = CoroutineResultKt.createFailure(new Exception("Stale load request"));
-            cancellableContinuation.resumeWith(new ResultChecks(failure));
+            NativeAdLoader.resume(cancellableContinuation, "Stale load request");
         }
     }
 }

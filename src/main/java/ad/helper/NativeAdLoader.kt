@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
-import android.os.RemoteException
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
@@ -18,17 +17,15 @@ import androidx.core.graphics.toColorInt
 import app.ads.AdKind
 import app.ads.InlineAdSlotId
 import app.callbacks.NativeAdLoadedHandler
-import app.inventory.InlineAdController
+import app.ads.units.AdUnitRegistry
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import kotlinx.coroutines.CancellableContinuation
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
-import com.google.android.gms.internal.ads.zzbiq
-import com.google.android.gms.internal.ads.zzbko
-import com.google.android.gms.internal.ads.zzblt
-import com.google.android.gms.internal.ads.zzbyq
 import kotlinx.coroutines.suspendCancellableCoroutine
 import net.zalrenor.chuongchanhniem.R
-import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.resume
 
@@ -38,7 +35,7 @@ import kotlin.coroutines.resume
  */
 class NativeAdLoader(
     val application: Application,
-    val inventoryController: InlineAdController,
+    val inventoryController: AdUnitRegistry,
 ) {
     val ads = ConcurrentHashMap<InlineAdSlotId, NativeAd>()
     val views = ConcurrentHashMap<InlineAdSlotId, NativeAdView>()
@@ -47,6 +44,14 @@ class NativeAdLoader(
      * Row count from the latest loadAd for each slot; detach is the only place that removes it.
      */
     val pendingRequests = ConcurrentHashMap<InlineAdSlotId, Int>()
+    /** When each slot's ad was loaded; AdController binds an ad only while it is fresh. */
+    val records = ConcurrentHashMap<InlineAdSlotId, Long>()
+    val freshness = Freshness()
+
+    /** A loaded native ad is fresh for an hour. */
+    class Freshness {
+        fun isFresh(loadedAt: Long): Boolean = System.currentTimeMillis() - loadedAt < 3_600_000L
+    }
 
     /**
      * Resumes with a failure right away when the selected native ad unit id is blank; otherwise
@@ -72,9 +77,6 @@ class NativeAdLoader(
                 adCallbacks.remove(slotId)
             }
 
-            val builder = a4.e_2(application, nativeId)
-            val builderImpl = builder.b
-
             // The handler carries the slot, row count and resolved selection so the loaded ad can
             // be filed under this slot.
             val nativeCallback = NativeAdLoadedHandler().also {
@@ -83,49 +85,15 @@ class NativeAdLoader(
                 it.dp = adsInRow
                 it.resolved = resolved
             }
-            // A RemoteException here is only logged; the request still goes ahead.
-            try {
-                builderImpl.zzm(zzbyq(nativeCallback))
-            } catch (e: RemoteException) {
-                m4.j.g("Failed to add google native ad listener", e)
-            }
-
-            builder.b(NativeAdLoadListener(slotId, continuation, this, adsInRow, resolved))
-
-            try {
-                // The last argument, 1 - 1, evaluates to 0. A failure to set options is logged and
-                // loading continues.
-                builderImpl.zzj(zzblt(4, false, -1, false, 1, null, false, 0, 0, false, 1 - 1))
-            } catch (e: RemoteException) {
-                m4.j.g("Failed to specify native ad options", e)
-            }
-
-            val adLoader = builder.a()
-            // One fixed string is added to the request builder's e set before the request is
-            // built.
-            val request = i4.Q0_2(i4.P0_2().also {
-                (it.e as HashSet<String>).add("B3EEABB8EE11C2BE770B684D95219ECB")
-            })
-            
-            val context = adLoader.a
-            // Runs before the flag reads below, one of which reads zzbiq.zzmD.
-            zzbiq.zza(context)
-            // Loads directly unless both flags ask for a background load
-            if (!(zzbko.zzc.zze() as Boolean) || !(i4.s_2.e.c.zzd(zzbiq.zzmD) as Boolean)) {
-                try {
-                    adLoader.b.zze(i4.r1_2.a(context, request))
-                } catch (e: RemoteException) {
-                    m4.j.d("Failed to load ad.", e)
-                }
-            } else {
-                // The background path hands the loader and request to an executor; a
-                // RemoteException thrown there is not caught here.
-                m4.b_2.b.execute(q5.a_2(12, adLoader, request))
-            }
+            val adLoader = AdLoader.Builder(application, nativeId)
+                .forNativeAd(nativeCallback)
+                .withAdListener(NativeAdLoadListener(slotId, continuation, this, adsInRow, resolved))
+                .build()
+            adLoader.loadAd(AdRequest.Builder().build())
 
             // Cancelling the coroutine only runs this handler; this function does not stop a load
             // that has already started.
-            continuation.invokeOnCancellation(NoOpExceptionHandler)
+            continuation.invokeOnCancellation { }
         }
 
     /**
@@ -149,6 +117,11 @@ class NativeAdLoader(
     }
 
     companion object {
+        /** Resumes a load with success, or with a failure of message (NativeAdLoadListener). */
+        @JvmStatic
+        fun resume(continuation: CancellableContinuation<Result<Any>>, message: String?) =
+            continuation.resume(if (message == null) Result.success(Unit) else Result.failure(Exception(message)))
+
         @JvmStatic
         fun createNativeAdView(context: Context): NativeAdView {
             val nativeAdView = NativeAdView(context)

@@ -22,7 +22,7 @@ import app.ads.privacy.PrivacyIntegration
 import app.ads.reducers.StoreReducer
 import app.ads.sdk.BannerAdCache
 import ad.helper.ConsentInfoListener
-import app.ads.sdk.NativeAdCache
+import ad.helper.NativeAdLoader
 import app.ads.sdk.RewardedAdCache
 import app.ads.state.AdStateStore
 import app.ads.state.BannerFlow
@@ -49,7 +49,7 @@ class AdController(
     val fullscreenAds: InterstitialAdCache,
     val consentSdk: ConsentSdkWrapper,
     val adPrefs: OnboardingPrefs,
-    val nativeAdCache: NativeAdCache?,
+    val nativeAdCache: NativeAdLoader?,
     val bannerAds: BannerAdCache?,
     val rewardedAds: RewardedAdCache,
     onboardingPrefs: OnboardingPrefs,
@@ -215,7 +215,7 @@ class AdController(
 
     fun bindNativeAd(slotId: InlineAdSlotId, container: FrameLayout) {
         val cache = nativeAdCache ?: return
-        val adViews = cache.adViews
+        val adViews = cache.views
         val ads = cache.ads
         val ad = ads[slotId]
         val records = cache.records
@@ -225,7 +225,7 @@ class AdController(
         if (ad != null && record != null && cache.freshness.isFresh(record)) {
             container.removeAllViews()
             val context = container.context
-            val adView = NativeAdCache.inflateAdView(context)
+            val adView = NativeAdLoader.createNativeAdView(context)
             val headlineView = adView.headlineView as? TextView
             headlineView?.text = ad.headline
             val bodyView = adView.bodyView as? TextView
@@ -282,8 +282,8 @@ class AdController(
         // This reports through nativeLoaded whether the slot held a loaded ad. The ad is destroyed
         // only in that case, after its view is released.
         flowStore.dispatch(BoundUpdate(3, slotId, nativeLoaded))
-        val cache = flow.second as NativeAdCache?
-        cache?.releaseView(slotId)
+        val cache = flow.second as NativeAdLoader?
+        cache?.detach(slotId)
         if (nativeLoaded.element && cache != null) {
             cache.destroy(slotId)
         }
@@ -415,7 +415,7 @@ class AdController(
                             val loaded = Ref.BooleanRef()
                             (inlineFlow.first as AdStateStore).dispatch(IdleSlotUpdater(slotId, reason, loaded, 1))
                             if (loaded.element) {
-                                (inlineFlow.second as NativeAdCache?)?.destroy(slotId)
+                                (inlineFlow.second as NativeAdLoader?)?.destroy(slotId)
                             }
                         }
                         1 -> {

@@ -28,6 +28,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ads.AdController
+import app.ads.InlineAdSlotId
+import app.ads.InlineSurfaceConfig
+import app.ads.PlacementContent
 import app.ads.SoundSelectionExit
 import app.sound.SoundPlayer
 import app.ui.widgets.ScreenBackground
@@ -67,6 +70,8 @@ fun BellListScreen(viewModel: BellViewModel, onBack: () -> Unit, adSystem: AdCon
                         .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALL))
                 })
             }
+            // The list's native ad slot sits between the custom sound and the bells.
+            PlacementContent(adSystem, InlineAdSlotId("native_bell_list"), Modifier.fillMaxWidth(), InlineSurfaceConfig())
             SectionHeader(stringResource(R.string.bell_list_title))
             SectionCard {
                 state.bells.forEach { bell ->

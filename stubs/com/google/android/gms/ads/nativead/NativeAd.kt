@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's native ad API (com.google.android.gms.ads.nativead), which no
-// registry here serves: the members the app's native slot binding calls. Nothing here loads an ad.
+// registry here serves: the members the app's native slot binding calls; AdLoader loads them.
 package com.google.android.gms.ads.nativead
 
 import android.content.Context
@@ -17,6 +17,10 @@ abstract class NativeAd {
     abstract val mediaContent: MediaContent?
 
     abstract fun destroy()
+
+    fun interface OnNativeAdLoadedListener {
+        fun onNativeAdLoaded(ad: NativeAd)
+    }
 
     abstract class Image {
         abstract val drawable: Drawable?
