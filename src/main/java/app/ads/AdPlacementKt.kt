@@ -554,6 +554,8 @@ internal fun PlacementCardBody(
     PlacementCard(
         visualState = visualState,
         label = blockingPlacement?.name ?: "",
+        // A live ad sizes the card; a content that only matched the card's size would measure 0.
+        fillContainer = visibility != ViewVisibility.LIVE_AD,
         modifier = modifier.sizeFor(visibility, measuredHeight.intValue, 220),
     ) {
         if (visibility == ViewVisibility.LIVE_AD && slot?.hasLiveAdObject == true) {

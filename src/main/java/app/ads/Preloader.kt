@@ -79,6 +79,16 @@ class Preloader(
         // out of the build) handle them.
         present({ dismissedAt ->
             store.dispatch(DismissPlacementUpdate(request, dismissedAt, now))
+            // The inline mask ends at dismissedAt + 250 (DelayedPolicyReset's work): only a mask
+            // still ending then is cleared.
+            val maskEnd = dismissedAt + 250L
+            scope.launch {
+                delay((maskEnd - clock.now()).coerceAtLeast(0L))
+                store.dispatch { s ->
+                    if (s.runtimeState.inlineFullscreenMaskUntil != maskEnd) s
+                    else s.copy(runtimeState = s.runtimeState.copy(inlineFullscreenMaskUntil = null))
+                }
+            }
             // onDone runs before the Scheduled result is reported.
             again()
             request.onResult.invoke(ShowAdResult.Scheduled)

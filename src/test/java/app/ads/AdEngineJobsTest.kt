@@ -35,6 +35,11 @@ import app.splash.SplashAdViewModel
 import app.texts
 import kotlinx.coroutines.runBlocking
 import net.zalrenor.chuongchanhniem.R
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import com.google.android.gms.ads.nativead.NativeAdView
+import net.zalrenor.chuongchanhniem.app.AndroidHost
 import prefs.PreferenceHelper
 import remoteconfig.ConfigLayer
 import remoteconfig.RemoteConfigClient
@@ -63,7 +68,7 @@ import splash.SplashAdGate
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = Application::class, shadows = [AndroidHost::class])
 class AdEngineJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -71,7 +76,7 @@ class AdEngineJobsTest {
     /** The ad system as the DI builds it, with the host's AdMob app id and unit ids. */
     private fun adSystem(): AdController {
         val pm = app.packageManager
-        val info = pm.getPackageInfo(app.packageName, PackageManager.GET_META_DATA)
+        val info = pm.getPackageInfo(app.packageName, PackageManager.GET_META_DATA or PackageManager.GET_SERVICES)
         info.applicationInfo!!.metaData = Bundle().apply {
             putString("com.google.android.gms.ads.APPLICATION_ID", "ca-app-pub-1234567890123456~1234567890")
         }
@@ -159,10 +164,9 @@ class AdEngineJobsTest {
         assertEquals("main", nav.currentDestination?.route)
     }
 
-    @Test
-    fun leavingTheBellListShowsTheInterstitialOnceInsideItsCooldown() {
+    /** The bell list as the host composes it, with the ad system. */
+    private fun bellList(controller: AdController, onBack: () -> Unit = {}): ComponentActivity {
         FirebaseApp.initializeApp(app)
-        val controller = consented()
         val settings = BellSettingsRepository(PreferenceHelper(app), app)
         val gateway = BellScheduleGateway(app, settings, BellTelemetry(CompositeAnalyticsTracker(emptyList()), AppVisibilityTracker()))
         val remoteConfig = RemoteConfigRepository(
@@ -170,8 +174,30 @@ class AdEngineJobsTest {
             CoroutineScope(Dispatchers.Main), RemoteConfigLogger(),
         )
         val viewModel = BellViewModel(app, SavedStateHandle(), settings, BellRefreshCoordinator(settings, gateway), remoteConfig)
+        return compose { BellListScreen(viewModel, onBack, controller) }
+    }
+
+    private fun ComponentActivity.showsNativeAd(): Boolean {
+        fun find(v: View): Boolean = v is NativeAdView || (v is ViewGroup && (0 until v.childCount).any { find(v.getChildAt(it)) })
+        return find(window.decorView)
+    }
+
+    @Test
+    fun bellListShowsTheNativeAdUntilTheUserIsAdFree() {
+        val controller = consented()
+        val screen = bellList(controller)
+        assertEquals(LoadStatus.READY, controller.inlineSlotStates.value.getValue(InlineAdSlotId("native_bell_list")).loadStatus)
+        assertTrue(screen.showsNativeAd())
+        controller.setAdFree(true)
+        composeIdle()
+        assertFalse(screen.showsNativeAd())
+    }
+
+    @Test
+    fun leavingTheBellListShowsTheInterstitialOnceInsideItsCooldown() {
         var backs = 0
-        val screen = compose { BellListScreen(viewModel, { backs++ }, controller) }
+        val controller = consented()
+        val screen = bellList(controller) { backs++ }
         repeat(2) { screen.click(screen.getString(R.string.main_back)) }
         assertEquals(2, backs)
         assertEquals(1, controller.store.state.value.placementStates.getValue(AdKind.INTERSTITIAL).impressionCount)
