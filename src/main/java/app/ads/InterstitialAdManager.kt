@@ -1,7 +1,6 @@
 package app.ads
 
 import android.app.Activity
-import app.ads.callbacks.InterstitialCallback
 import kotlinx.coroutines.Job
 import ad.helper.InterstitialAdManager as InterstitialAdapter
 
@@ -15,12 +14,16 @@ class InterstitialAdManager(val coordinator: Preloader, val adLoader: Interstiti
     val clock get() = coordinator.clock
     val store get() = coordinator.store
 
-    /** The startup show is not user-initiated: the fullscreen cooldown applies. */
+    /**
+     * The startup show is not user-initiated: the fullscreen cooldown applies, and it shows only
+     * while the policy enables a startup interstitial.
+     */
     fun showStartupInterstitial(activity: Activity, onResult: (AttemptTerminalState) -> Unit) {
         coordinator.show(
             ShowRequest(
                 AdKind.INTERSTITIAL, AdChannel.STARTUP_INTERSTITIAL, PlacementEligibilityRule(clock, 1),
-                InterstitialCallback(this, 2), null, false, null, null, onResult, 400,
+                { state, placement -> PlacementEligibilityRule.checkInterstitialEligibility(state.runtimeState, placement) },
+                null, false, null, null, onResult, 400,
             ),
             AdDisplayCallback(this, activity, 1),
             ::preloadIfEligible,

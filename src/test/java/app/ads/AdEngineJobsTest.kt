@@ -117,19 +117,24 @@ class AdEngineJobsTest {
         assertNotNull(controller.fullscreenAds.ad)
     }
 
-    @Test
-    fun interstitialIsRefusedInsideItsCooldownAndShownAfter() {
-        val controller = consented()
-        val policy = controller.runtimeState.value.servingPolicy
-        controller.updateSettings(
+    /** Applies the serving policy with [change] made to the controller's current one. */
+    private fun AdController.updatePolicy(change: AdServingPolicy.() -> AdServingPolicy) {
+        val policy = runtimeState.value.servingPolicy
+        updateSettings(
             AdServingPolicy(
                 policy.adsEnabled, policy.bannerEnabled, policy.interstitialEnabled, policy.nativeEnabled,
                 policy.rewardedEnabled, policy.fullscreenStartupEnabled, policy.startupFullscreenType,
-                policy.startupFullscreenThresholdMillis, policy.resumeAppOpenEnabled, 300L,
+                policy.startupFullscreenThresholdMillis, policy.resumeAppOpenEnabled, policy.fullscreenGlobalCooldownMillis,
                 policy.resumeMinBackgroundMillis, policy.allowUsageWithoutConsent, policy.gracePeriodMinutes,
                 policy.ecpmFloorProfile, policy.firstSessionAdFreeEnabled, policy.firstSessionAdFreeTimeoutMinutes,
-            ),
+            ).change(),
         )
+    }
+
+    @Test
+    fun interstitialIsRefusedInsideItsCooldownAndShownAfter() {
+        val controller = consented()
+        controller.updatePolicy { copy(fullscreenGlobalCooldownMillis = 300L) }
         assertEquals(ShowAdResult.Scheduled, show(controller))
         val refused = show(controller)
         assertEquals(Blocked(AdAccessState.COOLDOWN_ACTIVE), refused)
@@ -146,10 +151,8 @@ class AdEngineJobsTest {
         assertNotNull(controller.fullscreenAds.ad)
     }
 
-    @Test
-    fun splashShowsTheLoadedStartupAdThenGoesToMain() {
-        val controller = consented()
-        val viewModel = SplashAdViewModel(SplashAdGate(controller))
+    /** The splash route before main, as the host composes it; returns its navigation. */
+    private fun splash(viewModel: SplashAdViewModel): NavHostController {
         lateinit var nav: NavHostController
         compose {
             nav = rememberNavController()
@@ -158,9 +161,26 @@ class AdEngineJobsTest {
                 composable("main") {}
             }
         }
+        return nav
+    }
+
+    @Test
+    fun splashShowsTheLoadedStartupAdThenGoesToMain() {
+        val controller = consented()
+        val viewModel = SplashAdViewModel(SplashAdGate(controller))
+        val nav = splash(viewModel)
         assertTrue(viewModel.loaded)
         assertEquals(1, controller.store.state.value.placementStates.getValue(AdKind.INTERSTITIAL).impressionCount)
         assertTrue(viewModel.stateFlow.value.cleared)
+        assertEquals("main", nav.currentDestination?.route)
+    }
+
+    @Test
+    fun splashShowsNoStartupInterstitialWhileThePolicyDisablesIt() {
+        val controller = consented()
+        controller.updatePolicy { copy(fullscreenStartupEnabled = false) }
+        val nav = splash(SplashAdViewModel(SplashAdGate(controller)))
+        assertEquals(0, controller.store.state.value.placementStates.getValue(AdKind.INTERSTITIAL).impressionCount)
         assertEquals("main", nav.currentDestination?.route)
     }
 
