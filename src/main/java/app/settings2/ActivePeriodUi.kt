@@ -10,6 +10,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import app.help.ui.TimePickerContent
+import bell2.TimeRangeFormatter
 import app.rater.ui.ActivePeriodActions
 import java.text.DateFormatSymbols
 import java.time.LocalTime
@@ -166,7 +167,7 @@ private fun ActivePeriodEditor(settings: AppSettings, vm: DiagnosticsViewModel) 
                 } else {
                     showAddDialog.value = false
                     start = null
-                    save(periods + "${formatTime(from)}-${formatTime(time)}")
+                    save(periods + TimeRangeFormatter.formatTimeRange(from.hour * 60 + from.minute, time.hour * 60 + time.minute))
                 }
             },
             title = stringResource(R.string.add_period),
