@@ -1,18 +1,16 @@
 package ad.helper;
 
-import core.UnitValue;
-
-import functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared callback that ignores the Throwable it receives and always returns Unit.
  */
-public final class NoOpExceptionHandler implements Function1 {
+public final class NoOpExceptionHandler implements Function1<Throwable, Unit> {
     public static final NoOpExceptionHandler INSTANCE = new NoOpExceptionHandler();
 
     @Override
-    public final Object invoke(Object obj) {
-        Throwable e = (Throwable) obj;
-        return UnitValue.INSTANCE;
+    public final Unit invoke(Throwable e) {
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package ad.helper;
 
-import concurrency.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Plain holder that keeps one cancellable continuation reachable.

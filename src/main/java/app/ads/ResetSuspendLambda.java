@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 
 // === SuspendLambda: сброс счётчика в 0 из suspend-контекста ===
 
-public final class ResetSuspendLambda extends SuspendLambda implements Function2 {
+public final class ResetSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
    public final MutableIntState target;
 
