@@ -88,5 +88,4 @@ data class MainUiState(
     val shouldResumeChimeAfterBackup: Boolean = false,
     val shouldResumePausedChime: Boolean = false,
     val isAdEligible: Boolean = false,
-    val firstBellTimeMillis: Long = 0L,
 )

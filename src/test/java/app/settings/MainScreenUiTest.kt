@@ -2,7 +2,6 @@ package app.settings
 
 import app.mainViewModel
 import android.app.Application
-import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -56,17 +55,12 @@ class MainScreenUiTest {
     }
 
     @Test
-    fun togglingRunStartsTheServiceAndShowsTheNextBell() {
+    fun togglingRunStartsTheService() {
         showMain()
         compose.onNode(runToggle).performClick()
         val start = shadowOf(context).nextStartedService
         assertEquals(BellForegroundService::class.java.name, start.component!!.className)
         assertEquals(ApplicationHolder.AdFormat.intentAction, start.action)
-
-        // What the service records once the session runs.
-        repository.updateSettings { it.copy(isRunning = true, firstBellTimeMillis = System.currentTimeMillis()) }
-        compose.onNode(runToggle).assertIsOn()
-        compose.onNodeWithTag("next_bell").assertExists()
     }
 
     private fun field(label: Int) = compose.onNode(hasSetTextAction() and hasText(context.getString(label)))

@@ -170,7 +170,6 @@ internal fun buildSettingsIssues(
     return state.copy(
         isPlusFeatureEnabled = settings.plusFeatureEnabled,
         isRunning = settings.isRunning,
-        firstBellTimeMillis = settings.firstBellTimeMillis,
         timeFormat = settings.timeFormat,
         intervalMode = if (intervalSign == 0) IntervalMode.RANDOM else IntervalMode.FIXED,
         fixedIntervalValue = if (intervalSign == 0) state.fixedIntervalValue else intervalValue,
