@@ -198,6 +198,7 @@ class PowerStatusViewModel(
     }
 
     fun setVolume(volume: Int) {
+        showVolumeDialog.value = false
         refreshSubscription(null) { it.copy(volume = volume) }
     }
 

@@ -45,10 +45,12 @@ class SettingsScreenTest {
 
         viewModel.setNightMode(1)
         viewModel.setLanguage("vi")
+        viewModel.showVolumeDialog.value = true
         viewModel.setVolume(40)
         viewModel.setThemeColor(0xFF5F8D8E.toInt())
         idle()
         assertEquals(1, viewModel.uiState.value.nightMode)
+        assertEquals(false, viewModel.uiState.value.showVolumeDialog)
 
         val reloaded = BellSettingsRepository(PreferenceHelper(app), app).settings
         assertEquals(listOf(1, 40, 0xFF5F8D8E.toInt()), listOf(reloaded.nightMode, reloaded.volume, reloaded.themeColor))
