@@ -77,7 +77,7 @@ fun BellListScreen(viewModel: BellViewModel, onBack: () -> Unit, adSystem: AdCon
                 state.bells.forEach { bell ->
                     Row(
                         Modifier.fillMaxWidth().clickable {
-                            viewModel.selectBell(bell.id) {}
+                            viewModel.selectBell(bell.id, SoundSelectionExit(context as? Activity, adSystem, onBack, viewModel))
                             if (bell.playsSound) player.play(bell.id, completionListener = {})
                             else player.vibrate(bell.id)
                         }.padding(vertical = 2.dp),

@@ -224,6 +224,16 @@ class AdEngineJobsTest {
     }
 
     @Test
+    fun pickingASoundByItsNameSavesItAndLeavesTheListThroughTheInterstitial() {
+        var backs = 0
+        val controller = consented()
+        bellList(controller) { backs++ }.click("Bird")
+        assertEquals(1, backs)
+        assertEquals(1, controller.store.state.value.placementStates.getValue(AdKind.INTERSTITIAL).impressionCount)
+        assertEquals(1, BellSettingsRepository(PreferenceHelper(app), app).settings.bellSoundId)
+    }
+
+    @Test
     fun splashGateReleasesOnTimeoutWithoutAnAd() {
         val viewModel = SplashAdViewModel(SplashAdGate(adSystem()))
         viewModel.onAdRequest(eligible = true, canLoad = true)
