@@ -156,10 +156,10 @@ object SupportEmailActions {
 
         val emailIntent = Intent(Intent.ACTION_SENDTO).apply {
             // Subject and body travel as encoded query parameters of the mailto URI.
-            data = Uri.parse("mailto:contact@app.example").buildUpon()
+            data = Uri.parse("mailto:contact@app.example?" + Uri.Builder()
                 .appendQueryParameter("subject", emailSubject)
                 .appendQueryParameter("body", emailBody)
-                .build()
+                .build().encodedQuery)
         }
         try {
             context.startActivity(emailIntent)

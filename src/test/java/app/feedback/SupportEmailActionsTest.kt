@@ -2,7 +2,10 @@ package app.feedback
 
 import android.app.Activity
 import android.app.Application
+import android.content.ActivityNotFoundException
+import android.content.ContextWrapper
 import android.content.Intent
+import android.net.MailTo
 import android.net.Uri
 import app.logging.LogCategory
 import app.logging.TelemetryLogger
@@ -43,5 +46,21 @@ class SupportEmailActionsTest {
         assertEquals(setOf("flow-2026-01-01.log", "schedule-2026-01-01.log"), names.filter { it.endsWith(".log") }.toSet())
         val snapshot = app.cacheDir.resolve("feedback_snapshots/" + names.single { it.endsWith(".json") }).readText()
         assertEquals(true, snapshot.contains("\"appSettings\""))
+    }
+
+    @Test
+    fun withoutAMailAppForAttachmentsThePlainMailKeepsTheAddress() {
+        val app = RuntimeEnvironment.getApplication()
+        val helper = PreferenceHelper(app)
+        val repository = BellSettingsRepository(helper, app)
+        var mail: Intent? = null
+        val context = object : ContextWrapper(app) {
+            override fun startActivity(intent: Intent) {
+                if (intent.action == Intent.ACTION_CHOOSER) throw ActivityNotFoundException() else mail = intent
+            }
+        }
+        SupportEmailActions.sendFeedbackEmail(context, repository, PrefsSnapshotExporter(app, helper, repository))
+        assertEquals(Intent.ACTION_SENDTO, mail!!.action)
+        assertEquals("contact@app.example", MailTo.parse(mail!!.data.toString()).to)
     }
 }

@@ -53,10 +53,10 @@ internal fun RatingFollowUpActions(
                     val subject = context.getString(R.string.app_rater_feedback_subject, appName)
                     val body = context.getString(R.string.app_rater_feedback_body)
                     val supportEmail = appInfo.supportEmail
-                    val uri = Uri.parse("mailto:$supportEmail").buildUpon()
+                    val uri = Uri.parse("mailto:$supportEmail?" + Uri.Builder()
                         .appendQueryParameter("subject", subject)
                         .appendQueryParameter("body", body)
-                        .build()
+                        .build().encodedQuery)
                     logDebug("sendFeedback appName=$appName supportEmail=$supportEmail subject=$subject")
                     if (!tryLaunch(context, Intent(Intent.ACTION_SENDTO, uri), "email")) {
                         // Reached when tryLaunch returns false, for example when no app
