@@ -2,6 +2,8 @@ package app.about
 
 import ad.bootstrap.AdConfigProvider
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -26,6 +28,7 @@ import app.settings.BellSettingsRepository
 import app.texts
 import events.Event
 import kotlinx.coroutines.MainScope
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import premium.AdFreeManager
 import prefs.PreferenceHelper
 import remoteconfig.RemoteConfigClient
@@ -43,11 +47,13 @@ import tracking.EventTracker
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AboutScreenTest {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun aboutShowsTheVersionAndTurnsTheVoluntaryAdsOff() {
         val app = RuntimeEnvironment.getApplication()
         val helper = PreferenceHelper(app)
         val repository = BellSettingsRepository(helper, app)
+        repository.updateSettings { it.copy(photoIndex = 0) }
         val engine = object : AdControllerApi {
             override fun updateSettings(settings: AdServingPolicy) {}
             override fun setAdFree(adFree: Boolean) {}
@@ -66,6 +72,10 @@ class AboutScreenTest {
             }
         }
         assertTrue(activity.texts().contains("Version 11.4.1"))
+        // The white header sits on the header image chosen in settings (index 0, a dark placeholder).
+        val content = activity.findViewById<View>(android.R.id.content)!!
+        val shot = Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888).also { content.draw(Canvas(it)) }
+        assertEquals(0xFF4E342E.toInt(), shot.getPixel(1, content.height / 2))
 
         activity.click("Stop showing ads")
         assertFalse(BellSettingsRepository(PreferenceHelper(app), app).settings.isAdEnabled)
