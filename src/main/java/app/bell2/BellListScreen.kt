@@ -20,13 +20,16 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.about.PreviewSoundButtonLabel
 import app.ads.AdController
 import app.ads.InlineAdSlotId
 import app.ads.InlineSurfaceConfig
@@ -42,7 +45,8 @@ import prefs.PreferenceHelper
 
 /**
  * The sound list of one bell slot (route "bell-list/{target}"): tapping a bell saves it for the
- * slot and plays it as a preview; a custom sound comes from a document or the ringtone picker.
+ * slot and leaves the list, its preview button plays it; a custom sound comes from a document or
+ * the ringtone picker.
  */
 @Composable
 fun BellListScreen(viewModel: BellViewModel, onBack: () -> Unit, adSystem: AdController) {
@@ -50,6 +54,7 @@ fun BellListScreen(viewModel: BellViewModel, onBack: () -> Unit, adSystem: AdCon
     val context = LocalContext.current
     val player = remember(context) { SoundPlayer(PreferenceHelper(context), context) }
     DisposableEffect(player) { onDispose { player.stop() } }
+    var playingSound by remember { mutableStateOf<Int?>(null) }
     val pickDocument = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) {
         RingtonePickHandler(context, viewModel)(it)
     }
@@ -78,13 +83,20 @@ fun BellListScreen(viewModel: BellViewModel, onBack: () -> Unit, adSystem: AdCon
                     Row(
                         Modifier.fillMaxWidth().clickable {
                             viewModel.selectBell(bell.id, SoundSelectionExit(context as? Activity, adSystem, onBack, viewModel))
-                            if (bell.playsSound) player.play(bell.id, completionListener = {})
-                            else player.vibrate(bell.id)
                         }.padding(vertical = 2.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         RadioButton(state.selectedBellId == bell.id, null)
-                        Text(bell.label.asString(context))
+                        Text(bell.label.asString(context), Modifier.weight(1f))
+                        // The preview plays a bell that sounds (again to stop it) and vibrates the others.
+                        TextButton({
+                            if (!bell.playsSound) player.vibrate(bell.id)
+                            else if (playingSound == bell.id) player.stop()
+                            else {
+                                playingSound = bell.id
+                                player.play(bell.id, completionListener = { if (playingSound == bell.id) playingSound = null })
+                            }
+                        }) { PreviewSoundButtonLabel(playingSound == bell.id) }
                     }
                 }
             }

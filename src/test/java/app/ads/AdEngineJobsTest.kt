@@ -64,6 +64,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import splash.SplashAdGate
 import java.time.Duration
 
@@ -231,6 +232,20 @@ class AdEngineJobsTest {
         assertEquals(1, backs)
         assertEquals(1, controller.store.state.value.placementStates.getValue(AdKind.INTERSTITIAL).impressionCount)
         assertEquals(1, BellSettingsRepository(PreferenceHelper(app), app).settings.bellSoundId)
+    }
+
+    @Test
+    fun previewPlaysASoundOnTheListAndAgainStopsIt() {
+        var backs = 0
+        val played = mutableListOf<Any>()
+        ShadowMediaPlayer.setMediaInfoProvider { played += it; ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val screen = bellList(consented()) { backs++ }
+        screen.click("Preview")
+        assertEquals(0, backs)
+        assertEquals(1, played.size)
+        assertTrue("Stop" in screen.texts())
+        screen.click("Stop")
+        assertFalse("Stop" in screen.texts())
     }
 
     @Test
