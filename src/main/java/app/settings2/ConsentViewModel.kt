@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AdController
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import preferences.FirstInstallStore
 import premium.AdFreeManager
@@ -23,6 +24,8 @@ class ConsentViewModel(
         }
         viewModelScope.launch {
             adController.requestConsentInfo(activity)
+            // The form step reads the consent that this request answers.
+            adController.store.state.first { !it.runtimeState.suppressionState.isPrivacyFlowPending }
             adController.requestConsentForm(activity)
             onDone()
         }

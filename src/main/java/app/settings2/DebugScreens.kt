@@ -46,7 +46,7 @@ fun TestOverridesScreen(onBack: () -> Unit, adController: AdController) {
     val adFree by subscriptionManager.adFreeFlow.collectAsState()
     DebugScaffold("Test overrides", onBack) {
         ConsentDebugContent(
-            state, adFree.takeIf { configured }, snapshot.runtimeState.consentSnapshot.toString(), state.isOverrideActive,
+            state, adFree.takeIf { configured }, snapshot.runtimeState.consentSnapshot.toString(), snapshot.runtimeState.consentSnapshot.canRequestAds,
             overrides::setForceFree, overrides::setConsentRegion, overrides::setUmpTestDeviceId,
         )
     }

@@ -8,12 +8,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.ui.widgets.logoHeader
 import ad.helper2.showConsentFlow
-import app.ads.ScreenModel
+import app.ads.AdHost
 import net.zalrenor.chuongchanhniem.R
 
 @Composable
  fun SplashScreenContent(
-    selector: ScreenModel,
+    selector: AdHost,
     navigator: (() -> Unit) -> Unit,
     onDismiss: () -> Unit,
 ) {

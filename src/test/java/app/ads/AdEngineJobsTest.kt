@@ -19,6 +19,10 @@ import app.bell2.BellListScreen
 import app.bell2.BellViewModel
 import app.click
 import app.compose
+import app.debug.AppDebugOverrides
+import app.debug.DebugOverrides
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import app.flow2.StartRoute
 import app.settings.BellSettingsRepository
 import bell.BellScheduleGateway
@@ -115,6 +119,20 @@ class AdEngineJobsTest {
         assertEquals(InitStatus.INITIALIZED, controller.runtimeState.value.sdkInitState)
         assertNotNull(controller.appOpenAds.ad)
         assertNotNull(controller.fullscreenAds.ad)
+    }
+
+    @Test
+    fun testOverridesPutTheConsentRequestInTheirRegion() {
+        val overrides = DebugOverrides.lock(app)
+        overrides.setConsentRegion(AppDebugOverrides.UmpRegion.Eea)
+        try {
+            val snapshot = consented().runtimeState.value.consentSnapshot
+            assertEquals(ConsentInformation.ConsentStatus.REQUIRED, UserMessagingPlatform.getConsentInformation(app).consentStatus)
+            assertTrue(snapshot.privacyOptionsRequired)
+        } finally {
+            overrides.setConsentRegion(AppDebugOverrides.UmpRegion.ACTUAL)
+            consented()
+        }
     }
 
     /** Applies the serving policy with [change] made to the controller's current one. */

@@ -14,6 +14,7 @@ import net.zalrenor.chuongchanhniem.R
 import net.zalrenor.chuongchanhniem.features.app.presentation.MainHostActivity
 import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -46,6 +47,13 @@ class AppStartTest {
 
     private fun text(id: Int) = compose.activity.getString(id)
 
+    /** Starts through the splash and the first run's consent flow, past its inform step, to main. */
+    private fun toMain() {
+        settle(80)
+        compose.onNodeWithText(text(R.string.ok)).performClick()
+        settle()
+    }
+
     private fun back() {
         compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         settle()
@@ -56,8 +64,15 @@ class AppStartTest {
         val requested = mutableListOf<String?>()
         compose.activity.lifecycleScope.launch { compose.activity.hostStateFlow.collect { requested += it } }
         settle(80)
+        // Ads may run and no consent form is needed here: the flow informs the user once.
+        assertTrue(texts().toString(), text(R.string.ads_inform_message) in texts())
+        compose.onNodeWithText(text(R.string.ok)).performClick()
+        settle()
         println("Main screen: ${texts()}")
         assertTrue(requested.toString(), "ad-consent-flow" in requested)
+        assertTrue(compose.activity.getSharedPreferences("ad_helper_onboarding", 0).getBoolean("ad_informed", false))
+        // Ads load from the start (the debug build's demo unit ids).
+        assertNotNull(compose.activity.adSystem.appOpenAds.ad)
         // The consent flow asked the consent SDK, which allows ads where no consent is required.
         assertTrue(compose.activity.adSystem.store.state.value.runtimeState.consentSnapshot.canRequestAds)
         assertTrue(text(R.string.bell_ready_hint) in texts())
@@ -69,7 +84,7 @@ class AppStartTest {
 
     @Test
     fun eachRouteOpensItsScreenAndBackReturnsToMain() {
-        settle(80)
+        toMain()
         // The main screen's own buttons (the sound's label opens bell-list/0, the maker's battery
         // issue the device warnings).
         mapOf(
@@ -89,7 +104,7 @@ class AppStartTest {
         // The routes that main has no button for, as the host's route requests open them.
         mapOf(
             "ad-debug" to "Ad debug",
-            "test-overrides" to "Test overrides",
+            "test-overrides" to "Can request ads: Yes",
             "app-rater-debug" to text(R.string.app_rater_debug_view),
             "app-updater-debug" to text(R.string.app_updater_debug_view),
             "privacy-and-ads" to text(R.string.ad_helper_manage_privacy_choices),
@@ -105,7 +120,7 @@ class AppStartTest {
 
     @Test
     fun backOnMainAsksToExitAndExitFinishes() {
-        settle(80)
+        toMain()
         val activity = compose.activity
         back()
         compose.onNodeWithText(text(R.string.exit_confirmation_stopped_title)).assertExists()
