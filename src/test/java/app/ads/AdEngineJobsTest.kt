@@ -42,6 +42,7 @@ import net.zalrenor.chuongchanhniem.R
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import com.google.android.gms.ads.nativead.NativeAdView
 import net.zalrenor.chuongchanhniem.app.AndroidHost
 import prefs.PreferenceHelper
@@ -267,6 +268,23 @@ class AdEngineJobsTest {
         idle()
         assertEquals(listOf(ScreenViewEvent("main", "app_start"), ScreenViewEvent("privacy-and-ads", "main")), events)
         assertEquals(InstallStatus.PRIVACY_FLOW, controller.runtimeState.value.currentForegroundSurfaceKind)
+    }
+
+    @Test
+    fun aReturnAfterTheBackgroundTimeShowsTheAppOpenAd() {
+        val controller = consented()
+        controller.updatePolicy { copy(resumeMinBackgroundMillis = 0L) }
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        host.get().setContent {
+            val nav = rememberNavController()
+            NavHost(nav, startDestination = "main") { composable("main") {} }
+            ScreenEntryEffect(nav, controller, object : EventTracker { override fun onEvent(event: Event) = Unit }, host.get())
+        }
+        composeIdle()
+        host.pause().stop()
+        host.restart().resume()
+        composeIdle()
+        assertEquals(1, controller.store.state.value.placementStates.getValue(AdKind.APP_OPEN).impressionCount)
     }
 
     @Suppress("UNCHECKED_CAST")
