@@ -19,6 +19,10 @@ import app.bell2.BellListScreen
 import app.bell2.BellViewModel
 import app.click
 import app.compose
+import app.debug.AppDebugOverrides
+import app.debug.DebugOverrides
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 import app.flow2.StartRoute
 import app.settings.BellSettingsRepository
 import bell.BellScheduleGateway
@@ -38,6 +42,7 @@ import net.zalrenor.chuongchanhniem.R
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import com.google.android.gms.ads.nativead.NativeAdView
 import net.zalrenor.chuongchanhniem.app.AndroidHost
 import prefs.PreferenceHelper
@@ -116,6 +121,20 @@ class AdEngineJobsTest {
         assertEquals(InitStatus.INITIALIZED, controller.runtimeState.value.sdkInitState)
         assertNotNull(controller.appOpenAds.ad)
         assertNotNull(controller.fullscreenAds.ad)
+    }
+
+    @Test
+    fun testOverridesPutTheConsentRequestInTheirRegion() {
+        val overrides = DebugOverrides.lock(app)
+        overrides.setConsentRegion(AppDebugOverrides.UmpRegion.Eea)
+        try {
+            val snapshot = consented().runtimeState.value.consentSnapshot
+            assertEquals(ConsentInformation.ConsentStatus.REQUIRED, UserMessagingPlatform.getConsentInformation(app).consentStatus)
+            assertTrue(snapshot.privacyOptionsRequired)
+        } finally {
+            overrides.setConsentRegion(AppDebugOverrides.UmpRegion.ACTUAL)
+            consented()
+        }
     }
 
     /** Applies the serving policy with [change] made to the controller's current one. */
@@ -274,6 +293,23 @@ class AdEngineJobsTest {
         idle()
         assertEquals(listOf(ScreenViewEvent("main", "app_start"), ScreenViewEvent("privacy-and-ads", "main")), events)
         assertEquals(InstallStatus.PRIVACY_FLOW, controller.runtimeState.value.currentForegroundSurfaceKind)
+    }
+
+    @Test
+    fun aReturnAfterTheBackgroundTimeShowsTheAppOpenAd() {
+        val controller = consented()
+        controller.updatePolicy { copy(resumeMinBackgroundMillis = 0L) }
+        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        host.get().setContent {
+            val nav = rememberNavController()
+            NavHost(nav, startDestination = "main") { composable("main") {} }
+            ScreenEntryEffect(nav, controller, object : EventTracker { override fun onEvent(event: Event) = Unit }, host.get())
+        }
+        composeIdle()
+        host.pause().stop()
+        host.restart().resume()
+        composeIdle()
+        assertEquals(1, controller.store.state.value.placementStates.getValue(AdKind.APP_OPEN).impressionCount)
     }
 
     @Suppress("UNCHECKED_CAST")
