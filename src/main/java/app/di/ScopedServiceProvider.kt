@@ -62,6 +62,7 @@ class ScopedServiceProvider<T>(
                 component.binding9.get(),
                 component.binding27.get(),
                 activityCompanyImpl.createPresenter(),
+                component.binding8.get(),
                 component.binding22.get(),
             ) as T
         }

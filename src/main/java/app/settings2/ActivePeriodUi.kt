@@ -4,7 +4,6 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.material3.FilterChip
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -16,7 +15,13 @@ import java.text.DateFormatSymbols
 import java.time.LocalTime
 import java.util.Calendar
 import java.util.Locale
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
@@ -129,28 +134,48 @@ private fun QuietHoursRows(settings: AppSettings, vm: DiagnosticsViewModel) {
 }
 
 /**
- * The weekly active period (Plus): for the chosen day, the time ranges in which the bell rings,
- * with all day, add (a start then an end through the keypad time dialog) and delete all.
+ * The weekly active period (Plus): for the chosen days (shortcuts: all days, weekdays, weekends,
+ * clear), the time ranges in which the bell rings, with all day, add (a start then an end through
+ * the keypad time dialog) and delete all; the list shown is the first chosen day's.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 private fun ActivePeriodEditor(settings: AppSettings, vm: DiagnosticsViewModel) {
-    var day by remember { mutableIntStateOf(Calendar.MONDAY) }
-    val periods = remember(day, settings.activePeriod) { mutableStateListOf(*settings.activePeriod.getDay(day).toTypedArray()) }
+    val selectedDays = remember { mutableStateListOf(Calendar.MONDAY) }
+    val day = weekDays.firstOrNull { it in selectedDays }
+    val periods = remember(day, settings.activePeriod) { mutableStateListOf(*settings.activePeriod.getDay(day ?: 0).toTypedArray()) }
     val editingIndex = remember { mutableStateOf<Int?>(null) }
     val showAddDialog = remember { mutableStateOf(false) }
     var start by remember { mutableStateOf<LocalTime?>(null) }
-    val save = { list: List<String> -> vm.updateSettings { it.copy(activePeriod = it.activePeriod.withDay(day, list)) } }
+    val save = { change: (List<String>) -> List<String> ->
+        vm.updateSettings { s -> s.copy(activePeriod = selectedDays.fold(s.activePeriod) { p, d -> p.withDay(d, change(p.getDay(d))) }) }
+    }
+    val supporter by vm.adFree.adFreeFlow.collectAsStateWithLifecycle()
     val names = DateFormatSymbols.getInstance().shortWeekdays
+    // The day shortcuts, a divider, then the week's day chips (the first commit's ComposeScreenLambda case 8).
     Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState())) {
+        listOf(
+            R.string.active_period_all_days to weekDays,
+            R.string.active_period_weekdays to weekDays.take(5),
+            R.string.active_period_weekends to weekDays.takeLast(2),
+            R.string.clear to emptyList(),
+        ).forEach { (label, days) ->
+            TextButton({ selectedDays.clear(); selectedDays.addAll(days) }) { Text(stringResource(label)) }
+        }
+    }
+    HorizontalDivider(thickness = 1.dp, color = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.08f))
+    Spacer(Modifier.height(8.dp))
+    FlowRow(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         weekDays.forEach { d ->
-            FilterChip(d == day, { day = d }, { Text(names[d]) }, Modifier.padding(end = 2.dp))
+            FilterChip(d in selectedDays, { if (!selectedDays.remove(d)) selectedDays.add(d) }, { Text(names[d]) })
         }
     }
     periods.forEach { Text(it, Modifier.padding(vertical = 4.dp)) }
     ActivePeriodActions(
-        onSetAllDay = { _, index -> index.value = null; save(listOf(ALL_DAY)) },
-        accessLevel = if (settings.plusFeatureEnabled) 1 else 0,
-        onDeleteAll = { save(emptyList()) },
+        onSetAllDay = { _, index -> index.value = null; save { listOf(ALL_DAY) } },
+        // Plus as the bell engine has it (isPremiumActive): the entitlement and the switch.
+        accessLevel = if (supporter && settings.plusFeatureEnabled) 1 else 0,
+        onDeleteAll = { save { emptyList() } },
         periods = periods,
         editingIndex = editingIndex,
         showAddDialog = showAddDialog,
@@ -167,7 +192,7 @@ private fun ActivePeriodEditor(settings: AppSettings, vm: DiagnosticsViewModel) 
                 } else {
                     showAddDialog.value = false
                     start = null
-                    save(periods + TimeRangeFormatter.formatTimeRange(from.hour * 60 + from.minute, time.hour * 60 + time.minute))
+                    save { it + TimeRangeFormatter.formatTimeRange(from.hour * 60 + from.minute, time.hour * 60 + time.minute) }
                 }
             },
             title = stringResource(R.string.add_period),

@@ -2,6 +2,7 @@ package app.settings
 
 import app.mainViewModel
 import android.app.Application
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasSetTextAction
@@ -38,6 +39,7 @@ import org.robolectric.annotation.Config
 import net.zalrenor.chuongchanhniem.app.AndroidHost
 import prefs.PreferenceHelper
 import scheduling.ApplicationHolder
+import schedule.BellMusicMode
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class, shadows = [AndroidHost::class])
@@ -127,16 +129,34 @@ class MainScreenUiTest {
         compose.onNodeWithText(context.getString(R.string.interval_random_short)).assertExists()
     }
 
-    @Test
-    fun thePlusHourlyChimeSavesItsMinutesOnTheHourGrid() {
-        repository.updateSettings { it.copy(plusFeatureEnabled = true) }
+    private fun openHourlyChime() {
         showMain()
         compose.onNodeWithTag("interval").performScrollTo().performClick()
         compose.onNode(hasText(context.getString(R.string.interval_mode_hourly_chime)) and isSelectable()).performClick()
+    }
+
+    @Test
+    fun thePlusHourlyChimeAndTheBehaviourWithMusicAreSaved() {
+        repository.updateSettings { it.copy(plusFeatureEnabled = true) }
+        viewModel.adFree.adFreeFlow.value = true
+        openHourlyChime()
         compose.onNodeWithText("15").performClick()
         compose.onNodeWithTag("interval_save").performClick()
         assertEquals(true to 15L, repository.settings.let { it.useAsChime to it.hourlyChimeIntervalValue })
         compose.onNodeWithText(context.getString(R.string.interval_chime_label, 15)).assertExists()
+        compose.onNodeWithText(context.getString(R.string.music_interaction_title)).performScrollTo().performClick()
+        compose.onNodeWithText(context.getString(R.string.music_interaction_skip_bell)).performClick()
+        assertEquals(BellMusicMode.SKIP_BELL_WHEN_MUSIC_PLAYING, repository.settings.musicInteractionMode)
+    }
+
+    @Test
+    fun thePlusSwitchWithoutTheEntitlementUnlocksNothingAndTheChimeShowsItsPromo() {
+        viewModel.adFree.ready.value = true
+        repository.updateSettings { it.copy(plusFeatureEnabled = true) }
+        openHourlyChime()
+        compose.onNodeWithText("15").assertDoesNotExist()
+        compose.onNodeWithText(context.getString(R.string.chime_promo_title)).assertExists()
+        compose.onNodeWithText(context.getString(R.string.music_interaction_title)).assertDoesNotExist()
     }
 
     @Test
@@ -164,15 +184,20 @@ class MainScreenUiTest {
 
     @Test
     @Config(qualifiers = "w400dp-h900dp")
-    fun anActivePeriodAddedForADayIsSaved() {
+    fun anActivePeriodAddedForTheWeekendIsSavedOnceThePlusEntitlementHolds() {
         repository.updateSettings { it.copy(plusFeatureEnabled = true) }
         compose.setContent { AppTheme { MuteRulesScreen({}, null, viewModel) } }
-        compose.onNodeWithText(context.getString(R.string.add_period)).performScrollTo().performClick()
+        val add = compose.onNodeWithText(context.getString(R.string.add_period))
+        add.performScrollTo().assertIsNotEnabled()
+        viewModel.adFree.adFreeFlow.value = true
+        compose.onNodeWithText(context.getString(R.string.active_period_weekends)).performScrollTo().performClick()
+        add.performScrollTo().performClick()
         listOf("0900", "1130").forEach { time ->
             time.forEach { compose.onNodeWithContentDescription(it.toString()).performClick() }
             compose.onNodeWithText(context.getString(android.R.string.ok)).performClick()
         }
-        assertEquals(listOf("09:00-11:30"), repository.settings.activePeriod.monday)
+        val saved = repository.settings.activePeriod
+        assertEquals(listOf(listOf("09:00-11:30"), listOf("09:00-11:30"), emptyList()), listOf(saved.saturday, saved.sunday, saved.monday))
     }
 
     @Test

@@ -34,6 +34,7 @@ import app.sound.SoundPlayer
 import prefs.PreferenceHelper
 import sounds.isSoundBell
 import preferences.FirstInstallStore
+import premium.AdFreeManager
 import schedule.AppSettings
 
 /**
@@ -46,6 +47,8 @@ class DiagnosticsViewModel(
     val legacyUserStore: FirstInstallStore,
     /** Saves the random interval and the quiet hours (UpdateEntry, ExpireAfter, WaitUntilTime) and reschedules. */
     val countStore: BellRefreshCoordinator,
+    /** The ad-free entitlement: with the Plus switch, it opens the Plus options (BellRuntimeController.isPremiumActive). */
+    val adFree: AdFreeManager,
     private val soundPlayer: SoundPlayer = SoundPlayer(PreferenceHelper(context), context),
 ) : ViewModel() {
 
@@ -56,9 +59,9 @@ class DiagnosticsViewModel(
     /** The stored settings, for the screens that edit them directly (the mute rules). */
     val settingsFlow: StateFlow<AppSettings> get() = bellSettings
 
-    /** The stored settings with the local dialog and device flags, and the issues they raise. */
-    val uiState: StateFlow<MainUiState> = combine(bellSettings, _uiState) { settings, state ->
-        buildSettingsIssues(this, settings, state, settings.isRunning, false, null to null)
+    /** The stored settings with the local dialog and device flags, the entitlement, and the issues they raise. */
+    val uiState: StateFlow<MainUiState> = combine(bellSettings, _uiState, adFree.adFreeFlow, adFree.ready) { settings, state, supporter, loaded ->
+        buildSettingsIssues(this, settings, state.copy(isSupporter = supporter, hasLoadedSupportEntitlement = loaded), settings.isRunning, false, null to null)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), MainUiState())
 
     /** Starts or stops the bell session: the service does the work and keeps settings.isRunning. */

@@ -177,7 +177,8 @@ internal fun buildSettingsIssues(
         randomIntervalMinValue = settings.randomIntervalMinValue,
         randomIntervalMaxValue = settings.randomIntervalMaxValue,
         hourlyChimeEnabled = settings.useAsChime,
-        hasFullHourlyChimeOptions = settings.plusFeatureEnabled,
+        // Plus as the bell engine has it (isPremiumActive): the entitlement and the switch.
+        hasFullHourlyChimeOptions = state.isSupporter && settings.plusFeatureEnabled,
         instantChimeOnStartEnabled = settings.instantChimeOnStart,
         muteInSilentMode = settings.muteInSilentMode,
         muteInVibrateMode = settings.muteInVibrateMode,

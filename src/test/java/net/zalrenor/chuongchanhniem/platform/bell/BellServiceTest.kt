@@ -346,7 +346,7 @@ class BellServiceTest {
     @Test
     fun quietHoursSetOnTheMainScreenAreSavedAndReschedule() {
         start()
-        val viewModel = DiagnosticsViewModel(context, repository(), FirstInstallStore(context), BellRefreshCoordinator(repository(), gateway()))
+        val viewModel = DiagnosticsViewModel(context, repository(), FirstInstallStore(context), BellRefreshCoordinator(repository(), gateway()), component.binding8.get())
         viewModel.setQuietHoursFrom(1_000L)
         viewModel.setQuietHoursTo(2_000L)
         shadowOf(Looper.getMainLooper()).idle()
