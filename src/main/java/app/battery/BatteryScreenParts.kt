@@ -16,6 +16,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
 import app.battery.viewmodel.AppState
 import app.battery.viewmodel.BatteryState
 import app.battery.viewmodel.BatteryUiState
@@ -27,8 +28,9 @@ import net.zalrenor.chuongchanhniem.R
 @Composable
 fun BatterySettingsTopBar(onNavigateBack: () -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
-        TextButton(onNavigateBack) { Text(stringResource(R.string.main_back)) }
-        Text(stringResource(R.string.device_specific_battery_warning_title))
+        // The bar sits on the header image, as the about screen's white header does.
+        TextButton(onNavigateBack) { Text(stringResource(R.string.main_back), color = Color.White) }
+        Text(stringResource(R.string.device_specific_battery_warning_title), color = Color.White)
     }
 }
 

@@ -28,6 +28,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.graphics.Color
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.about.PreviewSoundButtonLabel
 import app.ads.AdController
@@ -65,7 +66,7 @@ fun BellListScreen(viewModel: BellViewModel, onBack: () -> Unit, adSystem: AdCon
         ScreenBackground()
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
             // Leaving the list may show the sound-selection interstitial first.
-            TextButton(SoundSelectionExit(context as? Activity, adSystem, onBack, viewModel)) { Text(stringResource(R.string.main_back)) }
+            TextButton(SoundSelectionExit(context as? Activity, adSystem, onBack, viewModel)) { Text(stringResource(R.string.main_back), color = Color.White) }
             SectionHeader(stringResource(R.string.your_custom_sound))
             SectionCard {
                 BellScreenLambda(state.isCustomSoundSelected, state.customSoundName, false)()

@@ -255,6 +255,8 @@ fun PremiumScreenContent(
         ScreenBackground()
         Scaffold(
             containerColor = Color.Transparent,
+            // The title lines sit on the header image, white as the about screen's header.
+            contentColor = Color.White,
             topBar = {
                 TopAppBar(
                     title = { Text(stringResource(R.string.premium_title)) },

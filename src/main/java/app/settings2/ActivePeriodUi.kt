@@ -80,7 +80,7 @@ fun MuteRulesScreen(onBack: () -> Unit, focus: String?, viewModel: DiagnosticsVi
     Box(Modifier.fillMaxSize()) {
         ScreenBackground()
         Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-            TextButton(onBack) { Text(stringResource(R.string.main_back)) }
+            TextButton(onBack) { Text(stringResource(R.string.main_back), color = Color.White) }
             SectionHeader(stringResource(R.string.main_mute_rules))
             SectionCard {
                 muteRules.forEach { rule ->
