@@ -53,7 +53,7 @@ class AboutScreenTest {
         val app = RuntimeEnvironment.getApplication()
         val helper = PreferenceHelper(app)
         val repository = BellSettingsRepository(helper, app)
-        repository.updateSettings { it.copy(photoIndex = 0) }
+        repository.updateSettings { it.copy(photoIndex = 3) }
         val engine = object : AdControllerApi {
             override fun updateSettings(settings: AdServingPolicy) {}
             override fun setAdFree(adFree: Boolean) {}
@@ -72,10 +72,10 @@ class AboutScreenTest {
             }
         }
         assertTrue(activity.texts().contains("Version 11.4.1"))
-        // The white header sits on the header image chosen in settings (index 0, a dark placeholder).
+        // The white header sits on the header image chosen in settings (index 3, a dark placeholder).
         val content = activity.findViewById<View>(android.R.id.content)!!
         val shot = Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888).also { content.draw(Canvas(it)) }
-        assertEquals(0xFF4E342E.toInt(), shot.getPixel(1, content.height / 2))
+        assertEquals(0xFF6D4C12.toInt(), shot.getPixel(1, content.height / 2))
 
         activity.click("Stop showing ads")
         assertFalse(BellSettingsRepository(PreferenceHelper(app), app).settings.isAdEnabled)
