@@ -93,7 +93,7 @@ class NativeAdLoader(
 
             // Cancelling the coroutine only runs this handler; this function does not stop a load
             // that has already started.
-            continuation.invokeOnCancellation { }
+            continuation.invokeOnCancellation(NoOpExceptionHandler.INSTANCE)
         }
 
     /**
