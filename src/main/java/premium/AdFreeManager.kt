@@ -23,10 +23,20 @@ class AdFreeManager(
     /** Written only by refresh; a test may set it to stand for a paid user. */
     val adFreeFlow = MutableStateFlow(false)
 
-    /** Reads the entitlement from the stored customer info and passes it on to the ad engine. */
+    /** The about screen's "support development" switch: while it is off the engine serves no ad. */
+    var userAdsEnabled = true
+        set(value) {
+            field = value
+            refresh()
+        }
+
+    /**
+     * Reads the entitlement from the stored customer info and passes it on to the ad engine, which
+     * serves no ad to an entitled user nor to one who stopped the voluntary ads.
+     */
     fun refresh() {
         val active = customerInfo?.entitlements?.get("ad-free")?.isActive == true
         adFreeFlow.value = active
-        adSystem.setAdFree(active)
+        adSystem.setAdFree(active || !userAdsEnabled)
     }
 }

@@ -7,15 +7,12 @@ import app.ads.AdController
 import app.ads.AdMobIds
 import app.ads.ControllerCallback
 import app.ads.Preloader
-import app.ads.SubComponent
 import app.ads.consent.ConsentSdkWrapper
 import app.ads.flow.OnboardingIntegration
 import app.ads.privacy.PrivacyIntegration
 import app.ads.sdk.BannerAdCache
 import app.ads.sdk.RewardedAdCache
 import app.ads.state.AdStateStore
-import app.debug.AppDebugOverrides
-import app.debug.DebugOverrides
 
 /**
  * Creates the component selected by [kind] from [components]; any kind other than 0, 1 and 2
@@ -56,13 +53,6 @@ class ComponentFactory(val components: ConsentComponents, val kind: Int) : () ->
                     onboardingPrefs,
                     inventoryController
                 )
-                // Active test overrides (a forced consent region with a valid test device) go to the
-                // consent requests as their debug geography and test device ids.
-                val overrides = DebugOverrides.lock(application).readonlyState.value
-                if (overrides.isOverrideActive) {
-                    val geography = if (overrides.consentRegion == AppDebugOverrides.UmpRegion.Eea) SubComponent.EEA else SubComponent.OTHER
-                    controller.config = controller.config.copy(testDeviceIds = overrides.validTestDeviceIds(), consentDebugEnabled = true, consentDebugGeography = geography)
-                }
                 // The managers and the consent and onboarding integrations are handed to the
                 // controller here; the app-open manager follows the activities for resumes.
                 val coordinator = Preloader(scope, store, clock, controller.eligibilityEvaluator)

@@ -321,7 +321,7 @@ class AdController(
                 val consentInformation = UserMessagingPlatform.getConsentInformation(sdk.appContext)
                 consentInformation.requestConsentInfoUpdate(
                     activity,
-                    sdk.buildRequestParameters(currentConfig),
+                    sdk.buildRequestParameters(sdk.withTestOverrides(currentConfig)),
                     ConsentInfoListener(consentInformation, activity, onFinished, sdk),
                     ConsentErrorListener(onFinished, sdk, consentInformation, 1),
                 )

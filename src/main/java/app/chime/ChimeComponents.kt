@@ -2,6 +2,11 @@
 
 package app.chime
 
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -41,6 +46,21 @@ enum class SelectionMode { SOUND, OUTPUT, INTERVAL, MINI_MED_START_SOUND, MINI_M
 
 /** Whether the promoted app of a promo card is on the phone: its action installs or opens it. */
 enum class InstallStatus { NotInstalled, Installed }
+
+/**
+ * The promo cards' action, app/bell3/ExternalLinkAction's mode 0 (a compiled click that stays out):
+ * the chime app's store page, the store app's market link first and the web page second.
+ */
+private fun openChimeAppStorePage(context: Context) {
+    val query = "details?id=dev.example.mindfulness_chime_pro&utm_source=bell_free_app&utm_medium=premium_screen&utm_campaign=cross_promotion"
+    try {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://$query")))
+    } catch (e: ActivityNotFoundException) {
+        // Only a failed web fallback is logged.
+        runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/$query"))) }
+            .exceptionOrNull()?.let { Log.e("MindfulnessBell", "Cannot open Play Store link: " + it.message) }
+    }
+}
 
 /** A dialog that lists [options]; picking one hands its id on and closes the list. */
 @Composable
@@ -95,10 +115,10 @@ fun ChimeSettingsDialog(
         text = {
             Column(Modifier.verticalScroll(rememberScrollState())) {
                 ChimeSettingsContent(
-                    mode.value, useSeconds, { context.getString(it) }, InstallStatus.NotInstalled, {},
+                    mode.value, useSeconds, { context.getString(it) }, InstallStatus.NotInstalled, { openChimeAppStorePage(context) },
                     { mode.value = 0 }, { mode.value = 1 }, { mode.value = 2 },
                     fixedText, minText, maxText, hourlyMinutes, miniMeditation, {}, instantChime, info,
-                    showPromo, hourlyChimeMode, {},
+                    showPromo, hourlyChimeMode, { openChimeAppStorePage(context) },
                 )
                 info.value?.let { Text(it, Modifier.padding(top = 8.dp), style = MaterialTheme.typography.bodySmall) }
             }

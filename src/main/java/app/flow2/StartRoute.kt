@@ -47,10 +47,12 @@ class StartRoute(
             val splash = model as SplashAdViewModel
             val state by splash.stateFlow.collectAsState()
             val done = remember(navController) { NavigateAction(navController, 6) }
-            // Before consent allows ads (the first run) the splash opens the consent flow instead.
+            // Before consent allows ads (the first run), or while its inform step is still due, the
+            // splash opens the consent flow instead.
             LaunchedEffect(splash) {
                 val gate = splash.splashAdGate.controller as AdController
-                splash.onAdRequest(gate.store.state.value.runtimeState.consentSnapshot.canRequestAds, true)
+                val runtime = gate.store.state.value.runtimeState
+                splash.onAdRequest(runtime.consentSnapshot.canRequestAds && !runtime.suppressionState.showsInformStep, true)
             }
             // A loaded startup ad is shown first; its end (or a refusal) releases the splash.
             val activity = LocalContext.current as Activity

@@ -35,6 +35,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.key
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -180,7 +181,9 @@ private fun ActivePeriodEditor(settings: AppSettings, vm: DiagnosticsViewModel) 
         editingIndex = editingIndex,
         showAddDialog = showAddDialog,
     )
-    if (showAddDialog.value) {
+    // Each field (start, then end) gets its own picker state, also where the end starts from a start
+    // equal to the first field's initial time.
+    if (showAddDialog.value) key(start == null) {
         TimePickerContent(
             initialTime = start ?: LocalTime.of(8, 0),
             is24Hour = true,

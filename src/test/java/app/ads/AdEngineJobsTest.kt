@@ -124,17 +124,22 @@ class AdEngineJobsTest {
     }
 
     @Test
-    fun testOverridesPutTheConsentRequestInTheirRegion() {
+    fun testOverridesApplyAtTheNextConsentRequest() {
+        val controller = consented()
         val overrides = DebugOverrides.lock(app)
         overrides.setConsentRegion(AppDebugOverrides.UmpRegion.Eea)
         try {
-            val snapshot = consented().runtimeState.value.consentSnapshot
+            controller.requestConsentInfo(activity)
+            idle()
             assertEquals(ConsentInformation.ConsentStatus.REQUIRED, UserMessagingPlatform.getConsentInformation(app).consentStatus)
-            assertTrue(snapshot.privacyOptionsRequired)
+            assertTrue(controller.runtimeState.value.consentSnapshot.privacyOptionsRequired)
+            assertEquals(Blocked(AdAccessState.CONSENT_REQUIRED), show(controller))
         } finally {
             overrides.setConsentRegion(AppDebugOverrides.UmpRegion.ACTUAL)
-            consented()
+            controller.requestConsentInfo(activity)
+            idle()
         }
+        assertTrue(controller.runtimeState.value.consentSnapshot.canRequestAds)
     }
 
     /** Applies the serving policy with [change] made to the controller's current one. */

@@ -150,8 +150,13 @@ class MainScreenUiTest {
         repository.updateSettings { it.copy(plusFeatureEnabled = true) }
         openHourlyChime()
         compose.onNodeWithText("15").assertDoesNotExist()
-        compose.onNodeWithText(context.getString(R.string.chime_promo_title)).assertExists()
         compose.onNodeWithText(context.getString(R.string.music_interaction_title)).assertDoesNotExist()
+        // The hourly chime's promo card and the fixed interval's open the chime app's store page.
+        listOf(R.string.interval_mode_hourly_chime, R.string.interval_mode_fixed).forEach { mode ->
+            compose.onNode(hasText(context.getString(mode)) and isSelectable()).performClick()
+            compose.onNodeWithText(context.getString(R.string.chime_promo_cta)).performScrollTo().performClick()
+            assertEquals("market://details?id=dev.example.mindfulness_chime_pro", shadowOf(context).nextStartedActivity.dataString!!.substringBefore('&'))
+        }
     }
 
     @Test
@@ -187,12 +192,13 @@ class MainScreenUiTest {
         viewModel.adFree.adFreeFlow.value = true
         compose.onNodeWithText(context.getString(R.string.active_period_weekends)).performScrollTo().performClick()
         add.performScrollTo().performClick()
-        listOf("0900", "1130").forEach { time ->
+        // The end is typed right after a start equal to the picker's first time (08:00).
+        listOf("0800", "0900").forEach { time ->
             time.forEach { compose.onNodeWithContentDescription(it.toString()).performClick() }
             compose.onNodeWithText(context.getString(android.R.string.ok)).performClick()
         }
         val saved = repository.settings.activePeriod
-        assertEquals(listOf(listOf("09:00-11:30"), listOf("09:00-11:30"), emptyList()), listOf(saved.saturday, saved.sunday, saved.monday))
+        assertEquals(listOf(listOf("08:00-09:00"), listOf("08:00-09:00"), emptyList()), listOf(saved.saturday, saved.sunday, saved.monday))
     }
 
     @Test

@@ -6,6 +6,9 @@ import app.ads.AdConsentSnapshot
 import app.ads.AdSystemConfig
 import app.ads.ConsentPhase
 import app.ads.ConsentResultCode
+import app.ads.SubComponent
+import app.debug.AppDebugOverrides
+import app.debug.DebugOverrides
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
@@ -20,6 +23,17 @@ enum class ConsentCheckpoint { REFRESH, AFTER_FORM }
  * TCF purposes (purposes 1, 3 and 4 give OBTAINED, purpose 1 alone LIMITED, else DENIED).
  */
 class ConsentSdkWrapper(val appContext: Application) {
+
+    /**
+     * config with the test overrides active now (a forced consent region with a valid test device)
+     * as its debug geography and test device ids; read at each consent request.
+     */
+    fun withTestOverrides(config: AdSystemConfig): AdSystemConfig {
+        val overrides = DebugOverrides.lock(appContext).readonlyState.value
+        if (!overrides.isOverrideActive) return config
+        val geography = if (overrides.consentRegion == AppDebugOverrides.UmpRegion.Eea) SubComponent.EEA else SubComponent.OTHER
+        return config.copy(testDeviceIds = overrides.validTestDeviceIds(), consentDebugEnabled = true, consentDebugGeography = geography)
+    }
 
     fun buildRequestParameters(config: AdSystemConfig): ConsentRequestParameters {
         val builder = ConsentRequestParameters.Builder()

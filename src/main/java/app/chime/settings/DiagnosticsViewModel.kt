@@ -127,9 +127,17 @@ class DiagnosticsViewModel(
         _uiState.value = _uiState.value.copy(fixedIntervalDialogState = null, randomIntervalDialogState = null, hourlyChimeDialogState = null, fixedIntervalInput = "")
     }
 
-    /** Saves a change of the bell's options or mute rules and reschedules a running bell. */
+    /**
+     * Saves a change of the bell's options or mute rules and reschedules a running bell. A change of
+     * the interval mode (fixed, random, hourly chime) clears the session's anchor, so the engine
+     * takes a new one on the new mode's grid (the hourly chime's is on the hour).
+     */
     fun updateSettings(update: (AppSettings) -> AppSettings) {
-        settingsRepository.updateSettings(update)
+        settingsRepository.updateSettings { current ->
+            val next = update(current)
+            val modeChanged = next.useAsChime != current.useAsChime || (next.intervalValue == 0L) != (current.intervalValue == 0L)
+            if (modeChanged) next.copy(firstBellTimeMillis = 0L) else next
+        }
         if (bellSettings.value.isRunning) {
             context.startService(
                 Intent(context, BellForegroundService::class.java).setAction(ApplicationHolder.AppUpdaterGa4Tracker.intentAction)

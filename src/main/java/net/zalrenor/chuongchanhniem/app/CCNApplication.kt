@@ -21,6 +21,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import net.zalrenor.chuongchanhniem.platform.worker.BellAlarmVerificationWorker
 import java.util.Locale
@@ -120,6 +122,13 @@ class CCNApplication : LocalizationApplication(), GeneratedComponentManager<Any>
 
         // Runs on the application scope, which lives until onTerminate cancels it.
         adConfigurationManager.start(scope)
+
+        // The voluntary ads switch (settings' isAdEnabled) reaches the ad engine beside the
+        // entitlement; the start applies the stored value before any ad loads.
+        scope.launch(Dispatchers.Main.immediate) {
+            bellSettingsRepository.settingsFlow.map { it.isAdEnabled }.distinctUntilChanged()
+                .collect { subscriptionManager.userAdsEnabled = it }
+        }
 
         // Seeds the override from the ad-free value held before RevenueCat reports anything.
         DebugOverrides.lock(this).setForceFree(subscriptionManager.adFreeFlow.value)

@@ -4,16 +4,20 @@ import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.lifecycle.lifecycleScope
+import app.ads.AdKind
 import java.time.Duration
 import kotlinx.coroutines.launch
 import net.zalrenor.chuongchanhniem.R
 import net.zalrenor.chuongchanhniem.features.app.presentation.MainHostActivity
 import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -80,6 +84,36 @@ class AppStartTest {
         val properties = compose.activity.getSharedPreferences("UserPropertyLoggerPreferences", 0)
         assertEquals("fixed", properties.getString("selected_interval_mode", null))
         assertEquals("false", properties.getString("is_supported_user", null))
+    }
+
+    @Test
+    fun backOnTheInformStepInformsAgainAtTheNextLaunchBeforeAnyAd() {
+        settle(80)
+        back()
+        assertTrue(compose.activity.isFinishing)
+        // Launched again in the same process, the splash still sends the user to the consent flow.
+        val again = Robolectric.buildActivity(MainHostActivity::class.java).setup().get()
+        val requested = mutableListOf<String?>()
+        again.lifecycleScope.launch { again.hostStateFlow.collect { requested += it } }
+        settle(80)
+        assertTrue(requested.toString(), "ad-consent-flow" in requested)
+        assertEquals(0, again.adSystem.store.state.value.placementStates.getValue(AdKind.INTERSTITIAL).impressionCount)
+    }
+
+    @Test
+    fun stopShowingAdsOnAboutStopsTheAdsAndShowingThemBringsThemBack() {
+        toMain()
+        val ads = compose.activity.adSystem
+        fun adsMayLoad() = ads.eligibilityEvaluator.evaluateAdEligibility(ads.runtimeState.value, AdKind.INTERSTITIAL).canRequestAds
+        assertTrue(adsMayLoad())
+        compose.onNodeWithText(text(R.string.main_about)).performScrollTo().performClick()
+        settle()
+        compose.onAllNodesWithText(text(R.string.support_disable_ad)).onFirst().performScrollTo().performClick()
+        settle()
+        assertFalse(adsMayLoad())
+        compose.onAllNodesWithText(text(R.string.support_enable_ad)).onFirst().performScrollTo().performClick()
+        settle()
+        assertTrue(adsMayLoad())
     }
 
     @Test

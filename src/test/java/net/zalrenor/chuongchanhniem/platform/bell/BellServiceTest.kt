@@ -3,6 +3,9 @@ package net.zalrenor.chuongchanhniem.platform.bell
 import android.app.AlarmManager
 import app.DiApplication
 import app.chime.settings.DiagnosticsViewModel
+import app.bell3.FixedIntervalDialogState
+import app.bell3.HourlyChimeDialogState
+import app.bell3.RandomIntervalDialogState
 import preferences.FirstInstallStore
 import android.app.Notification
 import android.app.NotificationManager
@@ -341,6 +344,15 @@ class BellServiceTest {
         runBlocking { RefreshBellUseCase(repository(), gateway()).scheduleRefresh("25", false) }
         send(shadowOf(context).nextStartedService)
         assertEquals(current().firstBellTimeMillis + 25 * minute, nextBellAt())
+    }
+
+    @Test
+    fun theHourlyChimeChosenWhileTheBellRunsRingsOnTheHour() {
+        start()
+        val viewModel = DiagnosticsViewModel(context, repository(), FirstInstallStore(context), BellRefreshCoordinator(repository(), gateway()), component.binding8.get())
+        viewModel.saveInterval(2, FixedIntervalDialogState("", true, false, false), RandomIntervalDialogState("5", "7", false, false), HourlyChimeDialogState(60))
+        send(generateSequence { shadowOf(context).nextStartedService }.first { it.action == ApplicationHolder.AppUpdaterGa4Tracker.intentAction })
+        assertEquals(0L, nextBellAt() % (60 * minute))
     }
 
     @Test
