@@ -30,9 +30,14 @@ class Preloader(
         state.copy(placementStates = state.placementStates + (kind to change(state.placementStates[kind] ?: AdPlacementState(kind))))
     }
 
+    /**
+     * An IDLE placement loads although the adapter still holds an ad: a block, once lifted, leaves
+     * the placement IDLE with the ad it never showed, and only a new load makes it READY again.
+     */
     fun load(kind: AdKind, hasAd: Boolean, loading: Boolean, load: suspend () -> Result<Unit>): Job? {
         val runtime = store.state.value.runtimeState
-        if (hasAd || loading || runtime.sdkInitState != InitStatus.INITIALIZED) return null
+        val idle = (store.state.value.placementStates[kind]?.status ?: AdStatus.IDLE) == AdStatus.IDLE
+        if ((hasAd && !idle) || loading || runtime.sdkInitState != InitStatus.INITIALIZED) return null
         if (!evaluator.evaluateAdEligibility(runtime, kind).canRequestAds) return null
         place(kind) { it.copy(status = AdStatus.LOADING, requestCount = it.requestCount + 1, isInFlight = true) }
         return scope.launch {

@@ -129,8 +129,7 @@ fun ChimeSettingsDialog(
                     mode.value,
                     FixedIntervalDialogState(fixedText.value, mode.value == 2, instantChime.value, miniMeditation.value),
                     RandomIntervalDialogState(minText.value, maxText.value, instantChime.value, miniMeditation.value),
-                    // Without the full hourly options the chime rings once an hour.
-                    HourlyChimeDialogState(if (hourlyChimeMode) hourlyMinutes.value else 60L),
+                    HourlyChimeDialogState(hourlyMinutes.value),
                 )
             }, Modifier.testTag("interval_save")) { Text(stringResource(R.string.save)) }
         },

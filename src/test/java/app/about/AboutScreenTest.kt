@@ -1,7 +1,7 @@
 package app.about
 
+import app.DiApplication
 import ad.bootstrap.AdConfigProvider
-import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -45,7 +45,7 @@ import remoteconfig.RemoteConfigRepository
 import tracking.EventTracker
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = DiApplication::class)
 class AboutScreenTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test

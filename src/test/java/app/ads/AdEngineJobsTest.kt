@@ -1,5 +1,6 @@
 package app.ads
 
+import app.DiApplication
 import ad.helper.ConsentComponents
 import android.app.Activity
 import android.app.Application
@@ -74,7 +75,7 @@ import splash.SplashAdGate
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [AndroidHost::class])
+@Config(application = DiApplication::class, shadows = [AndroidHost::class])
 class AdEngineJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -168,12 +169,16 @@ class AdEngineJobsTest {
     }
 
     @Test
-    fun adFreeUserGetsNoAd() {
+    fun adFreeUserGetsNoAdAndTheAdComesBackWhenAdsDo() {
         val controller = consented()
         controller.setAdFree(true)
         val refused = show(controller)
         assertEquals(Blocked(AdAccessState.AD_FREE), refused)
         assertNotNull(controller.fullscreenAds.ad)
+        controller.setAdFree(false)
+        idle()
+        assertEquals(ShowAdResult.NoAd, show(controller))
+        assertEquals(ShowAdResult.Scheduled, show(controller))
     }
 
     /** The splash route before main, as the host composes it; returns its navigation. */

@@ -1,7 +1,7 @@
 package app.bell3
 
+import app.DiApplication
 import app.mainViewModel
-import android.app.Application
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import app.compose
@@ -23,7 +23,7 @@ import org.robolectric.shadows.util.DataSource
 import prefs.PreferenceHelper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = DiApplication::class)
 class ShakeToPlayTest {
     private val context = RuntimeEnvironment.getApplication()
     private val repository = BellSettingsRepository(PreferenceHelper(context), context)

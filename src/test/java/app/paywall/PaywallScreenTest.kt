@@ -1,6 +1,6 @@
 package app.paywall
 
-import android.app.Application
+import app.DiApplication
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -37,7 +37,7 @@ import prefs.PreferenceHelper
 import tracking.EventTracker
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = DiApplication::class)
 class PaywallScreenTest {
     @Test
     fun unpaidUserSeesOfferAndPlusToggleSavesTheSetting() {

@@ -1,7 +1,7 @@
 package app.settings
 
+import app.DiApplication
 import app.mainViewModel
-import android.app.Application
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasAnyAncestor
@@ -42,7 +42,7 @@ import scheduling.ApplicationHolder
 import schedule.BellMusicMode
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [AndroidHost::class])
+@Config(application = DiApplication::class, shadows = [AndroidHost::class])
 class MainScreenUiTest {
     @get:Rule
     val compose = createComposeRule()
@@ -142,6 +142,15 @@ class MainScreenUiTest {
         compose.onNodeWithText(context.getString(R.string.music_interaction_title)).performScrollTo().performClick()
         compose.onNodeWithText(context.getString(R.string.music_interaction_skip_bell)).performClick()
         assertEquals(BellMusicMode.SKIP_BELL_WHEN_MUSIC_PLAYING, repository.settings.musicInteractionMode)
+    }
+
+    @Test
+    fun theHourlyChimeSwitchOfAFreeUserChimesOnceAnHourOverAFixedInterval() {
+        repository.updateSettings { it.copy(intervalValue = 0L) }
+        showMain()
+        compose.onNodeWithTag("option_${R.string.main_hourly_chime}").performScrollTo().performClick()
+        assertEquals(Triple(true, 60L, 15L), repository.settings.let { Triple(it.useAsChime, it.hourlyChimeIntervalValue, it.intervalValue) })
+        compose.onNodeWithText(context.getString(R.string.interval_chime_label, 60)).assertExists()
     }
 
     @Test

@@ -1,6 +1,6 @@
 package app.settings2
 
-import android.app.Application
+import app.DiApplication
 import androidx.appcompat.app.AppCompatDelegate
 import app.ads.AdControllerApi
 import app.ads.AdHost
@@ -23,7 +23,7 @@ import premium.AdFreeManager
 import prefs.PreferenceHelper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = DiApplication::class)
 class SettingsScreenTest {
     @Test
     fun changedSettingsSurviveANewRepositoryAndTakeEffect() {

@@ -109,12 +109,7 @@ class DiagnosticsViewModel(
                     useAsChime = false,
                 )
                 1 -> current.copy(intervalValue = 0L, useAsChime = false)
-                // The hourly grid needs a fixed interval: interval 0 would mean random.
-                else -> current.copy(
-                    useAsChime = true,
-                    hourlyChimeIntervalValue = hourly.selectedValue,
-                    intervalValue = current.intervalValue.takeIf { it > 0L } ?: 15L,
-                )
+                else -> hourlyChime(current, hourly.selectedValue)
             }.copy(instantChimeOnStart = fixed.instantChimeOnStartEnabled, isMiniMeditationEnabled = fixed.isMiniMeditationEnabled)
         }
         // The random bounds go through UpdateEntry, which saves them in order.
@@ -126,6 +121,20 @@ class DiagnosticsViewModel(
         )
         _uiState.value = _uiState.value.copy(fixedIntervalDialogState = null, randomIntervalDialogState = null, hourlyChimeDialogState = null, fixedIntervalInput = "")
     }
+
+    /**
+     * The hourly chime [minutes] apart, the interval dialog's and main's switch's one rule: 60
+     * without the full hourly options, and the hourly grid needs a fixed interval (interval 0 would
+     * mean random).
+     */
+    private fun hourlyChime(current: AppSettings, minutes: Long) = current.copy(
+        useAsChime = true,
+        hourlyChimeIntervalValue = if (uiState.value.hasFullHourlyChimeOptions) minutes else 60L,
+        intervalValue = current.intervalValue.takeIf { it > 0L } ?: 15L,
+    )
+
+    /** Main's hourly chime switch: on saves the hourly chime at the stored minutes, off the plain interval. */
+    fun setHourlyChime(on: Boolean) = updateSettings { if (on) hourlyChime(it, it.hourlyChimeIntervalValue) else it.copy(useAsChime = false) }
 
     /**
      * Saves a change of the bell's options or mute rules and reschedules a running bell. A change of

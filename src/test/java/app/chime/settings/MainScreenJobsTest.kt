@@ -1,7 +1,7 @@
 package app.chime.settings
 
+import app.DiApplication
 import app.mainViewModel
-import android.app.Application
 import android.provider.Settings
 import app.battery.viewmodel.BatteryState
 import app.bell3.IssueAction
@@ -19,7 +19,7 @@ import net.zalrenor.chuongchanhniem.app.AndroidHost
 import prefs.PreferenceHelper
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class, shadows = [AndroidHost::class])
+@Config(application = DiApplication::class, shadows = [AndroidHost::class])
 class MainScreenJobsTest {
     private val context = RuntimeEnvironment.getApplication()
     private val repository = BellSettingsRepository(PreferenceHelper(context), context)
