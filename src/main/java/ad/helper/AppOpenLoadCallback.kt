@@ -22,6 +22,9 @@ internal class AppOpenLoadCallback(
             loadId != manager.loadCount ||
             !manager.inventoryController.isSelectionCurrent(slot)
         ) {
+            if (loadId == manager.loadCount) {
+                manager.loading = false
+            }
             // Resumes only while the caller still waits, because the request may already have been
             // cancelled.
             if (continuation.isActive) {
