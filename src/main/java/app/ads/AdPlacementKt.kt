@@ -378,10 +378,10 @@ fun AdAggregateState.withPlacementState(
     state: AdPlacementState,
     status: AdStatus,
 ): AdAggregateState {
-    // Any status write for the active fullscreen placement clears it, including SHOWING.
-    // findPresentingFullscreen still reports a SHOWING placement through its status scan.
+    // Any status write other than SHOWING for the active fullscreen placement clears it.
+    // A SHOWING write keeps the active placement so findPresentingFullscreen still reports it.
     val nextRuntime = runtimeState.copy(
-        activeFullscreenPlacement = if (runtimeState.activeFullscreenPlacement == placement) {
+        activeFullscreenPlacement = if (runtimeState.activeFullscreenPlacement == placement && status != AdStatus.SHOWING) {
             null
         } else {
             runtimeState.activeFullscreenPlacement
