@@ -79,7 +79,7 @@ class AppOpenAdManager(
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (--started != 0) return
+        if (--started != 0 || activity.isChangingConfigurations) return
         val now = clock.now()
         store.dispatch { it.copy(appOpenSessionState = AdAppOpenSessionState(true, now)) }
     }
