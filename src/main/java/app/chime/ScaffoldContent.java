@@ -58,6 +58,7 @@ public final class ScaffoldContent implements n7.e_2 {
             changed = changed | composerImpl.f(topBarActions);
             d0_2 state4 = this.$state4;
             changed = changed | composerImpl.f(state4);
+            changed = changed | composerImpl.f(this.$state5);
             // Reuses the remembered click action unless one of its inputs changed
             Object remembered = composerImpl.K();
             if (changed || remembered == Y.l_2.a) {
