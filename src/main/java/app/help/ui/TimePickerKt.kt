@@ -140,9 +140,9 @@ fun DialogActionButton(action: DialogAction, accentColor: Color) {
             ) { label() }
         }
         DialogActionStyle.Filled -> {
-            // Filled buttons pass the error colour as the second argument to colorOrDefault, while
-            // Outlined passes primary.
-            val color = colorOrDefault(accentColor, MaterialTheme.colorScheme.error)
+            // Filled buttons pass the primary colour as the second argument to colorOrDefault, as
+            // Outlined does.
+            val color = colorOrDefault(accentColor, MaterialTheme.colorScheme.primary)
             Button(
                 onClick = action.onClick,
                 modifier = modifier,
