@@ -83,7 +83,7 @@ object TelemetryLogger {
     ) {
         // Entries are discarded, not buffered, until appContext is set.
         if (appContext == null) return
-        val timestamp = millisFormat.format(Date())
+        val timestamp = synchronized(millisFormat) { millisFormat.format(Date()) }
         // trySend never suspends. If the channel is closed, the entry is lost without an error.
         channel.trySend(QueuedEntry(category, "[$timestamp] [$level] [$clazz] $info"))
     }
@@ -128,7 +128,7 @@ object TelemetryLogger {
 
     /** Formats [millis] as "millis (yyyy-MM-dd HH:mm:ss.SSS)". */
     fun formatTimestamp(millis: Long): String {
-        return "$millis (${millisFormat.format(Date(millis))})"
+        return "$millis (${synchronized(millisFormat) { millisFormat.format(Date(millis)) }})"
     }
 
     fun getLogDirectory(context: Context): File {
@@ -183,7 +183,7 @@ object TelemetryLogger {
         val summary = if (extra.isBlank()) "-" else extra
         // padStart(4) right-aligns the sequence: 7 becomes "   7". Numbers of 10000 and above are
         // neither padded nor cut.
-        val row = sequence.toString().padStart(4) + " | " + secondsFormat.format(Date(now)) + " | " + functionName + " | " +
+        val row = sequence.toString().padStart(4) + " | " + synchronized(secondsFormat) { secondsFormat.format(Date(now)) } + " | " + functionName + " | " +
             event.name + " | " + reason.name + " | " + summary
         channel.trySend(QueuedEntry(LogCategory.SCHEDULE, row))
     }
