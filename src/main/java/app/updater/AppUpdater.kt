@@ -7,17 +7,21 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.InstallStatus
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.tasks.await
 
 internal class AppUpdater(
     internal val appUpdateManager: AppUpdateManager,
 ) {
     /**
-     * Returns null on any failure, including a failed await, after logging the exception class.
+     * Returns null on any failure, including a failed await, after logging the exception class; the
+     * caller's own cancellation is passed on.
      */
     suspend fun fetchAppUpdateInfo(): AppUpdateInfo? =
         runCatching { appUpdateManager.appUpdateInfo.await() }
             .onFailure {
+                currentCoroutineContext().ensureActive()
                 val message = "appUpdateInfo failed error=${it::class.java.simpleName}"
                 runCatching { Log.d("AppUpdater", message) }
                     .onFailure { println("AppUpdater: $message") }
