@@ -1,5 +1,6 @@
 package app.updater
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
@@ -34,7 +35,9 @@ fun UpdaterDebugScreen(onBack: () -> Unit) {
             )
         },
     ) { padding ->
-        DebugLastPromptSection(config, Modifier.padding(padding))
-        DebugUpdateStatusSection(config)
+        Column(Modifier.padding(padding)) {
+            DebugLastPromptSection(config, Modifier)
+            DebugUpdateStatusSection(config)
+        }
     }
 }
