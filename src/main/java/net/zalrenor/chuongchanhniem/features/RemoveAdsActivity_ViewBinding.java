@@ -26,4 +26,8 @@ public final class RemoveAdsActivity_ViewBinding implements Unbinder {
         removeAdsActivity.laCoffee = c_2.a(c_2.b(view, R.id.laCoffee, "field 'laCoffee'"), R.id.laCoffee, "field 'laCoffee'", LinearLayout.class);
         removeAdsActivity.laDonate = c_2.a(c_2.b(view, R.id.laDonate, "field 'laDonate'"), R.id.laDonate, "field 'laDonate'", LinearLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }
