@@ -113,6 +113,7 @@ class BellListActivity : BaseActivity(), SoundSelectListener {
                 }
             }
             laCustomSoundSelect.setOnClickListener { view: View? ->
+                preferenceHelper.db.edit().putInt("BELL_SOUND", -2).apply()
                 finish()
             }
         } else {
@@ -167,7 +168,10 @@ class BellListActivity : BaseActivity(), SoundSelectListener {
                     soundPlayer.stop()
                 }
             }
-            laCustomSoundSelect.setOnClickListener { view: View? -> finish() }
+            laCustomSoundSelect.setOnClickListener { view: View? ->
+                preferenceHelper.db.edit().putInt("BELL_SOUND", -2).apply()
+                finish()
+            }
         }
     }
 
