@@ -20,7 +20,7 @@ import theme.Themes
 class FocusAds : BaseIntroActivity() {
 
     /**
-     * Must be assigned before Done is pressed, or reading it throws.
+     * Assigned in onCreate, before Done can be pressed.
      */
     lateinit var firebaseAnalytics: FirebaseAnalytics
 
@@ -33,6 +33,7 @@ class FocusAds : BaseIntroActivity() {
         // when nothing is stored.
         theme.applyStyle(Themes.styleIds[currentTheme], true)
         super.onCreate(savedInstanceState)
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this)
         setDoneText(R.string.download)
         addSlide(AppIntroCustomLayoutFragment.newInstance(R.layout.layout_h2p_1))
         addSlide(AppIntroCustomLayoutFragment.newInstance(R.layout.layout_h2p_2))
