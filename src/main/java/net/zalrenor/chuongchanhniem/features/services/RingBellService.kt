@@ -444,11 +444,11 @@ class RingBellService : Service(), ComponentHolder {
                         val endRange =
                             hoursList.indexOf(calendarTo[Calendar.HOUR_OF_DAY])
 
-                        // Lists the muted hours. When the start hour is below the end hour, it
-                        // takes start..end inclusive; otherwise it wraps past midnight, so 22:30
-                        // to 06:15 gives 22, 23, 0..6.
+                        // Lists the muted hours. When the range ends on its start day, it takes
+                        // start..end inclusive; otherwise it wraps past midnight, so 22:30 to
+                        // 06:15 gives 22, 23, 0..6.
                         mutableListOf<Int>().also {
-                            if (startRange < endRange) {
+                            if (startRange < endRange || startRange == endRange && calendarTo[Calendar.DAY_OF_YEAR] == calendarFrom[Calendar.DAY_OF_YEAR]) {
                                 hoursList.indexOf(calendarFrom[Calendar.HOUR_OF_DAY]).let { indexWhereStartHourAtHoursList ->
                                     calendarTo[Calendar.HOUR_OF_DAY]
                                         .let { endHour ->
@@ -571,7 +571,7 @@ class RingBellService : Service(), ComponentHolder {
                     stopForeground(true)
                     stopSelf()
                 }
-                "action_update_interval" -> if (running) {
+                "action_update_interval" -> if (running || preferenceHelper.db.getBoolean("IS_RUNNING", false)) {
                     val time = scheduleNextRing(isRepeating = true, isStartingService = false)
                     val isBellSound =
                         preferenceHelper.db.getInt("BELL_SOUND", 0) <= 10 ||
