@@ -335,7 +335,7 @@ class SupportDevActivity : BaseActivity(), CoroutineScope {
     @OnClick(R.id.la_under_trees)
     fun onClickUnderTrees() {
         val uri =
-                Uri.parse("https://play.google.com/store/apps/details?id=com.example.under_trees&referrer=utm_source=inapp&utm_medium=mb_free_message&utm_campaign=Mindfulness%20Bell%20Free%20Ad")
+                Uri.parse("https://play.google.com/store/apps/details?id=com.example.under_trees" + "&referrer=" + "utm_source%3Dinapp%26utm_medium%3Dmb_free_message%26utm_campaign%3DMindfulness%2520Bell%2520Free%2520Ad")
         val intent = Intent(Intent.ACTION_VIEW, uri)
         startActivity(intent)
     }
