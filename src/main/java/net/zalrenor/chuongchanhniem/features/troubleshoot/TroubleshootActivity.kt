@@ -74,7 +74,8 @@ class TroubleshootActivity : BaseActivity() {
                 } else {
                     startActivity(
                         Intent(
-                            Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
+                            Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
+                            Uri.fromParts("package", packageName, null)
                         )
                     )
                 }
@@ -155,7 +156,8 @@ class TroubleshootActivity : BaseActivity() {
                 } else {
                     startActivity(
                         Intent(
-                            Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS
+                            Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
+                            Uri.fromParts("package", packageName, null)
                         )
                     )
                 }
