@@ -49,7 +49,7 @@ class BellForegroundService : Service() {
                 runBellAction(action, intent, this@BellForegroundService)
                 if (!runtimeController.appRepository.settings.isRunning) {
                     stopForeground(STOP_FOREGROUND_REMOVE)
-                    stopSelf()
+                    stopSelf(startId)
                 }
             }
         }
