@@ -22,6 +22,9 @@ internal class InterstitialLoadCallback(
             loadId != manager.loadCount ||
             !manager.inventoryController.isSelectionCurrent(slot)
         ) {
+            if (loadId == manager.loadCount) {
+                manager.loading = false
+            }
             // Resumes only while the caller still waits, since the request may have been
             // cancelled.
             if (continuation.isActive) {
