@@ -18,9 +18,9 @@ internal class LogFileWriter(private val scope: CoroutineScope) {
     /** Resolves today's file for the [entry]'s channel and appends its line; failures are ignored. */
     private fun writeEntry(entry: QueuedEntry) {
         runCatching {
-            // Formats the date under the TelemetryLogger monitor because SimpleDateFormat is not
-            // thread-safe. With no context the entry is dropped.
-            val dest = synchronized(TelemetryLogger) {
+            // Formats the date under the logger's lock, which logSchedule also holds for dayFormat,
+            // because SimpleDateFormat is not thread-safe. With no context the entry is dropped.
+            val dest = synchronized(TelemetryLogger.lock) {
                 val ctx = TelemetryLogger.appContext ?: return@synchronized null
                 TelemetryLogger.getLogFile(ctx, entry.channel, TelemetryLogger.dayFormat.format(Date()))
             } ?: return
