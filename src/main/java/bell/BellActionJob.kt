@@ -29,11 +29,11 @@ suspend fun BellForegroundService.runBellAction(
 
         LaunchResultForce -> {
             service.runtimeController.stopSession()
-            // The foreground notification is removed before stopSelf, so the ongoing notification
-            // does not outlive the stopped session.
+            // The foreground notification is removed before the service stops itself, so the ongoing
+            // notification does not outlive the stopped session. The service stops after this
+            // action with its start id, so a newer command that waits still runs.
             service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
             TelemetryLogger.logInfo("BellForegroundService", "stop action completed, stopping self")
-            service.stopSelf()
         }
 
         InstallStatus -> service.runtimeController.onAlarmFired()
