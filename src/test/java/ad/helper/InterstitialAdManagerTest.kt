@@ -58,4 +58,18 @@ class InterstitialAdManagerTest {
         manager.show(activity, {}, { failures += it })
         assertEquals(listOf(AdFullscreenShowFailure("Interstitial inventory profile changed", true)), failures)
     }
+
+    @Test
+    fun aLoadAnsweredAfterAProfileChangeLeavesTheNextLoadFree() {
+        val appOpen = AppOpenAdManager(RuntimeEnvironment.getApplication(), registry)
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        val stale = listOf(scope.async { manager.loadAd() }, scope.async { appOpen.loadAd() })
+        registry.setProfile(EcpmFloorProfile.HIGH)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Stale Interstitial load", "Stale App Open load"), stale.map { it.getCompleted().exceptionOrNull()?.message })
+
+        val next = listOf(scope.async { manager.loadAd() }, scope.async { appOpen.loadAd() })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, true), next.map { it.getCompleted().isSuccess })
+    }
 }

@@ -322,6 +322,13 @@ class AdEngineJobsTest {
         assertEquals(1, controller.store.state.value.placementStates.getValue(AdKind.APP_OPEN).impressionCount)
     }
 
+    @Test
+    fun aRotationIsNoReturnFromTheBackground() {
+        val controller = consented()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().recreate()
+        assertEquals(AdAppOpenSessionState(false, null), controller.store.state.value.appOpenSessionState)
+    }
+
     @Suppress("UNCHECKED_CAST")
     @Test
     fun killSwitchFromRemoteConfigStopsAds() = runBlocking {
