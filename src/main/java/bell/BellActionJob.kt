@@ -53,13 +53,13 @@ suspend fun BellForegroundService.runBellAction(
             // posting anything, so the plain running label is posted here instead.
             if (!notificationController.appRepository.settings.showNextBellTime) {
                 // Without a next bell time, only relabel the running notification if it is still shown.
-                if (notificationManager.activeNotifications.any { it.id == 63 }) {
+                if (notificationManager.activeNotifications.any { it.id == BellForegroundService.NOTIFICATION_ID }) {
                     TelemetryLogger.logDebug(
                         "BellNotificationController",
                         "refreshRunningNotification with running label",
                     )
                     val label = notificationController.context.getString(R.string.running)
-                    notificationManager.notify(63, notificationController.buildNotification(label))
+                    notificationManager.notify(BellForegroundService.NOTIFICATION_ID, notificationController.buildNotification(label))
                 } else {
                     TelemetryLogger.logDebug(
                         "BellNotificationController",

@@ -16,6 +16,7 @@ import net.zalrenor.chuongchanhniem.features.app.presentation.MainHostActivity
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 
 /**
  * Posts the app's status notifications, all under id 63, so each one replaces the one before.
@@ -57,7 +58,7 @@ class BellNotificationController(
      * Ongoing and alert-once, so repeated refreshes at high priority do not sound or pop up again.
      */
     fun buildNotification(text: String): Notification {
-        return NotificationCompat.Builder(context, "bell_runtime_status_high_v2")
+        return NotificationCompat.Builder(context, SoundSupport.BELL_CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(context.getString(R.string.app_name))
             .setContentText(text)
@@ -77,7 +78,7 @@ class BellNotificationController(
     fun showAutoStartFailureNotification() {
         TelemetryLogger.log(LogCategory.FLOW, "WARN", "BellNotificationController", "showAutoStartFailureNotification")
         val message = context.getString(R.string.cannot_auto_start, context.getString(R.string.app_name))
-        val notification = NotificationCompat.Builder(context, "bell_runtime_status_high_v2")
+        val notification = NotificationCompat.Builder(context, SoundSupport.BELL_CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_launcher)
             .setContentTitle(context.getString(R.string.opps))
             .setContentText(message)
@@ -93,7 +94,7 @@ class BellNotificationController(
             .build()
         // Uses id 63 too, so it replaces the running notification with one the user can dismiss by
         // tapping.
-        notificationManager.notify(63, notification)
+        notificationManager.notify(BellForegroundService.NOTIFICATION_ID, notification)
     }
 
     fun updateRunningNotification(nextBellAtMillis: Long?) {
@@ -136,6 +137,6 @@ class BellNotificationController(
             "BellNotificationController",
             "updateRunningNotification nextBellAtMillis=$nextBellAtMillis",
         )
-        notificationManager.notify(63, buildNotification(text))
+        notificationManager.notify(BellForegroundService.NOTIFICATION_ID, buildNotification(text))
     }
 }

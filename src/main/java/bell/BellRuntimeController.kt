@@ -18,6 +18,7 @@ import schedule.AppSettings
 import schedule.BellMusicMode
 import tracking.EventTracker
 import java.util.Calendar
+import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 
 /**
  * Keeps a bell session's schedule in step across alarm firings, session start and stop,
@@ -475,8 +476,7 @@ class BellRuntimeController(
         appRepository.updateSettings { it.copy(currentRandomIntervalValue = 0L, isRunning = false) }
 
         TelemetryLogger.logDebug("BellNotificationController", "clearRunningNotification")
-        // 63 is the running notification's id
-        notifier.notificationManager.cancel(63)
+        notifier.notificationManager.cancel(BellForegroundService.NOTIFICATION_ID)
 
         TelemetryLogger.logSchedule(
             tag = "BellRuntimeController",
