@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import app.settings.BellSettingsRepository
-import app.sound.ForegroundStarter
 import net.zalrenor.chuongchanhniem.platform.bell.BellForegroundService
 
 class BellScheduleGateway(
@@ -35,10 +34,10 @@ class BellScheduleGateway(
         val source = intent.getStringExtra("bell_service_extra_source") ?: "gateway_unknown"
         val byUser = intent.getBooleanExtra("bell_service_extra_by_user", false)
         telemetryManager.trackServiceLaunchRequest(action, source, byUser, null, null)
-        // From API 26 on, the service is started through ForegroundStarter.startForegroundService.
+        // From API 26 on, the service is started through Context.startForegroundService.
         // Older versions use a plain startService.
         if (Build.VERSION.SDK_INT >= 26) {
-            ForegroundStarter.startForegroundService(context, intent)
+            context.startForegroundService(intent)
         } else {
             context.startService(intent)
         }

@@ -3,7 +3,6 @@ package net.zalrenor.chuongchanhniem.platform.bell
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.sound.ForegroundStarter
 
 /**
  * Receives the bell alarms (BELL_RING, request 1988, and the mini-meditation end bell, request
@@ -20,6 +19,6 @@ class BellAlarmReceiver : BroadcastReceiver() {
             intent.getLongExtra("bell_service_extra_trigger_at_millis", 0L).takeIf { it > 0L },
         )
         val serviceIntent = Intent(context, BellForegroundService::class.java).setAction(action).putExtras(intent)
-        ForegroundStarter.startForegroundService(context, serviceIntent)
+        context.startForegroundService(serviceIntent)
     }
 }
