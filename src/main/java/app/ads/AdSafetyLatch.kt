@@ -1,16 +1,16 @@
 package app.ads
 
 /**
- * Zestaw flag reklamowych, który może jedynie zawężać flagi z konfiguracji reklam.
+ * A set of ad flags that can only narrow the flags from the ad configuration.
  *
- * @property adsEnabled Czy reklamy są w ogóle włączone.
- * @property bannerEnabled Czy włączone są reklamy typu banner.
- * @property nativeEnabled Czy włączone są reklamy natywne.
- * @property interstitialEnabled Czy włączone są reklamy pełnoekranowe między ekranami.
- * @property rewardedEnabled Czy włączone są reklamy z nagrodą.
- * @property fullscreenStartupEnabled Czy włączona jest reklama pełnoekranowa przy starcie.
- * @property appOpenResumeEnabled Czy włączona jest reklama przy powrocie do aplikacji.
- * @property allowUsageWithoutConsent Czy dozwolone jest korzystanie z reklam bez zgody.
+ * @property adsEnabled Whether ads are enabled at all.
+ * @property bannerEnabled Whether banner ads are enabled.
+ * @property nativeEnabled Whether native ads are enabled.
+ * @property interstitialEnabled Whether full-screen ads between screens are enabled.
+ * @property rewardedEnabled Whether rewarded ads are enabled.
+ * @property fullscreenStartupEnabled Whether the full-screen ad at startup is enabled.
+ * @property appOpenResumeEnabled Whether the ad on returning to the app is enabled.
+ * @property allowUsageWithoutConsent Whether using ads without consent is allowed.
  */
 data class AdSafetyLatch(
     val adsEnabled: Boolean,
@@ -23,7 +23,7 @@ data class AdSafetyLatch(
     val allowUsageWithoutConsent: Boolean,
 ) {
     /**
-     * Zwraca nowy zestaw, w którym flaga jest włączona tylko wtedy, gdy jest włączona zarówno tutaj, jak i w [activated].
+     * Returns a new set in which a flag is enabled only if it is enabled both here and in [activated].
      */
     fun intersect(activated: AdRemoteConfigSnapshot): AdSafetyLatch {
         // Each flag is a logical AND, so the result can only switch flags off, never on. For
@@ -42,7 +42,7 @@ data class AdSafetyLatch(
     }
 
     /**
-     * Zwraca kopię [baseline] z flagami tego zestawu.
+     * Returns a copy of [baseline] with the flags of this set.
      */
     fun applyTo(baseline: AdRemoteConfigSnapshot): AdRemoteConfigSnapshot {
         // The flags are replaced, not combined. A flag that is false in baseline becomes true if

@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-// === SuspendLambda: вызов preloadAppOpen() из suspend-контекста ===
+// === SuspendLambda: calls preloadAppOpen() from a suspend context ===
 
 public final class AppOpenSuspendLambda extends SuspendLambda implements Function2 {
 

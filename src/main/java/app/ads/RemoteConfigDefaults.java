@@ -5,7 +5,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
-// === Умолчания remote-config по ключу ===
+// === Remote-config defaults by key ===
 
 public abstract class RemoteConfigDefaults {
 

@@ -1,11 +1,11 @@
 package app.ads
 
 /**
- * Decyzja o wyświetleniu i wstępnym wczytaniu reklamy.
+ * The decision on showing and preloading an ad.
  *
- * @property shouldShow Czy reklama powinna zostać pokazana.
- * @property shouldPreload Czy należy wstępnie wczytać reklamę.
- * @property result Wynik towarzyszący decyzji, może być pusty.
+ * @property shouldShow Whether the ad should be shown.
+ * @property shouldPreload Whether the ad should be preloaded.
+ * @property result The result accompanying the decision; may be empty.
  */
 data class ShowAdmission(
     val shouldShow: Boolean,

@@ -41,7 +41,7 @@ public final class ShowRequest {
     * blockDetail and onPolicyBlocked but keeps the given onPresentationCommitted.
     */
    public ShowRequest(AdKind placement, AdChannel channel, ReadinessPolicy readinessPolicy, Function2<AdAggregateState, AdPlacementState, AdFullscreenOpportunityDecision> evaluate, Function1<AdFullscreenOpportunityDecision, String> policyBlockDetail, boolean backfillOnBlockedOpportunity, Function2<AdAggregateState, AdAccessState, AdAggregateState> onPolicyBlocked, Function3<AdAggregateState, AdPlacementState, Long, AdAggregateState> onPresentationCommitted, Function1<AdBase, ?> onResult, int defaultsMask) {
-      // Биты defaultsMask подставляют колбэки по умолчанию
+      // The defaultsMask bits substitute the default callbacks
       Function1<AdFullscreenOpportunityDecision, String> blockDetail = (defaultsMask & 16) != 0 ? new DefaultBlockDetail(1) : policyBlockDetail;
       // Each default is a new object per construction. Two requests built with defaults are equal
       // only if those classes define equals.
