@@ -25,12 +25,12 @@ class ComponentFactory(val components: ConsentComponents, val kind: Int) : () ->
      */
     override fun invoke(): Any {
         when (kind) {
-            0 -> return NativeAdLoader(components.application, components.consentForm)
+            0 -> return NativeAdLoader(components.application, components.inventoryController)
             1 -> return BannerAdCache()
             2 -> return RewardedAdCache()
             else -> {
                 val application = components.application
-                val inventoryController = components.consentForm
+                val inventoryController = components.inventoryController
                 // Validation runs before any AdController dependency is built, so a bad
                 // application ID fails with IllegalStateException from check.
                 AppIdValidator.requireAdMobApplicationId(application)
@@ -47,9 +47,9 @@ class ComponentFactory(val components: ConsentComponents, val kind: Int) : () ->
                     InterstitialAdManager(application, inventoryController),
                     consentSdk,
                     onboardingPrefs,
-                    components.configLazy.value as NativeAdLoader,
-                    components.storageLazy.value as BannerAdCache,
-                    components.sdkLazy.value as RewardedAdCache,
+                    components.nativeAdLoaderLazy.value as NativeAdLoader,
+                    components.bannerAdCacheLazy.value as BannerAdCache,
+                    components.rewardedAdCacheLazy.value as RewardedAdCache,
                     onboardingPrefs,
                     inventoryController
                 )

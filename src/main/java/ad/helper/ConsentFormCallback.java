@@ -12,9 +12,9 @@ public final class ConsentFormCallback implements ConsentForm.OnConsentFormDismi
     public final int kind;
     public final Function1<Object, Object> callback;
 
-    public ConsentFormCallback(Function1<Object, Object> capturedEffectCallback, int kind) {
+    public ConsentFormCallback(Function1<Object, Object> callback, int kind) {
         this.kind = kind;
-        this.callback = capturedEffectCallback;
+        this.callback = callback;
     }
 
     @Override

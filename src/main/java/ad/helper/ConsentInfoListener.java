@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import app.ads.consent.ConsentSdkWrapper;
 
-import com.google.android.ump.ConsentForm;
 import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 import com.google.android.ump.UserMessagingPlatform;
@@ -19,14 +18,14 @@ import kotlin.jvm.functions.Function1;
 public final class ConsentInfoListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
     public final ConsentInformation consentInformation;
     public final Activity activity;
-    public final Function1<Object, Object> continuation;
-    public final ConsentSdkWrapper flow;
+    public final Function1<Object, Object> onFinished;
+    public final ConsentSdkWrapper consentSdk;
 
-    public ConsentInfoListener(ConsentInformation consentInformation, Activity activity, Function1<Object, Object> multiCaseLambda, ConsentSdkWrapper consentManager) {
+    public ConsentInfoListener(ConsentInformation consentInformation, Activity activity, Function1<Object, Object> onFinished, ConsentSdkWrapper consentSdk) {
         this.consentInformation = consentInformation;
         this.activity = activity;
-        this.continuation = multiCaseLambda;
-        this.flow = consentManager;
+        this.onFinished = onFinished;
+        this.consentSdk = consentSdk;
     }
 
     @Override
@@ -36,7 +35,7 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
         // there is none.
         info = this.consentInformation;
         Function1<Object, Object> callback = error -> {
-            flow.finishForm(continuation, info, (FormError) error);
+            consentSdk.finishForm(onFinished, info, (FormError) error);
             return Unit.INSTANCE;
         };
         // When privacy options are required, the kind 0 form callback is handed to the privacy
@@ -46,7 +45,6 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
             UserMessagingPlatform.showPrivacyOptionsForm(this.activity, formCallback);
         } else {
             ConsentFormCallback formCallback = new ConsentFormCallback(callback, 1);
-            ConsentForm.OnConsentFormDismissedListener listener = formCallback;
             // No form is needed when ads may already be requested.
             if (UserMessagingPlatform.getConsentInformation(this.activity).canRequestAds()) {
                 // A null error means the flow finished without a form error.
@@ -55,7 +53,7 @@ public final class ConsentInfoListener implements ConsentInformation.OnConsentIn
             }
             // The same formCallback is passed as the listener, so dismissal reaches the callback
             // whether or not a form was shown.
-            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, listener);
+            UserMessagingPlatform.loadAndShowConsentFormIfRequired(this.activity, formCallback);
         }
     }
 }

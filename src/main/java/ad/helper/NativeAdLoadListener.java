@@ -18,17 +18,17 @@ public final class NativeAdLoadListener extends AdListener {
     public final CancellableContinuation continuation;
     public final NativeAdLoader manager;
     /**
-     * requestId and request identify this attempt; onAdLoaded compares them with the loader's
+     * adsInRow and request identify this attempt; onAdLoaded compares them with the loader's
      * current state.
      */
-    public final int requestId;
+    public final int adsInRow;
     public final ResolvedAdUnitId request;
 
-    public NativeAdLoadListener(InlineAdSlotId inlineAdSlotId, CancellableContinuation cancellableContinuation, NativeAdLoader nativeAdLoader, int requestId, ResolvedAdUnitId resolvedAdUnitId) {
+    public NativeAdLoadListener(InlineAdSlotId inlineAdSlotId, CancellableContinuation cancellableContinuation, NativeAdLoader nativeAdLoader, int adsInRow, ResolvedAdUnitId resolvedAdUnitId) {
         this.slot = inlineAdSlotId;
         this.continuation = cancellableContinuation;
         this.manager = nativeAdLoader;
-        this.requestId = requestId;
+        this.adsInRow = adsInRow;
         this.request = resolvedAdUnitId;
     }
 
@@ -50,12 +50,12 @@ public final class NativeAdLoadListener extends AdListener {
         if (cancellableContinuation.isActive()) {
             NativeAdLoader loader = this.manager;
             // Only the latest request for this slot, with a still-current selection, counts as loaded.
-            Integer pending = (Integer) loader.getPendingRequests().get(this.slot);
+            Integer pending = loader.getPendingRequests().get(this.slot);
             // A missing entry for the slot counts as a mismatch, so the request is treated as
             // stale.
-            boolean areEqual = pending != null && pending.intValue() == this.requestId;
+            boolean isLatestRequest = pending != null && pending.intValue() == this.adsInRow;
             boolean isCurrent = false;
-            if (areEqual && loader.getInventoryController().isSelectionCurrent(this.request)) {
+            if (isLatestRequest && loader.getInventoryController().isSelectionCurrent(this.request)) {
                 isCurrent = true;
             }
             if (isCurrent) {

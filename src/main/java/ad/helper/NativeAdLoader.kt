@@ -82,7 +82,7 @@ class NativeAdLoader(
             val nativeCallback = NativeAdLoadedHandler().also {
                 it.owner = this
                 it.slotId = slotId
-                it.dp = adsInRow
+                it.adsInRow = adsInRow
                 it.resolved = resolved
             }
             val adLoader = AdLoader.Builder(application, nativeId)

@@ -4,26 +4,26 @@ import app.ads.AdController;
 import app.ads.InlineAdSlotId;
 
 public final class ActivityReleaseHandle implements androidx.compose.runtime.DisposableEffectResult {
-    public final boolean $activity;
-    public final AdController $permissionHelper;
-    public final InlineAdSlotId $request;
+    public final boolean hasController;
+    public final AdController controller;
+    public final InlineAdSlotId slotId;
 
-    public ActivityReleaseHandle(boolean z, AdController adController, InlineAdSlotId inlineAdSlotId) {
-        this.$activity = z;
-        this.$permissionHelper = adController;
-        this.$request = inlineAdSlotId;
+    public ActivityReleaseHandle(boolean hasController, AdController adController, InlineAdSlotId inlineAdSlotId) {
+        this.hasController = hasController;
+        this.controller = adController;
+        this.slotId = inlineAdSlotId;
     }
 
     @Override
     public final void dispose() {
         // The release happens only when the flag was true at construction. A null controller makes
         // dispose return silently.
-        if (this.$activity) {
-            AdController adController = this.$permissionHelper;
+        if (this.hasController) {
+            AdController adController = this.controller;
             if (adController == null) {
                 return;
             }
-            adController.releaseNativeSlot(this.$request);
+            adController.releaseNativeSlot(this.slotId);
         }
     }
 }

@@ -28,7 +28,7 @@ class AdStatusContent(
     val uiModel: PrivacyAndAdsUiModel,
     val activity: Activity,
     val onManagePrivacyChoices: () -> Unit,
-    val consentForm: AdHost,
+    val adHost: AdHost,
     val onGoPremium: (() -> Unit)?
 ) {
 

@@ -12,16 +12,14 @@ import app.ads.SlotDisposable
  */
 class AdViewLambda(
     val kind: Int,
-    val adView: AdController?,
-    val viewListener: InlineAdSlotId,
+    val controller: AdController?,
+    val slotId: InlineAdSlotId,
 ) : Function1<Any?, Any?> {
 
     override fun invoke(arg: Any?): Any? {
         when (kind) {
             0 -> {
-                val controller = adView
                 val hasController = controller != null
-                val slotId = viewListener
                 if (controller != null) {
                     controller.loadBanner(slotId, InlineSurfaceConfig())
                 }
@@ -30,13 +28,13 @@ class AdViewLambda(
 
             1 -> {
                 val layout = arg as FrameLayout
-                // Throws when adView is null.
-                adView!!.bindNativeAd(viewListener, layout)
+                // Throws when controller is null.
+                controller!!.bindNativeAd(slotId, layout)
                 return Unit
             }
 
             else -> {
-                return SlotDisposable(1, adView, viewListener)
+                return SlotDisposable(1, controller, slotId)
             }
         }
     }

@@ -7,8 +7,7 @@ public final class EmptyAction implements kotlin.jvm.functions.Function0<Object>
     public static final EmptyAction INSTANCE;
 
     static {
-        EmptyAction emptyAction = new EmptyAction();
-        INSTANCE = emptyAction;
+        INSTANCE = new EmptyAction();
     }
 
     @Override

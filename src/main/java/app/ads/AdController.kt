@@ -204,8 +204,7 @@ class AdController(
     }
 
     fun loadBanner(slotId: InlineAdSlotId, capabilities: InlineSurfaceConfig) {
-        val flow = inlineFlow
-        val flowStore = flow.first as AdStateStore
+        val flowStore = inlineFlow.first as AdStateStore
         // The capabilities are recorded before the load request, so the request is made against
         // the updated slot.
         flowStore.dispatch(BoundUpdate(2, slotId, capabilities))
@@ -410,18 +409,18 @@ class AdController(
                 if (reason != AdAccessState.FIRST_SESSION_AD_FREE) {
                     when (format.ordinal) {
                         0 -> {
-                            // The dispatch reports through this ref whether an ad was loaded. Only
-                            // then is there an ad to destroy.
-                            val loaded = Ref.BooleanRef()
-                            (inlineFlow.first as AdStateStore).dispatch(IdleSlotUpdater(slotId, reason, loaded, 1))
-                            if (loaded.element) {
+                            // IdleSlotUpdater sets this ref whenever it rewrites the slot. Only then
+                            // is the ad destroyed.
+                            val slotReset = Ref.BooleanRef()
+                            (inlineFlow.first as AdStateStore).dispatch(IdleSlotUpdater(slotId, reason, slotReset, 1))
+                            if (slotReset.element) {
                                 (inlineFlow.second as NativeAdLoader?)?.destroy(slotId)
                             }
                         }
                         1 -> {
-                            val loaded = Ref.BooleanRef()
-                            bannerFlow.store.dispatch(IdleSlotUpdater(slotId, reason, loaded, 0))
-                            if (loaded.element) {
+                            val slotReset = Ref.BooleanRef()
+                            bannerFlow.store.dispatch(IdleSlotUpdater(slotId, reason, slotReset, 0))
+                            if (slotReset.element) {
                                 bannerFlow.bannerAds?.destroy(slotId)
                             }
                         }

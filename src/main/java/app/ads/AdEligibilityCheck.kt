@@ -1,7 +1,7 @@
 package app.ads
 
 /**
- * Kind 0 delegates the check to the provider; any other kind applies the resume app-open checks.
+ * Kind 0 delegates the check to eligibilityRule; any other kind applies the resume app-open checks.
  */
 class AdEligibilityCheck(val source: AppOpenAdManager, val kind: Int) : (Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
@@ -11,10 +11,10 @@ class AdEligibilityCheck(val source: AppOpenAdManager, val kind: Int) : (Any?, A
         val session = p2 as AdAppOpenSessionState
         val placement = p3 as AdPlacementState
         if (kind == 0) {
-            return source.provider.checkAppOpenEligibility(runtime, session, placement)
+            return source.eligibilityRule.checkAppOpenEligibility(runtime, session, placement)
         }
         return run {
-            source.provider.run {
+            source.eligibilityRule.run {
                 val policy = runtime.servingPolicy
                 if (!policy.resumeAppOpenEnabled) {
                     AdAppOpenOpportunityDecision(false, PlacementReason.PLACEMENT_DISABLED)

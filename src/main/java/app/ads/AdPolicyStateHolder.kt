@@ -25,8 +25,7 @@ class AdPolicyStateHolder(private val baseline: AdRemoteConfigSnapshot) {
             // Each remote snapshot is intersected into the latch, then applied to the unchanged
             // baseline.
             current = current.intersect(remote)
-            val it = current.applyTo(baseline)
-            return it
+            return current.applyTo(baseline)
         } finally {
             mutex.unlock()
         }
@@ -34,8 +33,7 @@ class AdPolicyStateHolder(private val baseline: AdRemoteConfigSnapshot) {
     suspend fun snapshot(): AdRemoteConfigSnapshot {
         mutex.lock()
         try {
-            val it = current.applyTo(baseline)
-            return it
+            return current.applyTo(baseline)
         } finally {
             mutex.unlock()
         }

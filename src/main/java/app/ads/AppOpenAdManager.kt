@@ -24,7 +24,7 @@ class AppOpenAdManager(
     private var started = 0
 
     /** The startup app-open rule (AdEligibilityCheck kind 0) and the clock of the resume check. */
-    val provider = PlacementEligibilityRule(clock, 0)
+    val eligibilityRule = PlacementEligibilityRule(clock, 0)
 
     fun preloadIfEligible() {
         coordinator.load(AdKind.APP_OPEN, adLoader.ad != null, adLoader.loading) { adLoader.loadAd() }
@@ -49,7 +49,7 @@ class AppOpenAdManager(
             }
         }
         val request = ShowRequest(
-            AdKind.APP_OPEN, channel, provider, { _, _ -> AdFullscreenOpportunityDecision(true, AdAccessState.ELIGIBLE, AdAccessState.ELIGIBLE.name) },
+            AdKind.APP_OPEN, channel, eligibilityRule, { _, _ -> AdFullscreenOpportunityDecision(true, AdAccessState.ELIGIBLE, AdAccessState.ELIGIBLE.name) },
             null, false, null, null, onResult, 400,
         )
         coordinator.show(request, { closed, failed ->

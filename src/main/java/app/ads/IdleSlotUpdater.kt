@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class IdleSlotUpdater(
     private val slotId: InlineAdSlotId,
-    private val state: AdAccessState,
+    private val reason: AdAccessState,
     private val changed: Ref.BooleanRef,
     private val caseIndex: Int
 ) : (Any?) -> Any? {
@@ -22,7 +22,7 @@ internal class IdleSlotUpdater(
                     // The write is skipped when the slot is already idle, holds no live ad and has
                     // this exact reason (identity, not equals). In that case changed stays false
                     // and the generation is kept.
-                    if (hasObject || inline.loadStatus != LoadStatus.IDLE || inline.blockedReason !== state) {
+                    if (hasObject || inline.loadStatus != LoadStatus.IDLE || inline.blockedReason !== reason) {
                         changed.element = true
                         // Each reset raises loadGeneration by one, so 3 becomes 4.
                         current = current.copy(
@@ -30,7 +30,7 @@ internal class IdleSlotUpdater(
                                 slotId to
                                 inline.copy(
                                     loadStatus = LoadStatus.IDLE,
-                                    blockedReason = state,
+                                    blockedReason = reason,
                                     loadGeneration = inline.loadGeneration + 1
                                 )
                             )
@@ -46,14 +46,14 @@ internal class IdleSlotUpdater(
             val inline = current.inlineStates[slotId]
             if (inline != null && inline.format == AdFormat.NATIVE) {
                 val hasObject = inline.hasLiveAdObject
-                if (hasObject || inline.loadStatus != LoadStatus.IDLE || inline.blockedReason !== state) {
+                if (hasObject || inline.loadStatus != LoadStatus.IDLE || inline.blockedReason !== reason) {
                     changed.element = true
                     current = current.copy(
                         inlineStates = current.inlineStates + (
                             slotId to
                             inline.copy(
                                 loadStatus = LoadStatus.IDLE,
-                                blockedReason = state,
+                                blockedReason = reason,
                                 loadGeneration = inline.loadGeneration + 1
                             )
                         )

@@ -15,7 +15,7 @@ internal class InventoryCheckUpdate(
         return when (mode) {
             0 -> {
                 val channel = request.channel
-                val deps = payload as Preloader
+                val preloader = payload as Preloader
                 val runtime = s.runtimeState
                 val placementStates = s.placementStates
                 val placement = request.placement
@@ -23,28 +23,26 @@ internal class InventoryCheckUpdate(
                 // A placement with no entry starts from a fresh AdPlacementState, which is stored
                 // only on the show and not-ready paths.
                 val current = placementStates[placement] ?: AdPlacementState(placement)
-                val given = request.ignoreFullscreenCooldown
                 // Checks run in order: global fullscreen block, eligibility, request policy, then
                 // inventory. ignoreFullscreenCooldown lets the request skip the cooldown check.
-                val fullscreenGlobalCooldown = checkFullscreenBlock(runtime, s.placementStates, placement, now, given)
-                if (fullscreenGlobalCooldown != null) {
+                val fullscreenBlock = checkFullscreenBlock(runtime, s.placementStates, placement, now, request.ignoreFullscreenCooldown)
+                if (fullscreenBlock != null) {
                     // A cooldown block only records channel status; unlike the later blocks it
                     // does not mark the placement BLOCKED.
-                    val state = s.withChannelStatus(channel, now, ResultKind.BLOCKED, fullscreenGlobalCooldown.reasonDetail)
+                    val state = s.withChannelStatus(channel, now, ResultKind.BLOCKED, fullscreenBlock.reasonDetail)
                     state to ShowAdmission(false, false, Blocked(AdAccessState.COOLDOWN_ACTIVE))
                 } else {
-                    val fullscreenResult = deps.evaluator.evaluateAdEligibility(runtime, placement)
-                    val reason = fullscreenResult.reason
-                    if (!fullscreenResult.canRequestAds) {
+                    val eligibility = preloader.evaluator.evaluateAdEligibility(runtime, placement)
+                    val reason = eligibility.reason
+                    if (!eligibility.canRequestAds) {
                         // The eligibility reason is wrapped as a decision so it can pass through
                         // policyBlockDetail, which also takes the policy result.
-                        val policyFullscreenResult = AdFullscreenOpportunityDecision(false, reason, reason.name)
-                        val invoke = policyBlockDetail.invoke(policyFullscreenResult)
-                        val state = s.blockPlacement(placement, current, reason).withChannelStatus(channel, now, ResultKind.BLOCKED, invoke)
+                        val eligibilityDecision = AdFullscreenOpportunityDecision(false, reason, reason.name)
+                        val blockDetail = policyBlockDetail.invoke(eligibilityDecision)
+                        val state = s.blockPlacement(placement, current, reason).withChannelStatus(channel, now, ResultKind.BLOCKED, blockDetail)
                         state to ShowAdmission(false, false, Blocked(reason))
                     } else {
-                        val evaluate = request.evaluate
-                        val policy = evaluate.invoke(s, current)
+                        val policy = request.evaluate.invoke(s, current)
                         val policyReason = policy.reason
                         if (!policy.allowed) {
                             val blockDetail = policyBlockDetail.invoke(policy)
@@ -55,32 +53,32 @@ internal class InventoryCheckUpdate(
                         } else {
                             // Passing every check clears an earlier block, so a BLOCKED placement
                             // comes back as IDLE.
-                            val blocked = if (current.status == AdStatus.BLOCKED) {
+                            val unblocked = if (current.status == AdStatus.BLOCKED) {
                                 current.copy(status = AdStatus.IDLE, blockedReason = null)
                             } else {
                                 current
                             }
                             // Shows only when READY and isCooldownElapsed(now) is false. The state
                             // handed to onPresentationCommitted already marks the placement
-                            // SHOWING and active, while blocked is passed as the pre-show entry.
-                            if (blocked.status == AdStatus.READY && !blocked.isCooldownElapsed(now)) {
+                            // SHOWING and active, while unblocked is passed as the pre-show entry.
+                            if (unblocked.status == AdStatus.READY && !unblocked.isCooldownElapsed(now)) {
                                 val state = request.onPresentationCommitted.invoke(
                                     s.copy(
                                         runtimeState = runtime.copy(
                                             activeFullscreenPlacement = placement,
                                             inlineFullscreenMaskUntil = null
-                                        ), placementStates = placementStates + (placement to blocked.copy(
+                                        ), placementStates = placementStates + (placement to unblocked.copy(
                                             status = AdStatus.SHOWING,
                                             lastShowTime = now,
                                             blockedReason = null
                                         ))
-                                    ), blocked, now
+                                    ), unblocked, now
                                 )
                                 state to ShowAdmission(true, false, null)
                             } else {
                                 val state = s.copy(
                                     placementStates = placementStates +
-                                            (placement to blocked)
+                                            (placement to unblocked)
                                 ).withChannelStatus(
                                     channel,
                                     now,

@@ -15,24 +15,24 @@ internal class PlacementStateUpdate private constructor(
     private val detail: Any,
     private val outcome: Serializable,
     private val now: Long,
-    private val aDeps: Preloader,
+    private val preloader: Preloader,
 ) : (AdAggregateState) -> AdAggregateState {
 
     constructor(
         placement: AdKind,
-        aDeps: Preloader,
+        preloader: Preloader,
         now: Long,
         readinessPolicy: ReadinessPolicy,
         unblocked: Ref.BooleanRef,
-    ) : this(0, placement, readinessPolicy, unblocked, now, aDeps)
+    ) : this(0, placement, readinessPolicy, unblocked, now, preloader)
 
     constructor(
-        placement: ShowRequest,
+        request: ShowRequest,
         error: AdFullscreenShowFailure,
         retryDelay: Ref.ObjectRef<Long?>,
         now: Long,
-        aDeps: Preloader,
-    ) : this(1, placement, error, retryDelay, now, aDeps)
+        preloader: Preloader,
+    ) : this(1, request, error, retryDelay, now, preloader)
 
     override fun invoke(s: AdAggregateState): AdAggregateState {
         return when (mode) {
@@ -49,7 +49,7 @@ internal class PlacementStateUpdate private constructor(
                 // fullscreen block applies while cooldown is respected (false). A missing entry
                 // leaves the state unchanged.
                 if (current != null && current.status == AdStatus.BLOCKED &&
-                    aDeps.evaluator.evaluateAdEligibility(runtime, placement).canRequestAds &&
+                    preloader.evaluator.evaluateAdEligibility(runtime, placement).canRequestAds &&
                     checkFullscreenBlock(runtime, s.placementStates, placement, now, false) == null
                 ) {
                     // prepareRecovery runs on the blocked entry even when canRecover then refuses;
@@ -68,13 +68,13 @@ internal class PlacementStateUpdate private constructor(
             }
 
             else -> {
-                val placement = target as ShowRequest
+                val request = target as ShowRequest
                 val error = detail as AdFullscreenShowFailure
                 @Suppress("UNCHECKED_CAST")
                 val retryDelay = outcome as Ref.ObjectRef<Long?>
                 var s = s
                 val placementStates = s.placementStates
-                val current = placementStates[placement.placement]
+                val current = placementStates[request.placement]
                 // Without an entry for the placement nothing changes: no channel error is recorded
                 // and retryDelay stays untouched.
                 if (current != null) {
@@ -88,21 +88,21 @@ internal class PlacementStateUpdate private constructor(
                             retryDelay.element = 30000L
                         }
                     }
-                    s = s.withPlacementState(placement.placement, current, AdStatus.ERROR)
+                    s = s.withPlacementState(request.placement, current, AdStatus.ERROR)
                     // retryCount advances only when a delay was set. Example: clock at 1000 with a
-                    // 30000 delay gives retryAfter 31000, read from aDeps.clock rather than now.
+                    // 30000 delay gives retryAfter 31000, read from preloader.clock rather than now.
                     val increment = if (retryDelay.element == null) 0 else 1
                     val retryCount = current.retryCount + increment
                     val delay = retryDelay.element
                     next = next.copy(
                         retryCount = retryCount,
-                        retryAfter = if (delay != null) aDeps.clock.now() + delay else null
+                        retryAfter = if (delay != null) preloader.clock.now() + delay else null
                     )
                     s = s.copy(
                         placementStates = placementStates +
-                                (placement.placement to next)
+                                (request.placement to next)
                     )
-                    return s.withChannelError(placement.channel, now, ResultKind.FAILED, error.message)
+                    return s.withChannelError(request.channel, now, ResultKind.FAILED, error.message)
                 }
                 s
             }

@@ -94,7 +94,7 @@ class Preloader(
                     else s.copy(runtimeState = s.runtimeState.copy(inlineFullscreenMaskUntil = null))
                 }
             }
-            // onDone runs before the Scheduled result is reported.
+            // again runs before the Scheduled result is reported.
             again()
             request.onResult.invoke(ShowAdResult.Scheduled)
         }, { error ->

@@ -5,11 +5,10 @@ import androidx.compose.runtime.SnapshotMutableIntStateImpl;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-// === SuspendLambda: сброс счётчика в 0 из suspend-контекста ===
+// === SuspendLambda: resets the counter to 0 from a suspend context ===
 
 public final class ResetSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
 
@@ -38,7 +37,6 @@ public final class ResetSuspendLambda extends SuspendLambda implements Function2
 
    @Override
    public final Object invokeSuspend(Object p0) {
-      CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // A failed result is rethrown first. After that, target must be a
       // SnapshotMutableIntStateImpl, or the cast throws ClassCastException.
       ResultKt.throwOnFailure(p0);

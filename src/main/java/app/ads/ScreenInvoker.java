@@ -13,23 +13,23 @@ public final class ScreenInvoker implements Function2 {
 
    public final int kind;
 
-   public final AdHost $ad;
+   public final AdHost host;
 
-   public final InlineAdSlotId $state;
+   public final InlineAdSlotId slotId;
 
-   public final Modifier $callbackScope;
+   public final Modifier modifier;
 
-   public final InlineSurfaceConfig $surface;
+   public final InlineSurfaceConfig surfaceConfig;
 
-   public final int $$changed;
+   public final int changed;
 
-   public ScreenInvoker(AdHost ad, InlineAdSlotId state, Modifier callbackScope, InlineSurfaceConfig surface, int changed, int kind) {
+   public ScreenInvoker(AdHost host, InlineAdSlotId slotId, Modifier modifier, InlineSurfaceConfig surfaceConfig, int changed, int kind) {
       this.kind = kind;
-      this.$ad = ad;
-      this.$state = state;
-      this.$callbackScope = callbackScope;
-      this.$surface = surface;
-      this.$$changed = changed;
+      this.host = host;
+      this.slotId = slotId;
+      this.modifier = modifier;
+      this.surfaceConfig = surfaceConfig;
+      this.changed = changed;
    }
 
    @Override
@@ -39,15 +39,15 @@ public final class ScreenInvoker implements Function2 {
          case 0: {
             // OR-ing in 1 sets the force flag, so the body re-runs even when the arguments look
             // unchanged.
-            AdPlacementKtKt.PlacementContent(this.$ad, this.$state, this.$callbackScope, this.$surface, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+            AdPlacementKtKt.PlacementContent(this.host, this.slotId, this.modifier, this.surfaceConfig, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
             break;
          }
          case 1: {
-            AdPlacementKtKt.PlacementContent(this.$ad, this.$state, this.$callbackScope, this.$surface, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+            AdPlacementKtKt.PlacementContent(this.host, this.slotId, this.modifier, this.surfaceConfig, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
             break;
          }
          default: {
-            AdPlacementKtKt.PlacementContent(this.$ad, this.$state, this.$callbackScope, this.$surface, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
+            AdPlacementKtKt.PlacementContent(this.host, this.slotId, this.modifier, this.surfaceConfig, (Composer)composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
             break;
          }
       }

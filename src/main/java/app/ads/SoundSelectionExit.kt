@@ -13,7 +13,7 @@ import remoteconfig.RemoteConfigClient
  */
 class SoundSelectionExit(
     private val activity: Activity?,
-    private val screenModel: AdController,
+    private val adController: AdController,
     private val onBack: () -> Unit,
     private val viewModel: BellViewModel,
 ) : () -> Unit {
@@ -23,7 +23,7 @@ class SoundSelectionExit(
         var enabled = viewModel.remoteConfigManager.getDefault(KEY) as Boolean
         val configValue = RemoteConfigClient.getRemoteConfig().getValue(KEY)
         if (configValue.source != FirebaseRemoteConfig.VALUE_SOURCE_STATIC) enabled = configValue.asBoolean()
-        if (enabled && activity != null) screenModel.showInterstitial(activity) { onBack() } else onBack()
+        if (enabled && activity != null) adController.showInterstitial(activity) { onBack() } else onBack()
     }
 
     private companion object {

@@ -16,18 +16,17 @@ internal class StartupInventoryWaiter2(
      * loop breaks and showStartupInterstitial receives it.
      */
     override suspend fun invoke(p1: CoroutineScope) {
-        val flow = host
-        val started = flow.clock.now()
+        val started = host.clock.now()
 
         // Polls every 50 ms until the interstitial is ready, fails, or the timeout passes.
         while (true) {
-            val state = flow.store.state.value
+            val state = host.store.state.value
             val placement = AdKind.INTERSTITIAL
             // A placement with no entry yet is checked as a fresh AdPlacementState.
             val placementState = state.placementStates[placement] ?: AdPlacementState(placement)
             // Ineligibility ends polling without writing a failure and still goes to the show
             // path.
-            if (!flow.coordinator.evaluator.evaluateAdEligibility(state.runtimeState, placement).canRequestAds) {
+            if (!host.coordinator.evaluator.evaluateAdEligibility(state.runtimeState, placement).canRequestAds) {
                 break
             }
             val status = placementState.status
@@ -35,16 +34,15 @@ internal class StartupInventoryWaiter2(
                 break
             }
             if (status == AdStatus.ERROR) {
-                val done = placementState.lastFailureReason
-                val reason = done ?: "startup_load_failed"
-                val aVar = flow.store
+                val reason = placementState.lastFailureReason ?: "startup_load_failed"
+                val store = host.store
                 // The read-modify-write of the state value runs under the store lock, so it does
                 // not interleave with other writers that take the same lock.
-                synchronized(aVar.lock) {
-                    val mutableStateFlow = aVar.mutableState
+                synchronized(store.lock) {
+                    val mutableStateFlow = store.mutableState
                     mutableStateFlow.value = mutableStateFlow.value.withChannelStatus(
                         channel = AdChannel.STARTUP_INTERSTITIAL,
-                        updatedAtMillis = flow.clock.now(),
+                        updatedAtMillis = host.clock.now(),
                         status = ResultKind.FAILED,
                         reasonDetail = reason
                     )
@@ -54,26 +52,26 @@ internal class StartupInventoryWaiter2(
             }
             // A negative timeout counts as 0. For example, -1 times out on the first pass that is
             // neither READY nor ERROR.
-            if (flow.clock.now() - started >= if (timeoutMillis >= 0L) timeoutMillis else 0L) {
-                val mark = flow.store
-                synchronized(mark.lock) {
-                    val mutableStateFlow = mark.mutableState
+            if (host.clock.now() - started >= if (timeoutMillis >= 0L) timeoutMillis else 0L) {
+                val store = host.store
+                synchronized(store.lock) {
+                    val mutableStateFlow = store.mutableState
                     mutableStateFlow.value = mutableStateFlow.value.withChannelStatus(
                         channel = AdChannel.STARTUP_INTERSTITIAL,
-                        updatedAtMillis = flow.clock.now(),
+                        updatedAtMillis = host.clock.now(),
                         status = ResultKind.NOT_READY,
                         reasonDetail = "Timed out waiting for startup inventory"
                     )
                 }
                 // A preload is started before TimedOut is reported, so inventory can still arrive
                 // later.
-                flow.preloadIfEligible()
+                host.preloadIfEligible()
                 callback(ShowAdResult.TimedOut)
                 return
             }
             delay(50L)
         }
 
-        flow.showStartupInterstitial(activity, callback)
+        host.showStartupInterstitial(activity, callback)
     }
 }

@@ -13,11 +13,11 @@ import com.google.android.gms.ads.nativead.NativeAd
 class NativeAdLoadedHandler : NativeAd.OnNativeAdLoadedListener {
     lateinit var owner: NativeAdLoader
     lateinit var slotId: InlineAdSlotId
-    var dp = 0
+    var adsInRow = 0
     lateinit var resolved: ResolvedAdUnitId
 
     override fun onNativeAdLoaded(ad: NativeAd) {
-        if (owner.pendingRequests[slotId] != dp || !owner.inventoryController.isSelectionCurrent(resolved)) {
+        if (owner.pendingRequests[slotId] != adsInRow || !owner.inventoryController.isSelectionCurrent(resolved)) {
             ad.destroy()
             return
         }

@@ -68,9 +68,9 @@ fun DebugMenuSheet(
 @Composable
 fun ConsentDebugContent(
     state: AppDebugOverrides,
-    forceFree: Boolean?,
-    consentRegion: String?,
-    validTestDeviceIds: Boolean?,
+    actualAdFree: Boolean?,
+    observedConsentStatus: String?,
+    canRequestAds: Boolean?,
     onForceFreeChange: (Boolean) -> Unit,
     onConsentRegionChange: (AppDebugOverrides.UmpRegion) -> Unit,
     onUmpTestDeviceIdChange: (String) -> Unit,
@@ -84,10 +84,10 @@ fun ConsentDebugContent(
 
         Text("Premium", style = MaterialTheme.typography.titleMedium)
         // Here true reads as Premium and false as Free; null reads "Unavailable".
-        Text("Actual entitlement: ${forceFree.status("Premium", "Free")}")
+        Text("Actual entitlement: ${actualAdFree.status("Premium", "Free")}")
         // Free wins if either the switch is on or the entitlement is false. Otherwise this shows
         // the entitlement itself, so a null value reads "Unavailable", not "Premium".
-        Text("Effective state: ${if (state.forceFree || forceFree == false) "Free" else forceFree.status("Premium", "Free")}")
+        Text("Effective state: ${if (state.forceFree || actualAdFree == false) "Free" else actualAdFree.status("Premium", "Free")}")
         Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
             Text(text = "Force free", modifier = Modifier.weight(1f))
             Switch(checked = state.forceFree, onCheckedChange = onForceFreeChange)
@@ -99,9 +99,9 @@ fun ConsentDebugContent(
 
         HorizontalDivider()
         Text("Consent geography", style = MaterialTheme.typography.titleMedium)
-        Text("Observed UMP status: ${consentRegion ?: "Unavailable"}")
+        Text("Observed UMP status: ${observedConsentStatus ?: "Unavailable"}")
         // A null value reads "Unavailable", not "No".
-        Text("Can request ads: ${validTestDeviceIds.status("Yes", "No")}")
+        Text("Can request ads: ${canRequestAds.status("Yes", "No")}")
         Text("Build-provided test devices: ${state.validTestDeviceIds().size}")
         AppDebugOverrides.UmpRegion.entries.forEach { region ->
             Row(

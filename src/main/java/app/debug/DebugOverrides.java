@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.StateFlowKt;
 public final class DebugOverrides {
 
     public static volatile DebugOverrides instance;
-    /** The one instance, made on first use: DebugOverrides.lock(context). */
-    public static final Function1<Context, DebugOverrides> lock = context -> {
+    /** The one instance, made on first use: DebugOverrides.getInstance(context). */
+    public static final Function1<Context, DebugOverrides> getInstance = context -> {
         synchronized (DebugOverrides.class) {
             if (instance == null) instance = new DebugOverrides(context);
             return instance;
@@ -34,8 +34,7 @@ public final class DebugOverrides {
 
     public DebugOverrides(Context context) {
         Context appContext = context.getApplicationContext();
-        // Mode 0 is Context.MODE_PRIVATE.
-        prefs = appContext.getSharedPreferences("app_debug_overrides", 0);
+        prefs = appContext.getSharedPreferences("app_debug_overrides", Context.MODE_PRIVATE);
 
         boolean forceFree = prefs.getBoolean("force_free", false);
         String regionKey = prefs.getString("consent_region", null);
@@ -57,18 +56,18 @@ public final class DebugOverrides {
         String umpTestDeviceId = prefs.getString("ump_test_device_id", null);
         if (umpTestDeviceId == null) umpTestDeviceId = "";
 
-        Iterable<String> append = Arrays.asList(
+        Iterable<String> builtInIds = Arrays.asList(
                 "C4677D61367DB21B020A1BD9650A8AFE,F8E2F34587E8818636AC90B98DE31D95,757D54F2696629CE7D4F368CF48BD231,38A60DFA5BB761EB4732E2ED658D9914"
                         .split("[,;\n]", -1));
-        ArrayList result = new ArrayList();
-        Iterator iterator = append.iterator();
+        ArrayList trimmedIds = new ArrayList();
+        Iterator iterator = builtInIds.iterator();
         while (iterator.hasNext()) {
-            result.add(((String) iterator.next()).trim());
+            trimmedIds.add(((String) iterator.next()).trim());
         }
         ArrayList filtered = new ArrayList();
-        Iterator iterator2 = result.iterator();
-        while (iterator2.hasNext()) {
-            Object next = iterator2.next();
+        Iterator trimmedIterator = trimmedIds.iterator();
+        while (trimmedIterator.hasNext()) {
+            Object next = trimmedIterator.next();
             // Only entries with at least one character go into the state.
             if (((String) next).length() > 0) {
                 filtered.add(next);
@@ -79,12 +78,12 @@ public final class DebugOverrides {
         readonlyState = FlowKt.asStateFlow(stateFlow);
     }
 
-    public final void setForceFree(boolean ff) {
+    public final void setForceFree(boolean forceFree) {
         // apply() writes to disk asynchronously. The state is updated right away from its current
         // value, so readers see the change before it is persisted.
-        prefs.edit().putBoolean("force_free", ff).apply();
+        prefs.edit().putBoolean("force_free", forceFree).apply();
         AppDebugOverrides current = stateFlow.getValue();
-        stateFlow.setValue(current.copy(ff, current.getConsentRegion(), current.getUmpTestDeviceId(),
+        stateFlow.setValue(current.copy(forceFree, current.getConsentRegion(), current.getUmpTestDeviceId(),
                 current.getBuiltInUmpTestDeviceIds()));
     }
 

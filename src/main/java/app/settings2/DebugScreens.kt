@@ -37,7 +37,7 @@ fun AdDebugScreen(onBack: () -> Unit, adController: AdController) {
 /** The "test-overrides" route: force free, the consent region and the UMP test device. */
 @Composable
 fun TestOverridesScreen(onBack: () -> Unit, adController: AdController) {
-    val overrides = DebugOverrides.lock(LocalContext.current)
+    val overrides = DebugOverrides.getInstance(LocalContext.current)
     val state by overrides.readonlyState.collectAsState()
     val snapshot by adController.debugSnapshot.collectAsState()
     // The entitlement itself (unknown until RevenueCat answers), as the compiled form reads it.

@@ -127,7 +127,7 @@ class AdEngineJobsTest {
     @Test
     fun testOverridesApplyAtTheNextConsentRequest() {
         val controller = consented()
-        val overrides = DebugOverrides.lock(app)
+        val overrides = DebugOverrides.getInstance(app)
         overrides.setConsentRegion(AppDebugOverrides.UmpRegion.Eea)
         try {
             controller.requestConsentInfo(activity)

@@ -29,7 +29,7 @@ class ConsentSdkWrapper(val appContext: Application) {
      * as its debug geography and test device ids; read at each consent request.
      */
     fun withTestOverrides(config: AdSystemConfig): AdSystemConfig {
-        val overrides = DebugOverrides.lock(appContext).readonlyState.value
+        val overrides = DebugOverrides.getInstance(appContext).readonlyState.value
         if (!overrides.isOverrideActive) return config
         val geography = if (overrides.consentRegion == AppDebugOverrides.UmpRegion.Eea) SubComponent.EEA else SubComponent.OTHER
         return config.copy(testDeviceIds = overrides.validTestDeviceIds(), consentDebugEnabled = true, consentDebugGeography = geography)
@@ -73,7 +73,7 @@ class ConsentSdkWrapper(val appContext: Application) {
     }
 
     fun outcomeForCheckpoint(consentInfo: ConsentInformation, mode: ConsentCheckpoint): AdConsentSnapshot {
-        val isConsentRequired = consentInfo.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+        val privacyOptionsRequired = consentInfo.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
         val iabPurposeConsents = purposes()
         val consentPhase = sdkPhase(consentInfo)
         // Whether the stored IAB purpose consents are read for this mode
@@ -100,8 +100,8 @@ class ConsentSdkWrapper(val appContext: Application) {
         return AdConsentSnapshot(
             status = finalStatus,
             canRequestAds = canRequestAds && finalStatus != ConsentPhase.DENIED,
-            privacyOptionsRequired = isConsentRequired,
-            isGdprFlow = isConsentRequired || consentPhase == ConsentPhase.REQUIRED || !iabPurposeConsents.isBlank(),
+            privacyOptionsRequired = privacyOptionsRequired,
+            isGdprFlow = privacyOptionsRequired || consentPhase == ConsentPhase.REQUIRED || !iabPurposeConsents.isBlank(),
             reason = consentResult,
         )
     }
@@ -110,20 +110,19 @@ class ConsentSdkWrapper(val appContext: Application) {
      * Phase and result are always ERROR here. The ad-request flag still reads the stored purpose
      * string whatever the mode.
      */
-    fun outcomeForError(consentInfo: ConsentInformation, consentStatusString: String?): AdConsentSnapshot {
-        val isConsentRequired = consentInfo.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
+    fun outcomeForError(consentInfo: ConsentInformation, errorMessage: String?): AdConsentSnapshot {
+        val privacyOptionsRequired = consentInfo.privacyOptionsRequirementStatus == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
         val iabPurposeConsents = purposes()
         val consentPhase = sdkPhase(consentInfo)
         val canRequestAds = consentInfo.canRequestAds()
         val statusResult = parseStatus(iabPurposeConsents)
-        val canRequest = canRequestAds && statusResult != ConsentPhase.DENIED
         return AdConsentSnapshot(
             status = ConsentPhase.ERROR,
-            canRequestAds = canRequest,
-            privacyOptionsRequired = isConsentRequired,
-            isGdprFlow = isConsentRequired || consentPhase == ConsentPhase.REQUIRED || !iabPurposeConsents.isBlank(),
+            canRequestAds = canRequestAds && statusResult != ConsentPhase.DENIED,
+            privacyOptionsRequired = privacyOptionsRequired,
+            isGdprFlow = privacyOptionsRequired || consentPhase == ConsentPhase.REQUIRED || !iabPurposeConsents.isBlank(),
             reason = ConsentResultCode.ERROR,
-            message = consentStatusString,
+            message = errorMessage,
         )
     }
 

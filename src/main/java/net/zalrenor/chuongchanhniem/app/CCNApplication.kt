@@ -131,7 +131,7 @@ class CCNApplication : LocalizationApplication(), GeneratedComponentManager<Any>
         }
 
         // Seeds the override from the ad-free value held before RevenueCat reports anything.
-        DebugOverrides.lock(this).setForceFree(subscriptionManager.adFreeFlow.value)
+        DebugOverrides.getInstance(this).setForceFree(subscriptionManager.adFreeFlow.value)
 
         Purchases.logLevel = LogLevel.INFO
 
