@@ -115,7 +115,6 @@ internal class RemoteConfigRepository(
       // Callers arriving while a fetch runs share it rather than starting another.
       inFlightFetch?.let { if (!it.isCompleted) return@startFetch FetchStart(it, started = false, notEligible = false) }
 
-      val launchNanos = clock()
       fetchCounter += 1
       // Generation tag so a finishing fetch does not clear a newer fetch's slot.
       val expectedGeneration = fetchCounter
@@ -148,19 +147,19 @@ internal class RemoteConfigRepository(
     try {
       applySettings()
       FetchSucceeded(client.fetchAndActivate())
-    } catch (releaseMapped: kotlinx.coroutines.CancellationException) {
+    } catch (e: kotlinx.coroutines.CancellationException) {
       // Cancellation is rethrown so the general Exception branch doesn't turn it into FetchFailed.
-      throw releaseMapped
-    } catch (releaseMapped: FetchException) {
+      throw e
+    } catch (e: FetchException) {
       // Missing Firebase setup yields FetchUnavailable instead of an exception.
       logger.w("Firebase Remote Config is not initialized; using defaults.")
       FetchUnavailable
-    } catch (releaseMapped: Exception) {
+    } catch (error: Exception) {
       logger.w(
         "Fetch failed; the Remote Config SDK will report the default error.",
-        mapOf("error" to releaseMapped::class.java.simpleName)
+        mapOf("error" to error::class.java.simpleName)
       )
-      FetchFailed(releaseMapped)
+      FetchFailed(error)
     }
 
 }

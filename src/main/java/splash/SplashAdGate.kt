@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.map
  * policy names), present once that ad is loaded.
  */
 class SplashAdGate(val controller: AdControllerApi) {
-    val consentStore: AdController = controller as AdController
+    val adController: AdController = controller as AdController
 
-    val adFlow: Flow<AdKind?> = consentStore.store.state.map { state ->
+    val adFlow: Flow<AdKind?> = adController.store.state.map { state ->
         val policy = state.runtimeState.servingPolicy
         val kind = if (policy.startupFullscreenType == AdVariant.APP_OPEN) AdKind.APP_OPEN else AdKind.INTERSTITIAL
         kind.takeIf { state.placementStates[it]?.status == AdStatus.READY }
@@ -31,12 +31,12 @@ class SplashAdGate(val controller: AdControllerApi) {
      * wait up to the startup threshold for it; onResult gets how the attempt ended.
      */
     suspend fun showStartupAd(activity: Activity, onResult: (AttemptTerminalState) -> Unit) {
-        val policy = consentStore.runtimeState.value.servingPolicy
+        val policy = adController.runtimeState.value.servingPolicy
         val timeout = policy.startupFullscreenThresholdMillis
         if (policy.startupFullscreenType == AdVariant.APP_OPEN) {
-            StartupInventoryWaiter(consentStore.appOpenManager!!, activity, onResult, timeout).run()
+            StartupInventoryWaiter(adController.appOpenManager!!, activity, onResult, timeout).run()
         } else {
-            coroutineScope { StartupInventoryWaiter2(consentStore.interstitialManager!!, activity, onResult, timeout)(this) }
+            coroutineScope { StartupInventoryWaiter2(adController.interstitialManager!!, activity, onResult, timeout)(this) }
         }
     }
 }

@@ -13,10 +13,6 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.MapBuilder;
 import javax.inject.Provider;
 
-import app.settings.BellSettingsRepository;
-
-import bell.BellScheduleGateway;
-
 import bell2.BellRefreshCoordinator;
 
 import dagger.hilt.internal.GeneratedComponent;
@@ -69,10 +65,9 @@ public final class ActivityComponent implements HiltViewModelFactory.ViewModelFa
         this.slot10 = new ScopedServiceProvider(appComponent, this, 10);
     }
 
-    public final BellRefreshCoordinator createPresenter() {
-        // Builds a new coordinator on every call from app-level bindings 9 and 11. Those bindings
-        // must keep supplying these two types.
-        return new BellRefreshCoordinator((BellSettingsRepository) this.appComponent.binding9.get(), (BellScheduleGateway) this.appComponent.binding11.get());
+    public final BellRefreshCoordinator createBellRefreshCoordinator() {
+        // Builds a new coordinator on every call from app-level bindings 9 and 11.
+        return new BellRefreshCoordinator(this.appComponent.binding9.get(), this.appComponent.binding11.get());
     }
 
     @Override

@@ -28,8 +28,6 @@ import helpers.BuilderHelper;
 
 import net.zalrenor.chuongchanhniem.app.CCNApplication;
 
-import premium.AdFreeStatus;
-
 /**
  * Holds twenty-nine providers, binding0 to binding28. Each comes from BuilderHelper.createProvider
  * with its own index, and the index is the only thing telling them apart.
@@ -105,29 +103,27 @@ public final class AppComponent implements HiltWrapper_ActivityRetainedComponent
     }
 
     /**
-     * Builds a new controller on every call, using bindings 19 and 9. The casts tie each index to
-     * a type, so moving a binding to another index throws ClassCastException here.
+     * Builds a new controller on every call, using bindings 19 and 9.
      */
-    public final BellNotificationController createNotificationHelper() {
-        return new BellNotificationController(ApplicationContextModule_ProvideContextFactory.provideContext(this.module), (NotificationManager) this.binding19.get(), (BellSettingsRepository) this.binding9.get());
+    public final BellNotificationController createBellNotificationController() {
+        return new BellNotificationController(ApplicationContextModule_ProvideContextFactory.provideContext(this.module), this.binding19.get(), this.binding9.get());
     }
 
-    public final BellRuntimeController createReminderScheduler() {
+    public final BellRuntimeController createBellRuntimeController() {
         // Builds a new controller on every call, with the one BellMuteScheduler for both of its
-        // calculators. The other collaborators come from bindings 9, 17, 18, 20, 21, 13 and 23,
-        // each cast to the type its index must supply.
-        return new BellRuntimeController((BellSettingsRepository) this.binding9.get(), BellMuteScheduler.INSTANCE, (BellAlarmScheduler) this.binding17.get(), (BellNotificationController) this.binding18.get(), BellMuteScheduler.INSTANCE, (DeviceStateReader) this.binding20.get(), (BellPlaybackExecutor) this.binding21.get(), (EventTracker) this.binding13.get(), (AdFreeStatus) this.binding23.get());
+        // calculators. The other collaborators come from bindings 9, 17, 18, 20, 21, 13 and 23.
+        return new BellRuntimeController(this.binding9.get(), BellMuteScheduler.INSTANCE, this.binding17.get(), this.binding18.get(), BellMuteScheduler.INSTANCE, this.binding20.get(), this.binding21.get(), this.binding13.get(), this.binding23.get());
     }
 
     /** Fills CCNApplication's injected fields. */
     public final void injectCCNApplication(CCNApplication application) {
-        application.preferenceHelper = (prefs.PreferenceHelper) this.binding0.get();
-        application.adConfigurationManager = (ad.bootstrap.AdConfigProvider) this.binding1.get();
-        application.subscriptionManager = (premium.AdFreeManager) this.binding8.get();
-        application.bellSettingsRepository = (BellSettingsRepository) this.binding9.get();
-        application.bellScheduleGateway = (bell.BellScheduleGateway) this.binding11.get();
+        application.preferenceHelper = this.binding0.get();
+        application.adConfigurationManager = this.binding1.get();
+        application.subscriptionManager = this.binding8.get();
+        application.bellSettingsRepository = this.binding9.get();
+        application.bellScheduleGateway = this.binding11.get();
         application.updaterTracker = new updater.AppUpdaterGa4Tracker();
-        application.appVisibilityTracker = (visibility.AppVisibilityTracker) this.binding15.get();
+        application.appVisibilityTracker = this.binding15.get();
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class BindingsModule implements DefaultViewModelFactories.ActivityE
         this.moduleComponent = moduleComponent;
     }
 
-    public final Map<Class<?>, Boolean> a() {
+    public final Map<Class<?>, Boolean> buildViewModelKeys() {
         // The size check and the builder both use 11, matching the eleven keys added below. Adding
         // or removing a key means changing both.
         MapBuilder<String, Boolean> mapBuilder = MapBuilder.newMapBuilder(11);
@@ -40,7 +40,7 @@ public final class BindingsModule implements DefaultViewModelFactories.ActivityE
 
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-        return a();
+        return buildViewModelKeys();
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class BindingsModule implements DefaultViewModelFactories.ActivityE
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(a(), getViewModelComponentBuilder());
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(buildViewModelKeys(), getViewModelComponentBuilder());
     }
 
     @Override

@@ -18,7 +18,7 @@ import app.splash.SplashAdViewModel
 /** Creates the view-model scoped bindings, selected by [id]. */
 class ScopedServiceProvider<T>(
     val component: AppComponent,
-    val activityCompanyImpl: ActivityComponent,
+    val activityComponent: ActivityComponent,
     val id: Int,
 ) : Provider<T> {
     /**
@@ -45,9 +45,9 @@ class ScopedServiceProvider<T>(
         2 ->
             BellViewModel(
                 ApplicationContextModule_ProvideContextFactory.provideContext(component.module),
-                activityCompanyImpl.savedStateHandle,
+                activityComponent.savedStateHandle,
                 component.binding9.get(),
-                activityCompanyImpl.createPresenter(),
+                activityComponent.createBellRefreshCoordinator(),
                 component.binding3.get(),
             ) as T
         3 ->
@@ -61,18 +61,18 @@ class ScopedServiceProvider<T>(
                 context,
                 component.binding9.get(),
                 component.binding27.get(),
-                activityCompanyImpl.createPresenter(),
+                activityComponent.createBellRefreshCoordinator(),
                 component.binding8.get(),
                 component.binding22.get(),
             ) as T
         }
-        // gatewayAction() is called on each construction, so each view model gets the result of
-        // its own call.
+        // createBellRefreshCoordinator() is called on each construction, so each view model gets
+        // the result of its own call.
         6 ->
             PaywallViewModel(
                 component.binding8.get(),
                 component.binding9.get(),
-                activityCompanyImpl.createPresenter(),
+                activityComponent.createBellRefreshCoordinator(),
                 component.binding13.get(),
             ) as T
         7 ->
@@ -80,7 +80,7 @@ class ScopedServiceProvider<T>(
                 ApplicationContextModule_ProvideContextFactory.provideContext(component.module),
                 component.binding0.get(),
                 AppRepositoryOwner(component.binding9.get()),
-                activityCompanyImpl.createPresenter(),
+                activityComponent.createBellRefreshCoordinator(),
                 component.binding4.get(),
                 component.binding8.get(),
             ) as T

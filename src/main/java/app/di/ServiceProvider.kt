@@ -160,14 +160,14 @@ class ServiceProvider<T>(
                 AppVisibilityTracker() as T
             // Takes the scheduler from the component method rather than a provider field.
             16 ->
-                BellRuntimeHolder(component.createReminderScheduler()) as T
+                BellRuntimeHolder(component.createBellRuntimeController()) as T
             17 ->
                 BellAlarmScheduler(
                     ApplicationContextModule_ProvideContextFactory.provideContext(component.module),
                     component.binding12.get(),
                 ) as T
             18 ->
-                component.createNotificationHelper() as T
+                component.createBellNotificationController() as T
             19 -> {
                 val context = component.binding2.get()
                 // getSystemService can return null; the non-null cast then throws instead of
@@ -183,7 +183,7 @@ class ServiceProvider<T>(
                 val preferenceHelper = component.binding0.get()
                 SoundPlayer(preferenceHelper, context) as T
             }
-            // Delegates to adFreeManagerProvider, so both bindings share one source.
+            // Delegates to binding8, so both bindings share one source.
             23 ->
                 component.binding8.get() as T
             24 ->

@@ -10,15 +10,15 @@ import app.settings2.TestOverridesScreen
  */
 class DebugRoute(
     private val onBack: () -> Unit,
-    private val viewModel: AdController,
-    private val kotlinType: Int,
+    private val adController: AdController,
+    private val kind: Int,
 ) {
     @Composable
     fun content() {
         // Any kind other than 0, not just 1, shows the test-overrides screen.
-        when (kotlinType) {
-            0 -> AdDebugScreen(onBack, viewModel)
-            else -> TestOverridesScreen(onBack, viewModel)
+        when (kind) {
+            0 -> AdDebugScreen(onBack, adController)
+            else -> TestOverridesScreen(onBack, adController)
         }
     }
 }

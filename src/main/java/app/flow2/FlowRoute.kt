@@ -17,7 +17,7 @@ import app.splash.SplashScreenContent
  * ComposableScreenAdapter is its compiled form.
  */
 class FlowRoute(
-    private val screenModel: AdController,
+    private val adController: AdController,
     private val navigator: Any,
     private val callback: Function<*>,
     private val kind: Int,
@@ -30,10 +30,10 @@ class FlowRoute(
             val activity = LocalContext.current as Activity
             val consent = hiltViewModel<ConsentViewModel>()
             // The consent request runs under the inform dialog, which goes on to main (role 6).
-            SplashScreenContent(screenModel, { done -> consent.start(activity, screenModel, done) }, remember(navController) { NavigateAction(navController, 6) })
+            SplashScreenContent(adController, { done -> consent.start(activity, adController, done) }, remember(navController) { NavigateAction(navController, 6) })
         } else {
             // The bell list's view model belongs to its back stack entry, which holds "target".
-            BellListScreen(hiltViewModel<BellViewModel>(), callback as () -> Unit, screenModel)
+            BellListScreen(hiltViewModel<BellViewModel>(), callback as () -> Unit, adController)
         }
     }
 }

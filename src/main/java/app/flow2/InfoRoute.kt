@@ -14,9 +14,9 @@ import app.battery.BatteryOptionsScreen
  */
 class InfoRoute(
     private val onBack: () -> Unit,
-    private val viewModel: AdController,
-    private val onNavigate: NavController,
-    private val kotlinType: Int,
+    private val adController: AdController,
+    private val navController: NavController,
+    private val kind: Int,
 ) {
     /**
      * This constructor always builds the about destination (kind 1), and it takes the controller
@@ -24,36 +24,36 @@ class InfoRoute(
      */
     constructor(
         onBack: () -> Unit,
-        onNavigate: NavController,
-        viewModel: AdController,
-    ) : this(onBack, viewModel, onNavigate, 1)
+        navController: NavController,
+        adController: AdController,
+    ) : this(onBack, adController, navController, 1)
 
     @Composable
     fun content() {
         // Kind 0 links to premium (role 8). Any kind other than 0 or 1 is troubleshooting, which
         // links to the optimization warnings (role 0).
-        when (kotlinType) {
+        when (kind) {
             0 -> PrivacyAndAdsScreen(
                 onBack,
-                viewModel,
-                remember(onNavigate) { NavigateAction(onNavigate, 8) },
+                adController,
+                remember(navController) { NavigateAction(navController, 8) },
             )
             // Roles 14 to 17 open troubleshooting, ad-debug, app-rater-debug and
             // app-updater-debug.
             1 -> SettingsScreen(
                 onBack,
-                remember(onNavigate) { NavigateAction(onNavigate, 14) },
-                remember(onNavigate) { NavigateAction(onNavigate, 15) },
-                remember(onNavigate) { NavigateAction(onNavigate, 16) },
-                remember(onNavigate) { NavigateAction(onNavigate, 17) },
-                viewModel::skipNextResumeAppOpen,
-                viewModel,
+                remember(navController) { NavigateAction(navController, 14) },
+                remember(navController) { NavigateAction(navController, 15) },
+                remember(navController) { NavigateAction(navController, 16) },
+                remember(navController) { NavigateAction(navController, 17) },
+                adController::skipNextResumeAppOpen,
+                adController,
             )
             else -> BatteryOptionsScreen(
                 onBack,
-                viewModel,
-                viewModel::skipNextResumeAppOpen,
-                remember(onNavigate) { NavigateAction(onNavigate, 0) },
+                adController,
+                adController::skipNextResumeAppOpen,
+                remember(navController) { NavigateAction(navController, 0) },
             )
         }
     }

@@ -49,7 +49,7 @@ fun ScreenEntryEffect(navController: NavController, adSystem: AdController, anal
 class ScreenEntryHandler(
     private val route: String?,
     private val analytics: EventTracker,
-    private val navigator: AdController,
+    private val adSystem: AdController,
     private val timestamp: Long,
     private val activity: Activity,
     private val lastRoute: MutableState<String?>,
@@ -74,10 +74,9 @@ class ScreenEntryHandler(
         }
         // Only screens outside the four named flows request preloading.
         val shouldPreload = flowPhase == InstallStatus.MAIN_CONTENT
-        val ad = navigator
         // The foreground surface: its kind, its route and whether a resume app-open may show on it
         // (SlotUpdater case 0, a merged lambda out of the build, with the fields it is meant for).
-        ad.store.dispatch {
+        adSystem.store.dispatch {
             it.copy(
                 runtimeState = it.runtimeState.copy(
                     currentForegroundSurfaceKind = flowPhase,
@@ -93,10 +92,10 @@ class ScreenEntryHandler(
             lastTimestamp.value = timestamp
             // The attempt's outcome is kept in the store's channel traces; the receipt drops it.
             val receipt: (Any?) -> Unit = {}
-            val manager = ad.appOpenManager
+            val manager = adSystem.appOpenManager
             if (manager == null) {
                 receipt.invoke(Failure("App Open manager or adapter not wired"))
-                ad.emitFailure(AdKind.APP_OPEN)
+                adSystem.emitFailure(AdKind.APP_OPEN)
             } else {
                 val currentTime = manager.clock.now()
                 val skipRef = Ref.BooleanRef()

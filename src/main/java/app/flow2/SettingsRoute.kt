@@ -12,18 +12,18 @@ import app.settings2.SettingsScreen
  * [save] is a `() -> Unit` for settings and a one-argument function for premium.
  */
 class SettingsRoute private constructor(
-    private val kotlinType: Int,
+    private val kind: Int,
     private val onBack: () -> Unit,
-    private val viewModel: AdController,
+    private val adController: AdController,
     private val save: Function<*>,
-    private val onNavigate: NavController,
+    private val navController: NavController,
 ) {
     constructor(
         onBack: () -> Unit,
-        viewModel: AdController,
+        adController: AdController,
         save: () -> Unit,
-        onNavigate: NavController,
-    ) : this(0, onBack, viewModel, save, onNavigate)
+        navController: NavController,
+    ) : this(0, onBack, adController, save, navController)
 
     /**
      * Kind 1 (premium). It takes the controller before save, so argument order picks this
@@ -31,10 +31,10 @@ class SettingsRoute private constructor(
      */
     constructor(
         onBack: () -> Unit,
-        viewModel: AdController,
-        onNavigate: NavController,
+        adController: AdController,
+        navController: NavController,
         save: Function1<*, *>,
-    ) : this(1, onBack, viewModel, save, onNavigate)
+    ) : this(1, onBack, adController, save, navController)
 
     /**
      * Each cast holds because a kind is set only by the constructor that takes the matching save
@@ -43,26 +43,26 @@ class SettingsRoute private constructor(
     @Suppress("UNCHECKED_CAST")
     @Composable
     fun content() {
-        when (kotlinType) {
+        when (kind) {
             // Roles 1 to 5 lead to the warnings, ad-debug, test-overrides, app-rater-debug and
             // app-updater-debug routes. Remember rebuilds an action only when the controller
             // changes.
             0 -> SettingsScreen(
                 onBack,
-                viewModel::skipNextResumeAppOpen,
+                adController::skipNextResumeAppOpen,
                 save as () -> Unit,
-                remember(onNavigate) { NavigateAction(onNavigate, 1) },
-                remember(onNavigate) { NavigateAction(onNavigate, 2) },
-                remember(onNavigate) { NavigateAction(onNavigate, 3) },
-                remember(onNavigate) { NavigateAction(onNavigate, 4) },
-                remember(onNavigate) { NavigateAction(onNavigate, 5) },
-                viewModel,
+                remember(navController) { NavigateAction(navController, 1) },
+                remember(navController) { NavigateAction(navController, 2) },
+                remember(navController) { NavigateAction(navController, 3) },
+                remember(navController) { NavigateAction(navController, 4) },
+                remember(navController) { NavigateAction(navController, 5) },
+                adController,
             )
             // A purchase ends the paywall: back to where it was opened.
             else -> PaywallScreen(
                 onBack,
-                viewModel::skipNextResumeAppOpen,
-                remember(onNavigate) { { onNavigate.popBackStack(); Unit } },
+                adController::skipNextResumeAppOpen,
+                remember(navController) { { navController.popBackStack(); Unit } },
             )
         }
     }

@@ -50,8 +50,8 @@ class StartRoute(
             // Before consent allows ads (the first run), or while its inform step is still due, the
             // splash opens the consent flow instead.
             LaunchedEffect(splash) {
-                val gate = splash.splashAdGate.controller as AdController
-                val runtime = gate.store.state.value.runtimeState
+                val adController = splash.splashAdGate.controller as AdController
+                val runtime = adController.store.state.value.runtimeState
                 splash.onAdRequest(runtime.consentSnapshot.canRequestAds && !runtime.suppressionState.showsInformStep, true)
             }
             // A loaded startup ad is shown first; its end (or a refusal) releases the splash.

@@ -14,16 +14,16 @@ import app.updater.UpdaterDebugScreen
  */
 class ToolRoute(
     private val kind: Int,
-    private val action: () -> Unit,
+    private val onBack: () -> Unit,
 ) {
     @Composable
     fun content(entry: NavBackStackEntry? = null) {
         when (kind) {
-            0 -> MuteRulesScreen(action, entry?.arguments?.getString("focus"), null)
-            1 -> RaterDebugScreen(action)
-            2 -> UpdaterDebugScreen(action)
-            3 -> DeviceWarningsScreen(action)
-            else -> LogsScreen(action)
+            0 -> MuteRulesScreen(onBack, entry?.arguments?.getString("focus"), null)
+            1 -> RaterDebugScreen(onBack)
+            2 -> UpdaterDebugScreen(onBack)
+            3 -> DeviceWarningsScreen(onBack)
+            else -> LogsScreen(onBack)
         }
     }
 }

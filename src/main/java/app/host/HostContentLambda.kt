@@ -28,7 +28,7 @@ import ui.MainNavHost
 class HostContentLambda(
     private val activity: MainHostActivity,
     private val settings: AppSettings,
-    private val flag: Boolean,
+    private val isRunning: Boolean,
     private val state: State<*>,
     private val kind: Int,
 ) {
@@ -50,7 +50,7 @@ class HostContentLambda(
                     HostContentLambda(
                         activity = activity,
                         settings = settings,
-                        flag = flag,
+                        isRunning = isRunning,
                         state = state,
                         kind = 1,
                     ).invoke()
@@ -119,10 +119,10 @@ class HostContentLambda(
                     enabled = matches && (!isAdFree.value || !settings.isRunning) && !showExitDialog.value,
                     onBack = { showExitDialog.value = true },
                 )
-                // Keyed on flag: a change cancels the running block and starts a new one with the
-                // new value.
-                LaunchedEffect(flag) {
-                    LaunchNavigationBlock(flag, navController).invoke(this)
+                // Keyed on isRunning: a change cancels the running block and starts a new one with
+                // the new value.
+                LaunchedEffect(isRunning) {
+                    LaunchNavigationBlock(isRunning, navController).invoke(this)
                 }
                 // Rebuilt only when activity or navController changes; the ActionHolder wrapping
                 // it is still created on each recomposition.

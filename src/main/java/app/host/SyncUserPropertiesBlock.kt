@@ -1,5 +1,6 @@
 package app.host
 
+import android.content.Context
 import android.os.Build
 import schedule.AppSettings
 import net.zalrenor.chuongchanhniem.features.app.presentation.MainHostActivity
@@ -38,20 +39,17 @@ class SyncUserPropertiesBlock(
             },
         )
         userPropertyManager.setUserProperty("ads_enabled", settings.isAdEnabled.toString())
-        val brand = Build.BRAND
-
-        userPropertyManager.setUserProperty("device_brand", brand)
+        userPropertyManager.setUserProperty("device_brand", Build.BRAND)
         val context = userPropertyManager.context
-        val str = context.getPackageName()
 
         // A missing file, missing key or null value all give "none", so both rate flags become
         // "false".
-        var text = context.getSharedPreferences(str + "_preferences", 0).getString("_userChoice", "none") ?: "none"
+        val userChoice = context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE).getString("_userChoice", "none") ?: "none"
 
         // Only the exact strings "positive" and "negative" (the rater's UserChoice names) set these flags.
-        userPropertyManager.setUserProperty("rate_good_user", (text == "positive").toString())
+        userPropertyManager.setUserProperty("rate_good_user", (userChoice == "positive").toString())
 
-        userPropertyManager.setUserProperty("rate_bad_user", (text == "negative").toString())
+        userPropertyManager.setUserProperty("rate_bad_user", (userChoice == "negative").toString())
     }
 
 }

@@ -9,7 +9,7 @@ class SplashAdCancelJob(
     suspend operator fun invoke() {
         // The splash waits at most the startup fullscreen threshold for its ad.
         val thresholdMillis =
-            viewModel.splashAdGate.consentStore.runtimeState.value.servingPolicy.startupFullscreenThresholdMillis
+            viewModel.splashAdGate.adController.runtimeState.value.servingPolicy.startupFullscreenThresholdMillis
         // A value of zero or less returns at once.
         delay(thresholdMillis)
         viewModel.timedOut = true

@@ -13,8 +13,8 @@ import net.zalrenor.chuongchanhniem.R
 
 @Composable
  fun SplashScreenContent(
-    selector: AdHost,
-    navigator: (() -> Unit) -> Unit,
+    adHost: AdHost,
+    requestConsent: (() -> Unit) -> Unit,
     onDismiss: () -> Unit,
 ) {
     // Fills the screen and centers its children.
@@ -26,10 +26,10 @@ import net.zalrenor.chuongchanhniem.R
         // Drawn after the logo, so it sits on top of it within the Box. Its modifier also fills
         // the screen.
         showConsentFlow(
-            selector,
+            adHost,
             stringResource(R.string.app_name),
             false,
-            navigator,
+            requestConsent,
             onDismiss,
             false,
             Modifier.fillMaxSize(),
