@@ -19,10 +19,10 @@ internal suspend fun restoreBellBoot(
         // Any exception from the restore is reported as failed and shown as a notification instead
         // of escaping the receiver.
         try {
-            val hadManagedSchedule = receiver.runtimeController.verifyAndRestoreSchedule(safeSource)
+            val restored = receiver.runtimeController.verifyAndRestoreSchedule(safeSource)
             receiver.telemetryManager.trackRuntimeRestore(
                 source = safeSource,
-                outcome = if (hadManagedSchedule) {
+                outcome = if (restored) {
                     "restored_or_rescheduled"
                 } else {
                     "already_scheduled"

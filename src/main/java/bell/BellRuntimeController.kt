@@ -59,8 +59,7 @@ class BellRuntimeController(
             // Fixed Mode
             interval != 0L -> {
                 if (isPremiumActive()) {
-                    val next = scheduleCalculator.computeNextRingTime(settings, System.currentTimeMillis(), useActivePeriodMode = true)
-                    next.triggerAtMillis
+                    scheduleCalculator.computeNextRingTime(settings, System.currentTimeMillis(), useActivePeriodMode = true).triggerAtMillis
                 } else {
                     if (firstBell > 0L) {
                         val effectiveInterval = if (settings.useAsChime) settings.hourlyChimeIntervalValue else interval
@@ -110,11 +109,11 @@ class BellRuntimeController(
 
     suspend fun onAlarmFired() {
         val settings = appRepository.settings
-        var alarmJobMode = settings.musicInteractionMode
+        var musicMode = settings.musicInteractionMode
         // Music interaction modes are only honoured with Plus. Otherwise the bell always plays
         // together with music.
         if (!isPremiumActive()) {
-            alarmJobMode = BellMusicMode.PLAY_TOGETHER
+            musicMode = BellMusicMode.PLAY_TOGETHER
         }
 
         if (!settings.isRunning) {
@@ -167,13 +166,13 @@ class BellRuntimeController(
         notifier.updateRunningNotification(result.triggerAtMillis)
 
         // Mute checks happen after re-scheduling
-        val launchResult = systemStateProvider.readDeviceState()
-        val muteDecision = reminderCalculator.resolveMuteDecision(settings, launchResult, isPremiumActive())
-        val forceMedia = shouldForceMedia(settings.forceMediaOnHeadset, launchResult)
+        val deviceState = systemStateProvider.readDeviceState()
+        val muteDecision = reminderCalculator.resolveMuteDecision(settings, deviceState, isPremiumActive())
+        val forceMedia = shouldForceMedia(settings.forceMediaOnHeadset, deviceState)
 
         // Only this mode drops the bell while music plays, and it drops it silently after
         // rescheduling.
-        if (alarmJobMode == BellMusicMode.SKIP_BELL_WHEN_MUSIC_PLAYING) {
+        if (musicMode == BellMusicMode.SKIP_BELL_WHEN_MUSIC_PLAYING) {
             val audioManager = systemStateProvider.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             if (audioManager.isMusicActive) {
                 return
@@ -187,15 +186,15 @@ class BellRuntimeController(
 
         val interval = settings.intervalValue
         // True only for a non-negative interval with mini meditation on and chime mode off.
-        val isSpecialModeActive = (settings.isMiniMeditationEnabled && (interval == 0L || interval > 0L)) && !settings.useAsChime
+        val playsMiniMeditation = (settings.isMiniMeditationEnabled && (interval == 0L || interval > 0L)) && !settings.useAsChime
         
-        if (isSpecialModeActive) {
+        if (playsMiniMeditation) {
             playback.playBell(
                 soundId = settings.miniMedStartSoundId,
                 suppressSound = muteDecision.suppressSound,
                 suppressVibration = muteDecision.suppressVibration,
                 customSoundUri = settings.miniMedStartCustomSoundUri,
-                mode = alarmJobMode,
+                mode = musicMode,
                 forceMedia = forceMedia
             )
 
@@ -233,7 +232,7 @@ class BellRuntimeController(
                 suppressSound = muteDecision.suppressSound,
                 suppressVibration = muteDecision.suppressVibration,
                 customSoundUri = settings.customSoundUri,
-                mode = alarmJobMode,
+                mode = musicMode,
                 forceMedia = forceMedia
             )
         }
@@ -266,8 +265,8 @@ class BellRuntimeController(
                 }
                 
                 // Map the pending time back to 'firstBell' so the NEXT cycle calculates D+n from its start.
-                val delta = if (adjustedTime != null) adjustedTime - (randomVal * unitMs) else firstBell
-                NextBellSchedule(adjustedTime, randomVal, delta)
+                val firstBellTime = if (adjustedTime != null) adjustedTime - (randomVal * unitMs) else firstBell
+                NextBellSchedule(adjustedTime, randomVal, firstBellTime)
             } else {
                 // If the value is old, we have to fall through to generate a new one
                 scheduleCalculator.computeNextRingTime(settings, now, false, useActivePeriodMode = isPremiumActive())
@@ -359,10 +358,10 @@ class BellRuntimeController(
         }
     }
 
-    fun shouldForceMedia(isEligible: Boolean, launchResult: LaunchResultStore): Boolean {
+    fun shouldForceMedia(forceMediaOnHeadset: Boolean, deviceState: LaunchResultStore): Boolean {
         // Media output is forced only with Plus, the headset setting on and a headset or
         // Bluetooth route active.
-        return isPremiumActive() && isEligible && launchResult.btRouteActive
+        return isPremiumActive() && forceMediaOnHeadset && deviceState.btRouteActive
     }
 
     suspend fun startSession(byUser: Boolean) {
@@ -408,8 +407,8 @@ class BellRuntimeController(
         )
 
         if (finalTrigger != null) {
-            val reason = if (byUser) "user_start_session" else "runtime_start_session"
-            alarmScheduler.scheduleAlarm(finalTrigger, source = reason)
+            val source = if (byUser) "user_start_session" else "runtime_start_session"
+            alarmScheduler.scheduleAlarm(finalTrigger, source = source)
         } else {
             alarmScheduler.cancel()
         }

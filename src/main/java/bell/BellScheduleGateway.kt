@@ -18,7 +18,6 @@ class BellScheduleGateway(
         if (!appRepository.settings.isRunning) {
             return Unit
         }
-        val context = this.context
         val intent = Intent(context, BellForegroundService::class.java).apply {
             action = "net.zalrenor.chuongchanhniem.action.BELL_REFRESH_SCHEDULE"
             putExtra("bell_service_extra_source", "gateway_refresh_schedule")

@@ -34,7 +34,7 @@ class DeviceStateReader(
         val screenOn = ArrayListFactory.isScreenOn(context)
         val deviceLocked = ArrayListFactory.isDeviceLocked(context)
         val currentTimeMs = System.currentTimeMillis()
-        val audioManager3 = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val outputAudioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         val inCall = audioManager.mode == AudioManager.MODE_IN_CALL || audioManager.mode == AudioManager.MODE_IN_COMMUNICATION
         val filter = (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).currentInterruptionFilter
         val dndOn = filter != NotificationManager.INTERRUPTION_FILTER_ALL && filter != NotificationManager.INTERRUPTION_FILTER_UNKNOWN
@@ -42,7 +42,7 @@ class DeviceStateReader(
         val btRouteActive = runCatching {
             // Any failure while listing output devices reports false instead of failing the whole
             // snapshot.
-            val devices = audioManager3.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
+            val devices = outputAudioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
             devices.any {
                 it.type == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP ||
                     it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO ||

@@ -12,20 +12,20 @@ class BellRefreshCoordinator(
 ) {
 
     suspend fun updateRefreshWindow(
-        minuteAgeSecondsInput: String,
-        secondAgeSecondsInput: String,
-        enabled: Boolean
+        minInput: String,
+        maxInput: String,
+        instantChimeOnStart: Boolean
     ) {
         // The defaults 15 and 90 apply only when the input has no digits or overflows a Long.
-        val first = parseDelayMinutes(15L, minuteAgeSecondsInput)
-        val second = parseDelayMinutes(90L, secondAgeSecondsInput)
+        val first = parseDelayMinutes(15L, minInput)
+        val second = parseDelayMinutes(90L, maxInput)
         // The two values are sorted, so inputs of 120 and 30 store 30 as minValue and 120 as
         // maxValue.
         appRepository.updateSettings(
             ScheduleWindowUpdate(
                 minValue = minOf(first, second),
                 maxValue = maxOf(first, second),
-                enabled = enabled
+                instantChimeOnStart = instantChimeOnStart
             )
         )
         bellRuntimeGateway.refreshSchedule()

@@ -7,11 +7,11 @@ class RefreshBellUseCase(
     val bellRuntimeGateway: BellScheduleGateway
 ) {
 
-    suspend fun scheduleRefresh(delaySecondsInput: String, enabled: Boolean) {
+    suspend fun scheduleRefresh(intervalInput: String, instantChimeOnStart: Boolean) {
         // Non-digits are dropped, so "-5" gives 5. Empty or overflowing input falls back to 1
         // second, and 0 is raised to 1.
-        val delaySeconds = delaySecondsInput.filter { it.isDigit() }.toLongOrNull()?.coerceAtLeast(1L) ?: 1L
-        appRepository.updateSettings { it.copy(instantChimeOnStart = enabled, intervalValue = delaySeconds.coerceAtLeast(1L)) }
+        val interval = intervalInput.filter { it.isDigit() }.toLongOrNull()?.coerceAtLeast(1L) ?: 1L
+        appRepository.updateSettings { it.copy(instantChimeOnStart = instantChimeOnStart, intervalValue = interval.coerceAtLeast(1L)) }
         bellRuntimeGateway.refreshSchedule()
     }
 

@@ -5,6 +5,6 @@ import schedule.AppSettings
 /**
  * Copies both values as given. It does not order minValue against maxValue.
  */
-class ScheduleWindowUpdate(val minValue: Long, val maxValue: Long, val enabled: Boolean) : (AppSettings) -> AppSettings {
-    override fun invoke(current: AppSettings) = current.copy(randomIntervalMinValue = minValue, randomIntervalMaxValue = maxValue, instantChimeOnStart = enabled)
+class ScheduleWindowUpdate(val minValue: Long, val maxValue: Long, val instantChimeOnStart: Boolean) : (AppSettings) -> AppSettings {
+    override fun invoke(current: AppSettings) = current.copy(randomIntervalMinValue = minValue, randomIntervalMaxValue = maxValue, instantChimeOnStart = instantChimeOnStart)
 }

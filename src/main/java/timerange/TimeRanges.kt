@@ -1,5 +1,6 @@
 package timerange
 
+import app.bell.AlarmDefaultsSettingsConfig
 import java.util.Locale
 
 /** Minute of the day for "HH:mm"; "24:00" is the end of the day. Null when it is no time. */
@@ -28,7 +29,7 @@ fun parseTimeRanges(values: List<String>): List<String> {
     return values
         .distinct()
         .mapNotNull { value ->
-            val parts = value.split('-')
+            val parts = value.split(AlarmDefaultsSettingsConfig.TIME_SEPARATOR)
             if (parts.size != 2) {
                 return@mapNotNull null
             }
@@ -57,7 +58,7 @@ fun parseTimeRanges(values: List<String>): List<String> {
                 "%02d:%02d",
                 startHour,
                 startMinute,
-            ) + "-" +
+            ) + AlarmDefaultsSettingsConfig.TIME_SEPARATOR +
                 String.format(
                     Locale.US,
                     "%02d:%02d",

@@ -36,9 +36,9 @@ object BellMuteScheduler {
                 "calculate-random",
                 LogEvent.SCHEDULE,
                 if (useSecondMode) LogReason.SECOND_INTERVAL_MODE else LogReason.NEXT_RANDOM_INTERVAL,
-                "min=$min max=$max chosen=$interval next=${TelemetryLogger.formatTimestamp(timeMillis + interval.toLong() * intervalUnitMillis)}"
+                "min=$min max=$max chosen=$interval next=${TelemetryLogger.formatTimestamp(timeMillis + interval * intervalUnitMillis)}"
             )
-            val intervalMillis = interval.toLong() * intervalUnitMillis
+            val intervalMillis = interval * intervalUnitMillis
             val candidate = timeMillis + intervalMillis
             var next: Long? = if (useActivePeriodMode) {
                 nextActiveTime(settings, candidate)
@@ -107,15 +107,15 @@ object BellMuteScheduler {
     }
 
     private const val TAG = "BellScheduleCalculator"
-    fun resolveMuteDecision(settings: AppSettings, runtime: LaunchResultStore, isActivePeriodMode: Boolean): BellMuteDecision {
-        val now = runtime.currentTimeMs
+    fun resolveMuteDecision(settings: AppSettings, deviceState: LaunchResultStore, isActivePeriodMode: Boolean): BellMuteDecision {
+        val now = deviceState.currentTimeMs
         val condReasons = buildSet {
-            if (runtime.inCall && settings.muteInCall) add(MuteReason.CALL)
-            if (runtime.micInUse && settings.muteWhenRecording) add(MuteReason.RECORDING)
-            if (runtime.airplaneModeOn && settings.muteInAirplaneMode) add(MuteReason.FLIGHT)
-            if (runtime.muteToggleOn && settings.muteInSilentMode) add(MuteReason.SILENT)
-            if (runtime.vibrateOn && settings.muteInVibrateMode) add(MuteReason.VIBRATE)
-            if (runtime.dndOn && settings.muteInDndMode) add(MuteReason.DND)
+            if (deviceState.inCall && settings.muteInCall) add(MuteReason.CALL)
+            if (deviceState.micInUse && settings.muteWhenRecording) add(MuteReason.RECORDING)
+            if (deviceState.airplaneModeOn && settings.muteInAirplaneMode) add(MuteReason.FLIGHT)
+            if (deviceState.muteToggleOn && settings.muteInSilentMode) add(MuteReason.SILENT)
+            if (deviceState.vibrateOn && settings.muteInVibrateMode) add(MuteReason.VIBRATE)
+            if (deviceState.dndOn && settings.muteInDndMode) add(MuteReason.DND)
             if (!isActivePeriodMode && isInQuietRange(settings, now)) add(MuteReason.TIME_RANGE)
             if (isActivePeriodMode && !isInActivePeriod(settings, now)) add(MuteReason.OUTSIDE_ACTIVE_PERIOD)
         }

@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.ui.widgets.HorizontalRadio
+import app.ui.widgets.HeaderSwitch
 import net.zalrenor.chuongchanhniem.R
 
 // Kind 0 renders the custom sound row, kind 1 the screen header with the run toggle.
@@ -46,12 +46,12 @@ class BellScreenLambda private constructor(
      * Kind 1 keeps the toggle callback in content instead of a name.
      */
     constructor(
-        isCustomSoundSelected: Boolean,
+        isRunning: Boolean,
         showProgress: Boolean,
         onClick: (Boolean) -> Unit,
     ) : this(
         kind = 1,
-        isCustomSoundSelected = isCustomSoundSelected,
+        isCustomSoundSelected = isRunning,
         showProgress = showProgress,
         content = onClick,
     )
@@ -131,7 +131,7 @@ class BellScreenLambda private constructor(
                         }
                         // This receives !showProgress, so that argument is false whenever the
                         // spinner is visible.
-                        HorizontalRadio(isCustomSoundSelected, onClick, Modifier, !showProgress, true)
+                        HeaderSwitch(isCustomSoundSelected, onClick, Modifier, !showProgress, true)
                     }
                 }
             }

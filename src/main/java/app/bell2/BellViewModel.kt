@@ -15,14 +15,14 @@ import kotlinx.coroutines.launch
 import remoteconfig.RemoteConfigRepository
 
 /**
- * Settings edits go through bellRuntimeGateway. The screen state lives in viewModelScope and stays
+ * Settings edits go through refreshCoordinator. The screen state lives in viewModelScope and stays
  * empty until settings arrive.
  */
 class BellViewModel internal constructor(
     val context: Context,
     savedStateHandle: SavedStateHandle,
     settingsRepository: BellSettingsRepository,
-    val bellRuntimeGateway: BellRefreshCoordinator,
+    val refreshCoordinator: BellRefreshCoordinator,
     internal val remoteConfigManager: RemoteConfigRepository,
 ) : ViewModel() {
 
@@ -30,12 +30,12 @@ class BellViewModel internal constructor(
      * This comes from the "target" argument, which the route declares as a string. A missing
      * value becomes 0, which SettingsUpdater writes to the main bell slot.
      */
-    val monitorBellId: Int = savedStateHandle.get<Any?>("target")?.toString()?.toIntOrNull() ?: 0
+    val targetSlot: Int = savedStateHandle.get<Any?>("target")?.toString()?.toIntOrNull() ?: 0
 
     // Maps the stored settings into the list state for this screen: the target slot's sound.
     val uiState: StateFlow<BellListUiState> =
         settingsRepository.settingsFlow.map { settings ->
-            val (soundId, name, uri) = when (monitorBellId) {
+            val (soundId, name, uri) = when (targetSlot) {
                 1 -> Triple(settings.miniMedStartSoundId, settings.miniMedStartCustomSoundName, settings.miniMedStartCustomSoundUri)
                 2 -> Triple(settings.miniMedEndSoundId, settings.miniMedEndCustomSoundName, settings.miniMedEndCustomSoundUri)
                 else -> Triple(settings.bellSoundId, settings.customSoundName, settings.customSoundUri)

@@ -32,22 +32,20 @@ class RingtonePickHandler : (Any?) -> Any? {
         this.context = context
     }
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(result: Any?): Any? {
         when (kind) {
             0 -> {
-                val context = context
-                val viewModel = viewModel
-                (p1 as Uri?)?.let { uri ->
+                (result as Uri?)?.let { uri ->
                     try {
                         // Keeps access to the Uri after restarts. A SecurityException is ignored
                         // and the sound is still saved.
                         context.contentResolver.takePersistableUriPermission(uri, 1)
                     } catch (_: SecurityException) {
                     }
-                    val primaryUri = uri.toString()
+                    val uriString = uri.toString()
 
                     // The name falls back from the display-name column, to the last path segment,
-                    // to the localized label. A null p1 saves nothing.
+                    // to the localized label. A null result saves nothing.
                     val name: String = context.contentResolver
                         .query(uri, arrayOf("_display_name"), null, null, null)
                         ?.use { cursor ->
@@ -57,13 +55,13 @@ class RingtonePickHandler : (Any?) -> Any? {
                         } ?: uri.lastPathSegment ?: context.getString(R.string.your_custom_sound)
 
                     viewModel.viewModelScope.launch {
-                        viewModel.updateSoundCoroutine(primaryUri, name)
+                        viewModel.updateSoundCoroutine(uriString, name)
                     }
                 }
                 return Unit
             }
             else -> {
-                val resultValue = p1 as ActivityResult
+                val resultValue = result as ActivityResult
                 val intent: Intent? = resultValue.data
                 val uri = if (intent != null) {
                     // A null intent or missing Uri saves nothing.

@@ -11,7 +11,7 @@ class ScheduleBellCoroutine(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // onFinish runs only after the change returns. If it throws, onFinish is skipped.
-        viewModel.bellRuntimeGateway.applySettingsChange { SettingsUpdater(viewModel, bellId, 0)(it) as AppSettings }
+        viewModel.refreshCoordinator.applySettingsChange { SettingsUpdater(viewModel, bellId, 0)(it) as AppSettings }
         onFinish()
     }
 }

@@ -24,7 +24,7 @@ class SettingsUpdater(
                 val settings = value as AppSettings
                 // Target 1 sets the start bell and 2 the end bell. Anything else, including a
                 // missing argument (0), sets the main bell.
-                when ((payload as BellViewModel).monitorBellId) {
+                when ((payload as BellViewModel).targetSlot) {
                     1 -> settings.copy(miniMedStartSoundId = bellId)
                     2 -> settings.copy(miniMedEndSoundId = bellId)
                     else -> settings.copy(bellSoundId = bellId)
@@ -43,13 +43,13 @@ class SettingsUpdater(
 
             2 -> {
                 val settings = value as AppSettings
-                val soundPath = payload as String
+                val range = payload as String
                 val day = toCalendarDay(bellId)
                 val activePeriod = settings.activePeriod
                 settings.copy(
                     activePeriod = activePeriod.withDay(
                         day = day,
-                        list = activePeriod.getDay(day) + soundPath
+                        list = activePeriod.getDay(day) + range
                     )
                 )
             }

@@ -13,7 +13,7 @@ class UpdateSoundCoroutine(
      * Nothing runs after the change here, so callers get no signal when it completes.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        viewModel.bellRuntimeGateway.applySettingsChange(
+        viewModel.refreshCoordinator.applySettingsChange(
             CustomSoundUpdater(viewModel, soundUri, soundName, 5)
         )
     }

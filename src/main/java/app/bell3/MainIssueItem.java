@@ -33,9 +33,9 @@ public final class MainIssueItem {
     public final int hashCode() {
         // Message and severity must be non-null here. A null action adds 0, which matches equals,
         // where two null actions compare equal.
-        int iHashCode = (this.severity.hashCode() + (this.message.hashCode() * 31)) * 31;
+        int result = (this.severity.hashCode() + (this.message.hashCode() * 31)) * 31;
         IssueAction actionRef = this.action;
-        return iHashCode + (actionRef == null ? 0 : actionRef.hashCode());
+        return result + (actionRef == null ? 0 : actionRef.hashCode());
     }
 
     @Override

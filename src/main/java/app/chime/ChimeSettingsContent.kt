@@ -30,7 +30,7 @@ internal fun ChimeSettingsContent(
     mode: Int,
     useSeconds: Boolean,
     stringResolver: (Int) -> String,
-    promoTheme: InstallStatus,
+    promoInstallStatus: InstallStatus,
     onPromoStatusAction: (InstallStatus) -> Unit,
     onFixedModeSelected: () -> Unit,
     onRandomModeSelected: () -> Unit,
@@ -101,7 +101,7 @@ internal fun ChimeSettingsContent(
                     onInfoClick = { infoText.value = stringResolver(R.string.setting_mini_meditation_explain) }
                 )
                 if (showPromo) {
-                    InstallStatusCard(promoTheme, onPromoStatusAction, Modifier.padding(top = 12.dp))
+                    InstallStatusCard(promoInstallStatus, onPromoStatusAction, Modifier.padding(top = 12.dp))
                 }
             }
 
@@ -141,7 +141,7 @@ internal fun ChimeSettingsContent(
                     onInfoClick = { infoText.value = stringResolver(R.string.setting_mini_meditation_explain) }
                 )
                 if (showPromo) {
-                    InstallStatusCard(promoTheme, onPromoStatusAction, Modifier.padding(top = 12.dp))
+                    InstallStatusCard(promoInstallStatus, onPromoStatusAction, Modifier.padding(top = 12.dp))
                 }
             }
 

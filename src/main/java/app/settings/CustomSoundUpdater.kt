@@ -14,7 +14,7 @@ class CustomSoundUpdater(
     private val name: String,
     private val kind: Int,
 ) : (AppSettings) -> AppSettings {
-    override fun invoke(settings: AppSettings): AppSettings = when (viewModel.monitorBellId) {
+    override fun invoke(settings: AppSettings): AppSettings = when (viewModel.targetSlot) {
         1 -> settings.copy(miniMedStartSoundId = -2, miniMedStartCustomSoundUri = uri, miniMedStartCustomSoundName = name)
         2 -> settings.copy(miniMedEndSoundId = -2, miniMedEndCustomSoundUri = uri, miniMedEndCustomSoundName = name)
         else -> settings.copy(bellSoundId = -2, customSoundUri = uri, customSoundName = name)

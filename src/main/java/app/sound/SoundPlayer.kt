@@ -16,7 +16,7 @@ import prefs.PreferenceHelper
 /**
  * Holds at most one MediaPlayer; a new play() always stops the previous one first.
  */
-class SoundPlayer(private val settings: PreferenceHelper, val context: Context) {
+class SoundPlayer(private val preferenceHelper: PreferenceHelper, val context: Context) {
     private var player: MediaPlayer? = null
     private var completionListener: MediaPlayer.OnCompletionListener? = null
     private var soundId: Int = -1
@@ -32,7 +32,7 @@ class SoundPlayer(private val settings: PreferenceHelper, val context: Context) 
             TelemetryLogger.logInfo("SoundPlayer", "play soundId=$soundId stopIfSameSound=$stopIfSameSound")
             Log.e("xxx", "call to play sound -> " + soundId)
             // -2 marks a custom sound taken from a URI
-            val soundSelected = when (soundId) {
+            val soundResId = when (soundId) {
                 -2 -> -2
                 1 -> R.raw.bird
                 2 -> R.raw.dog
@@ -85,8 +85,7 @@ class SoundPlayer(private val settings: PreferenceHelper, val context: Context) 
             // Channel 0 maps to alarm, 2 to notification, and anything else, including the default
             // 1, to media; bypassChannel always uses media.
             if (!bypassChannel) {
-                val playChannel = getPlayChannel()
-                when (playChannel) {
+                when (getPlayChannel()) {
                     0 -> usage = AudioAttributes.USAGE_ALARM
                     2 -> usage = AudioAttributes.USAGE_NOTIFICATION
                 }
@@ -99,7 +98,7 @@ class SoundPlayer(private val settings: PreferenceHelper, val context: Context) 
             )
 
             // Set variable volume
-            val currVolume = settings.preferences.getInt("key_volume", 100)
+            val currVolume = preferenceHelper.preferences.getInt("key_volume", 100)
             // A stored 75 gives 0.75f for both channels.
             val volume = currVolume * 1f / 100
             tempPlayer.setVolume(volume, volume)
@@ -107,10 +106,10 @@ class SoundPlayer(private val settings: PreferenceHelper, val context: Context) 
 
             // Only -2 is negative here; ids without a mapping, including 11–13, fall back to
             // bell1.
-            if (soundSelected < 0) {
+            if (soundResId < 0) {
                 // A blank customUri falls back to the stored custom sound.
                 val fileUriString = if (customUri.isNullOrBlank()) {
-                    settings.preferences.getString(
+                    preferenceHelper.preferences.getString(
                         "custom_sound_uri",
                         "android.resource://net.zalrenor.chuongchanhniem/2131623936"
                     )
@@ -121,7 +120,7 @@ class SoundPlayer(private val settings: PreferenceHelper, val context: Context) 
             } else {
                 tempPlayer.setDataSource(
                     context,
-                    Uri.parse("android.resource://net.zalrenor.chuongchanhniem/" + soundSelected)
+                    Uri.parse("android.resource://net.zalrenor.chuongchanhniem/" + soundResId)
                 )
             }
             // Synchronous prepare; any failure jumps to the catch before state is recorded.
@@ -171,7 +170,7 @@ class SoundPlayer(private val settings: PreferenceHelper, val context: Context) 
     }
 
     fun getPlayChannel(): Int {
-        return settings.preferences.getInt("playChannel", 1)
+        return preferenceHelper.preferences.getInt("playChannel", 1)
     }
 
     fun stop() {

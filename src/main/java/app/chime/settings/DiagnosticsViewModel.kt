@@ -46,7 +46,7 @@ class DiagnosticsViewModel(
     private val settingsRepository: BellSettingsRepository,
     val legacyUserStore: FirstInstallStore,
     /** Saves the random interval and the quiet hours (UpdateEntry, ExpireAfter, WaitUntilTime) and reschedules. */
-    val countStore: BellRefreshCoordinator,
+    val refreshCoordinator: BellRefreshCoordinator,
     /** The ad-free entitlement: with the Plus switch, it opens the Plus options (BellRuntimeController.isPremiumActive). */
     val adFree: AdFreeManager,
     private val soundPlayer: SoundPlayer = SoundPlayer(PreferenceHelper(context), context),
@@ -73,7 +73,7 @@ class DiagnosticsViewModel(
     }
 
     /** The quiet hours' store: the same coordinator. */
-    val contentSource: BellRefreshCoordinator get() = countStore
+    val contentSource: BellRefreshCoordinator get() = refreshCoordinator
 
     /** Saves the random interval's bounds (in either order) and the instant chime. */
     fun setRandomInterval(min: String, max: String, instantChime: Boolean) {

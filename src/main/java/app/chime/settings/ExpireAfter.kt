@@ -2,10 +2,10 @@ package app.chime.settings
 
 internal class ExpireAfter(
     private val owner: DiagnosticsViewModel,
-    private val delayMillis: Long,
+    private val fromMillis: Long,
 ) {
     suspend operator fun invoke() {
-        // delayMillis is stored as the mute range start without any conversion.
-        owner.contentSource.updateMuteTimeRangeFrom(delayMillis)
+        // fromMillis is stored as the mute range start without any conversion.
+        owner.contentSource.updateMuteTimeRangeFrom(fromMillis)
     }
 }

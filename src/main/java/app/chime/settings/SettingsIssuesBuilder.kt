@@ -44,15 +44,15 @@ internal fun buildSettingsIssues(
     val photos = listOf(R.drawable.bg1, R.drawable.bg2, R.drawable.bg3, R.drawable.bg4, R.drawable.bg5)
     val photoIndex = settings.photoIndex
     // Out-of-range indices fall back to the third photo.
-    val todayPhotoRes = if (photoIndex >= 0 && photoIndex < photos.size) photos[photoIndex] else photos[2]
-    val intervalOptions = listOf(
+    val photoRes = if (photoIndex >= 0 && photoIndex < photos.size) photos[photoIndex] else photos[2]
+    val outputChannelOptions = listOf(
         SelectionOption(0, OptionLabel(0)),
         SelectionOption(1, OptionLabel(1)),
         SelectionOption(2, OptionLabel(2))
     )
     // The chosen option is later matched by value; an unmatched value falls back to the first
     // option's label.
-    val selectedOptionIndex = DeviceUtils.clampIndex(playChannel, intervalOptions.lastIndex)
+    val selectedOutputChannel = DeviceUtils.clampIndex(playChannel, outputChannelOptions.lastIndex)
     // Only zero selects random mode; any nonzero value, negative included, counts as fixed. In
     // random mode the previous fixed value is kept.
     val intervalSign = intervalValue.compareTo(0)
@@ -152,9 +152,7 @@ internal fun buildSettingsIssues(
                 )
             )
         }
-        val isRecordingActive = state.isRecordingActive
-        val muteWhenRecording = settings.muteWhenRecording
-        if (isRecordingActive && muteWhenRecording) {
+        if (state.isRecordingActive && settings.muteWhenRecording) {
             add(
                 MainIssueItem(
                     ResourceUiText(R.string.issue_message_recording_active),
@@ -228,9 +226,9 @@ internal fun buildSettingsIssues(
             }
         },
         showSecondIntervalWarning = settings.useSecondInterval,
-        selectedOutputChannel = selectedOptionIndex,
-        selectedOutputChannelLabel = (intervalOptions.find { it.id == selectedOptionIndex } ?: intervalOptions.first()).label,
-        availableOutputChannels = intervalOptions,
+        selectedOutputChannel = selectedOutputChannel,
+        selectedOutputChannelLabel = (outputChannelOptions.find { it.id == selectedOutputChannel } ?: outputChannelOptions.first()).label,
+        availableOutputChannels = outputChannelOptions,
         showOutputChannelDialog = state.showOutputChannelDialog,
         fixedIntervalDialogState = state.fixedIntervalDialogState,
         randomIntervalDialogState = state.randomIntervalDialogState,
@@ -243,7 +241,7 @@ internal fun buildSettingsIssues(
         },
         isPlaying = state.isPlaying,
         shakeToPlayBell = settings.shakeToPlayBell,
-        photoRes = todayPhotoRes,
+        photoRes = photoRes,
         showMiniMedDelayDialog = state.showMiniMedDelayDialog,
         shouldResumeChimeAfterBackup = wasActive && (!wasPaused || activePeriodMigrationVersion > 0),
         shouldResumePausedChime = wasActive && wasPaused && activePeriodMigrationVersion > 0

@@ -2,12 +2,12 @@ package app.chime.settings
 
 internal class UpdateEntry(
     private val owner: DiagnosticsViewModel,
-    private val first: String,
-    private val second: String,
-    private val flag: Boolean,
+    private val minInput: String,
+    private val maxInput: String,
+    private val instantChime: Boolean,
 ) {
     suspend operator fun invoke() {
-        // Forwards all three arguments to countStore unchanged and in order.
-        owner.countStore.updateRefreshWindow(first, second, flag)
+        // Forwards all three arguments to refreshCoordinator unchanged and in order.
+        owner.refreshCoordinator.updateRefreshWindow(minInput, maxInput, instantChime)
     }
 }

@@ -2,10 +2,10 @@ package app.chime.settings
 
 internal class WaitUntilTime(
     private val owner: DiagnosticsViewModel,
-    private val delayMillis: Long,
+    private val toMillis: Long,
 ) {
     suspend operator fun invoke() {
-        // delayMillis is stored as the mute range end without any conversion.
-        owner.contentSource.updateMuteTimeRangeTo(delayMillis)
+        // toMillis is stored as the mute range end without any conversion.
+        owner.contentSource.updateMuteTimeRangeTo(toMillis)
     }
 }

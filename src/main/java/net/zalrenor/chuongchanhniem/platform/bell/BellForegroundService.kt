@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.IBinder
 import app.di.AppComponent
 import app.di.ScopedComponent
-import bell.BellEntryPoint
 import bell.BellRuntimeController
 import bell.runBellAction
 import dagger.hilt.EntryPoints
@@ -33,7 +32,7 @@ class BellForegroundService : Service() {
     override fun onCreate() {
         super.onCreate()
         // The service component hands on the application component's one runtime controller (binding 16).
-        val component = ((ServiceComponentManager(this).generatedComponent() as BellEntryPoint) as ScopedComponent).component
+        val component = (ServiceComponentManager(this).generatedComponent() as ScopedComponent).component
         runtimeController = component.binding16.get().controller
     }
 
