@@ -56,9 +56,9 @@ fun AboutScreen(
     onReportBug: () -> Unit,
     onRequestFeature: () -> Unit,
     onSupportDevelopment: () -> Unit,
-    onPaywallBanner: () -> Unit,
-    onShowPaywallFor: () -> Unit,
-    onPaywallFeature: MutableState<Boolean>,
+    onOtherAppsClick: () -> Unit,
+    onPrivacyClick: () -> Unit,
+    showPaywall: MutableState<Boolean>,
     onPaywall: () -> Unit,
     onToggleAds: () -> Unit,
     adsEnabled: Boolean
@@ -174,10 +174,10 @@ fun AboutScreen(
                 }
                 // The maker's other apps and the consent privacy options.
                 Column(Modifier.fillMaxWidth()) {
-                    TextButton(onClick = onPaywallBanner, modifier = Modifier.fillMaxWidth()) {
+                    TextButton(onClick = onOtherAppsClick, modifier = Modifier.fillMaxWidth()) {
                         Text(stringResource(R.string.other_apps))
                     }
-                    TextButton(onClick = onShowPaywallFor, modifier = Modifier.fillMaxWidth()) {
+                    TextButton(onClick = onPrivacyClick, modifier = Modifier.fillMaxWidth()) {
                         Text(stringResource(R.string.privacy_settings))
                     }
                 }

@@ -39,19 +39,18 @@ import net.zalrenor.chuongchanhniem.R
 
 /**
  * The about screen's scaffold: AboutScreen under a back bar, the bug report dialog while
- * [isAppLoading] (troubleshooting first, or send anyway), and the ad-free paywall while
- * [showBugReportDialog] holds true; that state is the paywall's, and SettingsContent reports a
- * paywall view each time it turns true.
+ * [showBugReportDialog] (troubleshooting first, or send anyway), and the ad-free paywall while
+ * [showPaywall] holds true; SettingsContent reports a paywall view each time it turns true.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsScreen_SettingsContent(
     adsEnabled: Boolean,
-    showBugReportDialog: MutableState<Boolean>,
+    showPaywall: MutableState<Boolean>,
     onDismissBugReportDialog: () -> Unit,
     onBackClick: () -> Unit,
     scrollState: ScrollState,
-    isAppLoading: Boolean,
+    showBugReportDialog: Boolean,
     onBugReportClick: () -> Unit,
     onFeatureRequestClick: () -> Unit,
     onExternalFlowLaunched: () -> Unit,
@@ -82,11 +81,11 @@ fun SettingsScreen_SettingsContent(
     ) { padding ->
         AboutScreen(
             padding, scrollState, isPro, onBugReportClick, onFeatureRequestClick, onBuyProClick,
-            onCheckoutOtherAppsClick, onPrivacyClick, showBugReportDialog,
-            { showBugReportDialog.value = true }, onToggleAdsClick, adsEnabled,
+            onCheckoutOtherAppsClick, onPrivacyClick, showPaywall,
+            { showPaywall.value = true }, onToggleAdsClick, adsEnabled,
         )
     }
-    if (isAppLoading) {
+    if (showBugReportDialog) {
         AlertDialog(
             onDismissRequest = onDismissBugReportDialog,
             confirmButton = {
@@ -99,13 +98,13 @@ fun SettingsScreen_SettingsContent(
             text = { Text(stringResource(R.string.bug_report_check_troubleshooting)) },
         )
     }
-    if (showBugReportDialog.value) {
+    if (showPaywall.value) {
         val close = {
             onPaywallDismiss()
-            showBugReportDialog.value = false
+            showPaywall.value = false
         }
         Dialog(onDismissRequest = close, properties = DialogProperties(usePlatformDefaultWidth = false)) {
-            PaywallDialogContent(context, close, offering, showBugReportDialog, onPaywallPurchaseCompleted, onPaywallRestoreCompleted)
+            PaywallDialogContent(context, close, offering, showPaywall, onPaywallPurchaseCompleted, onPaywallRestoreCompleted)
         }
     }
 }

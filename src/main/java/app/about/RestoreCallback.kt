@@ -21,10 +21,10 @@ class RestoreCallback(
     /**
      * Each kind assumes one payload type; a mismatched payload fails with ClassCastException.
      */
-    override fun invoke(p: Any?) {
+    override fun invoke(result: Any?) {
         when (kind) {
             0 -> {
-                val error = p as PurchasesError
+                val error = result as PurchasesError
                 // The offering is read when the callback runs, so the logged identifier may be
                 // null.
                 services.logEvent("restore_error", offering.value?.identifier)
@@ -32,7 +32,7 @@ class RestoreCallback(
             }
             else -> {
                 // The cast only checks the payload type; its result is not used.
-                p as CustomerInfo
+                result as CustomerInfo
                 services.logEvent("restore_completed", offering.value?.identifier)
                 Toast.makeText(context, "Restored successfully", Toast.LENGTH_SHORT).show()
             }

@@ -34,10 +34,10 @@ fun SettingsScreen(
     appServices: AppServices = hiltViewModel(),
 ) {
     // Captured once per composition and handed to the service calls that need a Context.
-    val current = LocalContext.current
+    val context = LocalContext.current
     val adsState by appServices.adsEnabled.collectAsState()
     val isProState by appServices.isPro.collectAsState()
-    val isAppLoading by appServices.isLoading.collectAsState()
+    val showBugReportDialog by appServices.isLoading.collectAsState()
     // offering can be null. Because it is a delegated State, the paywall and restore lambdas below
     // read its value when they are invoked, not when they are built.
     val offering by appServices.offering.collectAsState()
@@ -46,7 +46,7 @@ fun SettingsScreen(
     SettingsContent(
         adsEnabled = adsState,
         isPro = isProState,
-        isLoading = isAppLoading,
+        showBugReportDialog = showBugReportDialog,
         offering = offering,
         adHost = adHost,
         onBackClick = onBackClick,
@@ -56,14 +56,14 @@ fun SettingsScreen(
             appServices.confirmBugReportDialog()
             onNavigateToTroubleshooting()
         },
-        onSkipBugReportDialog = { appServices.skipBugReportDialog(current) },
-        onFeatureRequestClick = { appServices.onFeatureRequestClick(current) },
+        onSkipBugReportDialog = { appServices.skipBugReportDialog(context) },
+        onFeatureRequestClick = { appServices.onFeatureRequestClick(context) },
         onToggleAdsClick = { appServices.toggleAds() },
         onPrivacyClick = { privacyHandler.showPrivacyOptions() },
         onExternalFlowLaunched = onExternalFlowLaunched,
-        onBuyProClick = { appServices.buyPro(current, onExternalFlowLaunched) },
-        onCheckoutOtherAppsClick = { appServices.checkoutOtherApps(current, onExternalFlowLaunched) },
-        onRestoreClick = { appServices.restorePurchases(current, offering) },
+        onBuyProClick = { appServices.buyPro(context, onExternalFlowLaunched) },
+        onCheckoutOtherAppsClick = { appServices.checkoutOtherApps(context, onExternalFlowLaunched) },
+        onRestoreClick = { appServices.restorePurchases(context, offering) },
         onPaywallView = { appServices.onPaywallView(offering) },
         onPaywallDismiss = { appServices.onPaywallDismiss(offering) },
         onPaywallPurchaseCompleted = { appServices.onPaywallPurchaseCompleted(offering) },
@@ -78,7 +78,7 @@ fun SettingsScreen(
 fun SettingsContent(
     adsEnabled: Boolean,
     isPro: Boolean,
-    isLoading: Boolean,
+    showBugReportDialog: Boolean,
     offering: Offering?,
     adHost: AdHost,
     onBackClick: () -> Unit,
@@ -103,13 +103,13 @@ fun SettingsContent(
 ) {
     // Held with remember rather than rememberSaveable, so an open dialog closes after a
     // configuration change.
-    val showBugReportDialog = remember { mutableStateOf(false) }
+    val showPaywall = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val scrollState = rememberScrollState()
 
     // Reports the paywall view whenever it becomes visible
-    LaunchedEffect(showBugReportDialog.value) {
-        if (showBugReportDialog.value) {
+    LaunchedEffect(showPaywall.value) {
+        if (showPaywall.value) {
             onPaywallView()
         }
     }
@@ -122,11 +122,11 @@ fun SettingsContent(
         // flag.
         SettingsScreen_SettingsContent(
             adsEnabled = adsEnabled,
-            showBugReportDialog = showBugReportDialog,
+            showPaywall = showPaywall,
             onDismissBugReportDialog = onDismissBugReportDialog,
             onBackClick = onBackClick,
             scrollState = scrollState,
-            isAppLoading = isLoading,
+            showBugReportDialog = showBugReportDialog,
             onBugReportClick = onBugReportClick,
             onFeatureRequestClick = onFeatureRequestClick,
             onExternalFlowLaunched = onExternalFlowLaunched,

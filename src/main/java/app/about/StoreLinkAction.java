@@ -36,7 +36,7 @@ public final class StoreLinkAction implements Function0 {
                 this.viewModel.onStoreLinkClicked();
                 this.onDismiss.invoke();
                 final Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=dev.example.mindfulness_bell&utm_source=bell_free_app&utm_medium=premium_screen&utm_campaign=cross_promotion");
-                final Intent intent = new Intent("android.intent.action.VIEW", uri);
+                final Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 // Any exception from startActivity, such as no app handling the view intent, is
                 // dropped.
                 try {
@@ -48,7 +48,7 @@ public final class StoreLinkAction implements Function0 {
                 this.viewModel.onStoreLinkClicked();
                 this.onDismiss.invoke();
                 final Uri uri2 = Uri.parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID");
-                final Intent intent2 = new Intent("android.intent.action.VIEW", uri2);
+                final Intent intent2 = new Intent(Intent.ACTION_VIEW, uri2);
                 try {
                     context.startActivity(intent2);
                 } catch (Exception ignored) {

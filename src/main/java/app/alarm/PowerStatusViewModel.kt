@@ -41,7 +41,7 @@ class PowerStatusViewModel(
     val context: Context,
     val preferences: PreferenceHelper,
     appRepositoryOwner: AppRepositoryOwner,
-    val events: BellRefreshCoordinator,
+    val refreshCoordinator: BellRefreshCoordinator,
     adSystem: AdHost,
     val subscriptionManager: AdFreeManager
 ) : ViewModel() {
@@ -77,8 +77,8 @@ class PowerStatusViewModel(
 
         // The SettingsUiState below is only the initial value passed to stateIn, shown until the
         // combined flow emits.
-        uiState = combine(settings, locale, privacyOptionsRequired, dialogs, alarmPermissions) { s, loc, privacy, d, perms ->
-            buildState(s, loc, privacy, d, perms)
+        uiState = combine(settings, locale, privacyOptionsRequired, dialogs, alarmPermissions) { settings, loc, privacy, dialogFlags, perms ->
+            buildState(settings, loc, privacy, dialogFlags, perms)
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(2),
@@ -87,26 +87,26 @@ class PowerStatusViewModel(
     }
 
     private fun buildState(
-        s: AppSettings,
+        settings: AppSettings,
         locale: Locale,
         privacyOptionsRequired: Boolean,
-        d: List<Boolean>,
+        dialogFlags: List<Boolean>,
         perms: AlarmPermissions,
     ) = SettingsUiState(
-        s.useSecondInterval, s.nightMode,
-        StringUiText(Locale.forLanguageTag(s.languageCode).getDisplayLanguage(locale).replaceFirstChar { it.titlecase(locale) }),
+        settings.useSecondInterval, settings.nightMode,
+        StringUiText(Locale.forLanguageTag(settings.languageCode).getDisplayLanguage(locale).replaceFirstChar { it.titlecase(locale) }),
         ResourceUiText(
-            when (s.nightMode) {
+            when (settings.nightMode) {
                 0 -> R.string.dark_mode_light
                 1 -> R.string.dark_mode_dark
                 else -> R.string.dark_mode_system
             },
         ),
-        s.themeColor, s.timeFormat,
-        ResourceUiText(if (s.timeFormat == 24) R.string.t24h else R.string.t12h),
+        settings.themeColor, settings.timeFormat,
+        ResourceUiText(if (settings.timeFormat == 24) R.string.t24h else R.string.t12h),
         privacyOptionsRequired,
-        d[0], d[1], d[2], d[3], d[4], s.shakeToPlayBell,
-        d[5], s.photoIndex, d[6], s.showNextBellTime, s.volume, d[7], d[8],
+        dialogFlags[0], dialogFlags[1], dialogFlags[2], dialogFlags[3], dialogFlags[4], settings.shakeToPlayBell,
+        dialogFlags[5], settings.photoIndex, dialogFlags[6], settings.showNextBellTime, settings.volume, dialogFlags[7], dialogFlags[8],
         perms.isIgnoringBatteryOptimizations, perms.canScheduleExactAlarms, perms.areNotificationsEnabled,
         // Offered on the makers whose own power management can still stop the bell.
         getBatteryOptimizationTip() != null,
@@ -151,16 +151,16 @@ class PowerStatusViewModel(
      * onComplete runs only after applySettingsChange finishes, and never runs if viewModelScope is
      * cancelled first.
      */
-    fun refreshSubscription(onComplete: (() -> Unit)?, action: (AppSettings) -> AppSettings) {
+    fun updateSettings(onComplete: (() -> Unit)?, action: (AppSettings) -> AppSettings) {
         viewModelScope.launch {
-            events.applySettingsChange(action)
+            refreshCoordinator.applySettingsChange(action)
             onComplete?.invoke()
         }
     }
 
     fun setLanguage(code: String) {
         showLanguageDialog.value = false
-        refreshSubscription(null) { it.copy(languageCode = code) }
+        updateSettings(null) { it.copy(languageCode = code) }
         // The app's locale changes at once; CCNApplication applies the stored one at each start.
         val newLocale = Locale.forLanguageTag(code)
         Locale.setDefault(newLocale)
@@ -170,7 +170,7 @@ class PowerStatusViewModel(
 
     fun setNightMode(mode: Int) {
         showNightModeDialog.value = false
-        refreshSubscription(null) { it.copy(nightMode = mode) }
+        updateSettings(null) { it.copy(nightMode = mode) }
         AppCompatDelegate.setDefaultNightMode(
             when (mode) {
                 0 -> AppCompatDelegate.MODE_NIGHT_NO
@@ -183,28 +183,28 @@ class PowerStatusViewModel(
     fun setThemeColor(color: Int) {
         showThemeColorDialog.value = false
         showCustomThemeColorDialog.value = false
-        refreshSubscription(null) { it.copy(themeColor = color) }
+        updateSettings(null) { it.copy(themeColor = color) }
     }
 
     /** A header image, with the theme colour that goes with it when [themeColor] is given. */
     fun setPhoto(index: Int, themeColor: Int?) {
         showPhotoDialog.value = false
-        refreshSubscription(null) { it.copy(photoIndex = index, themeColor = themeColor ?: it.themeColor) }
+        updateSettings(null) { it.copy(photoIndex = index, themeColor = themeColor ?: it.themeColor) }
     }
 
     fun setTimeFormat(format: Int) {
         showTimeFormatDialog.value = false
-        refreshSubscription(null) { it.copy(timeFormat = format) }
+        updateSettings(null) { it.copy(timeFormat = format) }
     }
 
     fun setVolume(volume: Int) {
         showVolumeDialog.value = false
-        refreshSubscription(null) { it.copy(volume = volume) }
+        updateSettings(null) { it.copy(volume = volume) }
     }
 
-    fun setUseSecondInterval(enabled: Boolean) = refreshSubscription(null) { it.copy(useSecondInterval = enabled) }
+    fun setUseSecondInterval(enabled: Boolean) = updateSettings(null) { it.copy(useSecondInterval = enabled) }
 
-    fun setShakeToPlayBell(enabled: Boolean) = refreshSubscription(null) { it.copy(shakeToPlayBell = enabled) }
+    fun setShakeToPlayBell(enabled: Boolean) = updateSettings(null) { it.copy(shakeToPlayBell = enabled) }
 
-    fun setShowNextBellTime(enabled: Boolean) = refreshSubscription(null) { it.copy(showNextBellTime = enabled) }
+    fun setShowNextBellTime(enabled: Boolean) = updateSettings(null) { it.copy(showNextBellTime = enabled) }
 }

@@ -45,15 +45,15 @@ class UserPropertyLogger(val context: Context) {
             TelemetryLogger.write(
                 category = LogCategory.FLOW,
                 level = "DEBUG",
-                clazz = "Analytics",
-                info = "UserProperty $propertyName = $propertyValue (changed)"
+                key = "Analytics",
+                message = "UserProperty $propertyName = $propertyValue (changed)"
             )
         } else {
             TelemetryLogger.write(
                 category = LogCategory.FLOW,
                 level = "DEBUG",
-                clazz = "Analytics",
-                info = "UserProperty $propertyName = $propertyValue (unchanged)"
+                key = "Analytics",
+                message = "UserProperty $propertyName = $propertyValue (unchanged)"
             )
         }
     }

@@ -36,10 +36,10 @@ fun BatterySettingsTopBar(onNavigateBack: () -> Unit) {
 
 /** The device warnings: the maker's badge and advice, or a note that the phone has none. */
 @Composable
-fun BatterySettingsContent(state: BatteryState, onNavigateBack: () -> Unit, dialogState: BatteryUiState, context: Context, padding: PaddingValues) {
+fun BatterySettingsContent(state: BatteryState, onNavigateBack: () -> Unit, uiState: BatteryUiState, context: Context, padding: PaddingValues) {
     Column(Modifier.padding(padding).fillMaxSize().verticalScroll(rememberScrollState())) {
         SectionCard {
-            val tip = dialogState.tip
+            val tip = uiState.tip
             if (tip == null) {
                 Text(stringResource(R.string.device_specific_battery_warning_none))
             } else {
@@ -49,7 +49,7 @@ fun BatterySettingsContent(state: BatteryState, onNavigateBack: () -> Unit, dial
                 }
                 Text(tip.text, Modifier.padding(vertical = 8.dp))
                 Text(stringResource(R.string.device_specific_battery_warning_hint))
-                if (!dialogState.dismissed) {
+                if (!uiState.dismissed) {
                     SettingsActionButton(stringResource(R.string.device_specific_battery_warning_dismiss), {
                         state.dismissWarning()
                         onNavigateBack()

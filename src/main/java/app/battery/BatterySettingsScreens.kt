@@ -32,7 +32,7 @@ import coil.request.ImageRequest
 
 @Composable
 fun SettingsScreen(onNavigateBack: () -> Unit, state: BatteryState = hiltViewModel()) {
-	val dialogState by state.uiState.collectAsStateWithLifecycle()
+	val uiState by state.uiState.collectAsStateWithLifecycle()
 	val context = LocalContext.current
 	// ScreenBackground is drawn first, so it sits under the Scaffold.
 	Box(modifier = Modifier.fillMaxSize()) {
@@ -42,7 +42,7 @@ fun SettingsScreen(onNavigateBack: () -> Unit, state: BatteryState = hiltViewMod
 			topBar = { BatterySettingsTopBar(onNavigateBack = onNavigateBack) },
 			containerColor = Color.Transparent
 		) { padding ->
-			BatterySettingsContent(state, onNavigateBack, dialogState, context, padding)
+			BatterySettingsContent(state, onNavigateBack, uiState, context, padding)
 		}
 	}
 }

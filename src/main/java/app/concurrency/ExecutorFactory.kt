@@ -15,21 +15,20 @@ class ExecutorFactory(val index: Int) : ComponentFactory<Any> {
      * Each call wraps the container's qualified Executor in a new coroutine dispatcher. Any index
      * outside 0..2 yields the UiThread one.
      */
-    override fun create(actionHolder: ComponentContainer): Any = when (index) {
-        0 -> actionHolder.get(Qualified(Background::class.java, Executor::class.java)).asCoroutineDispatcher()
-        1 -> actionHolder.get(Qualified(Lightweight::class.java, Executor::class.java)).asCoroutineDispatcher()
-        2 -> actionHolder.get(Qualified(Blocking::class.java, Executor::class.java)).asCoroutineDispatcher()
-        else -> actionHolder.get(Qualified(UiThread::class.java, Executor::class.java)).asCoroutineDispatcher()
+    override fun create(container: ComponentContainer): Any = when (index) {
+        0 -> container.get(Qualified(Background::class.java, Executor::class.java)).asCoroutineDispatcher()
+        1 -> container.get(Qualified(Lightweight::class.java, Executor::class.java)).asCoroutineDispatcher()
+        2 -> container.get(Qualified(Blocking::class.java, Executor::class.java)).asCoroutineDispatcher()
+        else -> container.get(Qualified(UiThread::class.java, Executor::class.java)).asCoroutineDispatcher()
     }
 
     /**
-     * Index to qualifier: 0 is Background, 1 Lightweight, 2 Blocking, 3 UiThread. The field names
-     * do not follow these qualifiers.
+     * Index to qualifier: 0 is Background, 1 Lightweight, 2 Blocking, 3 UiThread.
      */
     companion object {
-        val blockingExecutor = ExecutorFactory(0)
-        val ioExecutor = ExecutorFactory(1)
-        val cpuExecutor = ExecutorFactory(2)
-        val backgroundExecutor = ExecutorFactory(3)
+        val background = ExecutorFactory(0)
+        val lightweight = ExecutorFactory(1)
+        val blocking = ExecutorFactory(2)
+        val uiThread = ExecutorFactory(3)
     }
 }

@@ -79,8 +79,7 @@ class PrefsSnapshotExporter(
      * through unchanged.
      */
     fun rawPreferencesMap(preferences: SharedPreferences): Map<String, Any?> {
-        val snapshot = preferences.all
-        return snapshot.toSortedMap().mapValues { (_, rawValue) ->
+        return preferences.all.toSortedMap().mapValues { (_, rawValue) ->
             when (rawValue) {
                 is Set<*> -> rawValue.map { it?.toString() }
                 else -> rawValue

@@ -103,11 +103,11 @@ object SupportEmailActions {
         // Blocks the calling thread until the snapshot is written, so the attachment list is
         // complete before the intent is built.
         val snapshotFile = runBlocking { PrefsSnapshotJob(prefsSnapshotExporter).execute() }
-        val logFile = findLatestLogFile(context, LogCategory.FLOW)
-        val chuongLogFile = findLatestLogFile(context, LogCategory.SCHEDULE)
+        val flowLogFile = findLatestLogFile(context, LogCategory.FLOW)
+        val scheduleLogFile = findLatestLogFile(context, LogCategory.SCHEDULE)
         // Both lookups can return the same file when one name contains both tags. Deduplicating by
         // path stops it being attached twice.
-        listOfNotNull(logFile, chuongLogFile, snapshotFile)
+        listOfNotNull(flowLogFile, scheduleLogFile, snapshotFile)
             .distinctBy { it.absolutePath }
             .forEach { addAttachment(it, it.name) }
 

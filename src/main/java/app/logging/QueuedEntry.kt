@@ -1,4 +1,4 @@
 package app.logging
 
-/** A single queued log entry, routed to a [channel]. */
-internal data class QueuedEntry(val channel: LogCategory, val line: String)
+/** A single queued log entry, routed to a [category]. */
+internal data class QueuedEntry(val category: LogCategory, val line: String)

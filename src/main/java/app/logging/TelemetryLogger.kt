@@ -63,12 +63,12 @@ object TelemetryLogger {
                 appendLine("Error: ${e.message ?: e.javaClass.simpleName}")
                 // Falls back to printStackTrace if the Android call throws, so a stack trace is
                 // still captured.
-                val s = runCatching { Log.getStackTraceString(e) }.getOrElse {
+                val stackTrace = runCatching { Log.getStackTraceString(e) }.getOrElse {
                     val sw = StringWriter()
                     PrintWriter(sw).also { pw -> e.printStackTrace(pw); pw.flush() }
                     sw.toString()
                 }
-                append("StackTrace: $s")
+                append("StackTrace: $stackTrace")
             }
         }
         // Errors share the FLOW file and are marked only by the ERROR level.
@@ -78,14 +78,14 @@ object TelemetryLogger {
     fun write(
         category: LogCategory,
         level: String,
-        clazz: String,
-        info: String
+        key: String,
+        message: String
     ) {
         // Entries are discarded, not buffered, until appContext is set.
         if (appContext == null) return
         val timestamp = synchronized(millisFormat) { millisFormat.format(Date()) }
         // trySend never suspends. If the channel is closed, the entry is lost without an error.
-        channel.trySend(QueuedEntry(category, "[$timestamp] [$level] [$clazz] $info"))
+        channel.trySend(QueuedEntry(category, "[$timestamp] [$level] [$key] $message"))
     }
 
     fun logEventWithParams(
@@ -98,8 +98,8 @@ object TelemetryLogger {
         write(
             category = category,
             level = "EVENT",
-            clazz = "BellTelemetry",
-            info = if (params.isNotEmpty()) {
+            key = "BellTelemetry",
+            message = if (params.isNotEmpty()) {
                 "$event | Params: ${params.entries.joinToString(", ") { "${it.key}: ${it.value}" }}"
             } else {
                 event
@@ -137,12 +137,12 @@ object TelemetryLogger {
 
     fun getLogFile(
         context: Context,
-        kind: LogCategory,
+        category: LogCategory,
         date: String
     ): File {
         // mkdirs on every call recreates the directory if it was removed while running.
         val dir = getLogDirectory(context).also { it.mkdirs() }
-        return File(dir, "${kind.filePrefix}-$date.log")
+        return File(dir, "${category.filePrefix}-$date.log")
     }
 
     /**

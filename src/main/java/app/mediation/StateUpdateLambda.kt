@@ -557,7 +557,7 @@ class StateUpdateLambda : (Any?) -> Any? {
                     val onBack = p1 as String
                     val recovery = HelpHtmlAction(onBack, 5)
                     // The refresh is requested before onClose is invoked.
-                    refreshSubscriptionState.refreshSubscription(
+                    refreshSubscriptionState.updateSettings(
                         callback = ActionHandler(onBack, 25, refreshSubscriptionState),
                         recoveryCallback = recovery,
                     )

@@ -201,7 +201,7 @@ fun PaywallContent(
                 )
             } else {
                 PremiumScreenContent(
-                    backToPremiumDetails = { showPremiumDetails = false },
+                    closePremiumDetails = { showPremiumDetails = false },
                     showPremiumDetails = showPremiumDetails,
                     navigateToPremiumDetails = { showPremiumDetails = true },
                     plusFeatureEnabled = plusFeatureEnabled,
@@ -221,7 +221,7 @@ fun PaywallContent(
                     onExternalFlowLaunched = onExternalFlowLaunched,
                     navigateBack = onBackClick,
                     onRestoreClick = onRestoreClick,
-                    onContactClick = onCrossSellClick,
+                    onCrossSellClick = onCrossSellClick,
                 )
             }
         }
@@ -239,7 +239,7 @@ private const val PRO_APP_URL = "https://play.google.com/store/apps/details?id=d
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PremiumScreenContent(
-    backToPremiumDetails: () -> Unit,
+    closePremiumDetails: () -> Unit,
     showPremiumDetails: Boolean,
     navigateToPremiumDetails: () -> Unit,
     plusFeatureEnabled: Boolean,
@@ -247,10 +247,10 @@ fun PremiumScreenContent(
     onExternalFlowLaunched: () -> Unit,
     navigateBack: () -> Unit,
     onRestoreClick: () -> Unit,
-    onContactClick: () -> Unit,
+    onCrossSellClick: () -> Unit,
 ) {
     val context = LocalContext.current
-    BackHandler(enabled = showPremiumDetails, onBack = backToPremiumDetails)
+    BackHandler(enabled = showPremiumDetails, onBack = closePremiumDetails)
     Box(Modifier.fillMaxSize()) {
         ScreenBackground()
         Scaffold(
@@ -276,7 +276,7 @@ fun PremiumScreenContent(
                 SectionCard {
                     SettingsActionButton(stringResource(R.string.premium_support_btn), navigateToPremiumDetails, highlighted = true)
                     SettingsActionButton(stringResource(R.string.premium_get_pro), {
-                        onContactClick()
+                        onCrossSellClick()
                         onExternalFlowLaunched()
                         runCatching { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(PRO_APP_URL))) }
                     })

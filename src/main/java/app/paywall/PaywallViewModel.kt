@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 class PaywallViewModel @Inject constructor(
     subscriptionManager: AdFreeManager,
     appRepository: BellSettingsRepository,
-    val purchases: BellRefreshCoordinator,
+    val refreshCoordinator: BellRefreshCoordinator,
     val analyticsTracker: EventTracker,
 ) : ViewModel() {
 
@@ -66,7 +66,7 @@ class PaywallViewModel @Inject constructor(
     fun setPlusFeatureEnabled(enabled: Boolean) {
         // Runs in viewModelScope, so the change is cancelled if the ViewModel is cleared first.
         viewModelScope.launch {
-            purchases.applySettingsChange { it.copy(plusFeatureEnabled = enabled) }
+            refreshCoordinator.applySettingsChange { it.copy(plusFeatureEnabled = enabled) }
         }
     }
 

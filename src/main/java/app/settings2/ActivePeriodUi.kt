@@ -151,7 +151,7 @@ private fun ActivePeriodEditor(settings: AppSettings, vm: DiagnosticsViewModel) 
     val save = { change: (List<String>) -> List<String> ->
         vm.updateSettings { s -> s.copy(activePeriod = selectedDays.fold(s.activePeriod) { p, d -> p.withDay(d, change(p.getDay(d))) }) }
     }
-    val supporter by vm.adFree.adFreeFlow.collectAsStateWithLifecycle()
+    val isAdFree by vm.adFree.adFreeFlow.collectAsStateWithLifecycle()
     val names = DateFormatSymbols.getInstance().shortWeekdays
     // The day shortcuts, a divider, then the week's day chips (the first commit's ComposeScreenLambda case 8).
     Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState())) {
@@ -175,7 +175,7 @@ private fun ActivePeriodEditor(settings: AppSettings, vm: DiagnosticsViewModel) 
     ActivePeriodActions(
         onSetAllDay = { _, index -> index.value = null; save { listOf(ALL_DAY) } },
         // Plus as the bell engine has it (isPremiumActive): the entitlement and the switch.
-        accessLevel = if (supporter && settings.plusFeatureEnabled) 1 else 0,
+        accessLevel = if (isAdFree && settings.plusFeatureEnabled) 1 else 0,
         onDeleteAll = { save { emptyList() } },
         periods = periods,
         editingIndex = editingIndex,

@@ -120,7 +120,7 @@ internal data class ChoiceOption(val value: Int, val label: String) {
 @Composable
 internal fun SettingsScreenContent(
     state: SettingsUiState,
-    screenModel: AdHost?,
+    adHost: AdHost?,
     onBackClick: () -> Unit,
     onPrivacyPolicyClick: () -> Unit,
     onPrivacyClick: () -> Unit,

@@ -16,7 +16,7 @@ import updater.AppUpdaterGa4Tracker
  * otherwise asks the checker for a fresh decision.
  */
 internal class AppUpdaterCheckNow(
-    private val coordinator: AppUpdater,
+    private val appUpdater: AppUpdater,
     private val uiConfig: AppUpdaterUiConfig,
     private val dialogConfig: AppUpdaterUiConfig,
     private val updateLauncher: ActivityResultLauncher<IntentSenderRequest>,
@@ -46,21 +46,20 @@ internal class AppUpdaterCheckNow(
         val presentation = uiConfig.experience
         // When an in-app flow fails to start, this flag decides whether a store dialog is shown
         // instead. If it is false, nothing is shown and nothing is recorded.
-        val completeFlexibleUpdate = dialogConfig.fallbackToStoreRedirect
+        val fallbackToStoreRedirect = dialogConfig.fallbackToStoreRedirect
         // This callback is always invoked just before startUpdateFlow, in every branch that starts
         // a flow.
-        val resumeImmediateUpdate = dialogConfig.onExternalFlowStarting
+        val onExternalFlowStarting = dialogConfig.onExternalFlowStarting
         val remoteVersion = dialogConfig.remoteVersion
-        val appName = dialogConfig.appName
         // This can be null. In that case both recovery branches are skipped, and the in-app
         // branches below do nothing because of appUpdateInfo?.let.
-        val appUpdateInfo = coordinator.fetchAppUpdateInfo()
-        val currentFlexibleUpdateState =
+        val appUpdateInfo = appUpdater.fetchAppUpdateInfo()
+        val updateInfo =
             appUpdateInfo?.let { info ->
                 UpdateInfo(
                     isFlexibleAllowed = info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE),
                     isImmediateAllowed = info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE),
-                    installStatus = coordinator.statusFromCode(info.installStatus()),
+                    installStatus = appUpdater.statusFromCode(info.installStatus()),
                     isUpdateDownloaded = info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS,
                 )
             }
@@ -69,13 +68,13 @@ internal class AppUpdaterCheckNow(
         // immediate-resume case.
         val action =
             when {
-                currentFlexibleUpdateState?.installStatus == AppUpdateStatus.DOWNLOADED -> {
+                updateInfo?.installStatus == AppUpdateStatus.DOWNLOADED -> {
                     AppUpdaterCheckNowAction.PromptCompleteFlexible
                 }
 
-                currentFlexibleUpdateState != null &&
+                updateInfo != null &&
                     presentation == UpdatePresentation.IN_APP_IMMEDIATE &&
-                    currentFlexibleUpdateState.isUpdateDownloaded -> {
+                    updateInfo.isUpdateDownloaded -> {
                     AppUpdaterCheckNowAction.ResumeImmediate
                 }
 
@@ -92,32 +91,32 @@ internal class AppUpdaterCheckNow(
             AppUpdaterCheckNowAction.ResumeImmediate -> {
                 logDebug("recovery action=ResumeImmediate")
                 appUpdateInfo?.let { info ->
-                    resumeImmediateUpdate()
-                    coordinator.startUpdateFlow(
+                    onExternalFlowStarting()
+                    appUpdater.startUpdateFlow(
                         appUpdateInfo = info,
                         launcher = updateLauncher,
-                        updateType = 1, // immediate
+                        updateType = AppUpdateType.IMMEDIATE,
                     )
                 }
             }
 
             AppUpdaterCheckNowAction.TriggerResult -> {
-                val decision =
+                val evaluation =
                     checker.checkForUpdate(context, remoteVersion)
                 // The holder is updated before the action is resolved, so it changes even when the
                 // result is NoAction.
-                remoteVersionHolder.value = decision.remoteVersion
+                remoteVersionHolder.value = evaluation.remoteVersion
                 // Uses dialogConfig.experience here, while the recovery choice above used
                 // uiConfig.experience.
                 val action =
                     resolveUpdateAction(
-                        decision.decision,
+                        evaluation.decision,
                         dialogConfig.experience,
-                        currentFlexibleUpdateState,
-                        completeFlexibleUpdate,
+                        updateInfo,
+                        fallbackToStoreRedirect,
                     )
                 logDebug(
-                    "checkNow launchResult=$action decision=${updateTypeName(decision.decision)} appName=${dialogConfig.appName}",
+                    "checkNow launchResult=$action decision=${updateTypeName(evaluation.decision)} appName=${dialogConfig.appName}",
                 )
 
                 when (action) {
@@ -127,32 +126,32 @@ internal class AppUpdaterCheckNow(
 
                     UpdateAction.StartImmediateInApp -> {
                         appUpdateInfo?.let { info ->
-                            resumeImmediateUpdate()
+                            onExternalFlowStarting()
                             // startUpdateFlow returns whether the flow started. The last-shown
                             // record is written only on success or when the dialog fallback is
                             // taken.
                             if (
-                                coordinator.startUpdateFlow(
+                                appUpdater.startUpdateFlow(
                                     appUpdateInfo = info,
                                     launcher = updateLauncher,
-                                    updateType = 1, // immediate
+                                    updateType = AppUpdateType.IMMEDIATE,
                                 )
                             ) {
                                 saveLastShown(
                                     prefs = preferences,
                                     ga4Tracker = ga4Tracker,
                                     version =
-                                        decision.remoteVersion,
+                                        evaluation.remoteVersion,
                                     updateType = UpdateType.FORCE,
-                                    action = "in_app_immediate",
+                                    presentation = "in_app_immediate",
                                 )
-                            } else if (completeFlexibleUpdate) {
+                            } else if (fallbackToStoreRedirect) {
                                 saveLastShown(
                                     prefs = preferences,
                                     ga4Tracker = ga4Tracker,
-                                    version = decision.remoteVersion,
+                                    version = evaluation.remoteVersion,
                                     updateType = UpdateType.FORCE,
-                                    action = "store_dialog",
+                                    presentation = "store_dialog",
                                 )
                                 dialogStateHolder.value = UpdateDialogState.FORCE
                             }
@@ -162,22 +161,22 @@ internal class AppUpdaterCheckNow(
                     UpdateAction.StartFlexibleInApp -> {
                         // When no update is available for the remote version, this branch does
                         // nothing at all.
-                        if (AppUpdateDecisionEngine.isUpdateAvailable(decision.remoteVersion)) {
+                        if (AppUpdateDecisionEngine.isUpdateAvailable(evaluation.remoteVersion)) {
                             appUpdateInfo?.let { info ->
-                                resumeImmediateUpdate()
+                                onExternalFlowStarting()
                                 if (
-                                    coordinator.startUpdateFlow(
+                                    appUpdater.startUpdateFlow(
                                         appUpdateInfo = info,
                                         launcher = updateLauncher,
-                                        updateType = 0, // flexible
+                                        updateType = AppUpdateType.FLEXIBLE,
                                     )
                                 ) {
                                     saveLastShown(
                                         prefs = preferences,
                                         ga4Tracker = ga4Tracker,
-                                        version = decision.remoteVersion,
+                                        version = evaluation.remoteVersion,
                                         updateType = UpdateType.OPTIONAL,
-                                        action = "in_app_flexible",
+                                        presentation = "in_app_flexible",
                                     )
                                     // Marks the download as pending as soon as the flexible flow
                                     // starts.
@@ -187,13 +186,13 @@ internal class AppUpdaterCheckNow(
                                         R.string.app_updater_flexible_download_started,
                                         Toast.LENGTH_SHORT,
                                     ).show()
-                                } else if (completeFlexibleUpdate) {
+                                } else if (fallbackToStoreRedirect) {
                                     saveLastShown(
                                         prefs = preferences,
                                         ga4Tracker = ga4Tracker,
-                                        version = decision.remoteVersion,
+                                        version = evaluation.remoteVersion,
                                         updateType = UpdateType.OPTIONAL,
-                                        action = "store_dialog",
+                                        presentation = "store_dialog",
                                     )
                                     dialogStateHolder.value = UpdateDialogState.OPTIONAL
                                 }
@@ -209,9 +208,9 @@ internal class AppUpdaterCheckNow(
                         saveLastShown(
                             prefs = preferences,
                             ga4Tracker = ga4Tracker,
-                            version = decision.remoteVersion,
+                            version = evaluation.remoteVersion,
                             updateType = UpdateType.FORCE,
-                            action = "store_dialog",
+                            presentation = "store_dialog",
                         )
                         dialogStateHolder.value = UpdateDialogState.FORCE
                     }
@@ -219,13 +218,13 @@ internal class AppUpdaterCheckNow(
                     UpdateAction.StartStoreRedirectFlexible -> {
                         // Same availability guard as the flexible in-app branch. No dialog is
                         // shown when it fails.
-                        if (AppUpdateDecisionEngine.isUpdateAvailable(decision.remoteVersion)) {
+                        if (AppUpdateDecisionEngine.isUpdateAvailable(evaluation.remoteVersion)) {
                             saveLastShown(
                                 prefs = preferences,
                                 ga4Tracker = ga4Tracker,
-                                version = decision.remoteVersion,
+                                version = evaluation.remoteVersion,
                                 updateType = UpdateType.OPTIONAL,
-                                action = "store_dialog",
+                                presentation = "store_dialog",
                             )
                             dialogStateHolder.value = UpdateDialogState.OPTIONAL
                         }

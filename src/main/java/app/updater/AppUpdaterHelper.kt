@@ -99,7 +99,7 @@ internal fun DebugUpdateStatusSection(
         context.getSharedPreferences(context.packageName + "_preferences", Context.MODE_PRIVATE)
     }
     val analytics = remember { AppUpdaterGa4Tracker() }
-    val updateCoordinator = remember(context.applicationContext) {
+    val appUpdater = remember(context.applicationContext) {
         AppUpdater(AppUpdateManagerFactory.create(context.applicationContext))
     }
     val scope = rememberCoroutineScope()
@@ -122,8 +122,8 @@ internal fun DebugUpdateStatusSection(
         logDebug("config appName=${config.appName} remoteVersion=${config.remoteVersion}")
     }
 
-    DisposableEffect(updateCoordinator) {
-        val listener = InstallStateListener(updateCoordinator) { status ->
+    DisposableEffect(appUpdater) {
+        val listener = InstallStateListener(appUpdater) { status ->
             installStatus = status
             // Any DOWNLOADED status opens the restart prompt, replacing whatever dialog is
             // showing.
@@ -131,8 +131,8 @@ internal fun DebugUpdateStatusSection(
                 dialog = UpdateDialogState.RESTART
             }
         }
-        updateCoordinator.appUpdateManager.registerListener(listener)
-        onDispose { updateCoordinator.appUpdateManager.unregisterListener(listener) }
+        appUpdater.appUpdateManager.registerListener(listener)
+        onDispose { appUpdater.appUpdateManager.unregisterListener(listener) }
     }
 
     // Runs one update check at a time; further calls are skipped while a check is in progress.
@@ -156,7 +156,7 @@ internal fun DebugUpdateStatusSection(
                     return@launch
                 }
                 AppUpdaterCheckNow(
-                    updateCoordinator, current, current, updateLauncher, checker, context, dialogState,
+                    appUpdater, current, current, updateLauncher, checker, context, dialogState,
                     promptVersionState, preferences, analytics, installStatusState, isCheckingState,
                 ).run()
             } finally {
@@ -237,7 +237,7 @@ internal fun DebugUpdateStatusSection(
                 Button(onClick = {
                     saveLastChoice(preferences, analytics, promptVersion, UpdateType.FLEXIBLE, UpdateChoice.RESTART)
                     dialog = null
-                    updateCoordinator.appUpdateManager.completeUpdate()
+                    appUpdater.appUpdateManager.completeUpdate()
                 }) {
                     Text(stringResource(R.string.app_updater_action_restart))
                 }
@@ -262,7 +262,7 @@ internal fun saveLastShown(
     ga4Tracker: AppUpdaterGa4Tracker,
     version: String?,
     updateType: UpdateType,
-    action: String,
+    presentation: String,
 ) {
     val now = System.currentTimeMillis()
     prefs.edit()
@@ -275,7 +275,7 @@ internal fun saveLastShown(
         PromptShown(
             remoteVersion = version,
             updateType = updateType,
-            presentation = action,
+            presentation = presentation,
         ),
     )
 }
@@ -398,25 +398,25 @@ internal fun parseVersion(version: String): ParsedVersion? {
 }
 
 internal fun resolveUpdateAction(
-    updateType: UpdateDecision,
+    decision: UpdateDecision,
     experience: UpdatePresentation,
-    result: UpdateInfo?,
-    onStoreRedirect: Boolean,
+    updateInfo: UpdateInfo?,
+    fallbackToStoreRedirect: Boolean,
 ): UpdateAction {
-    return when (updateType) {
+    return when (decision) {
         UpdateDecision.NoUpdate -> UpdateAction.NoAction
         UpdateDecision.OptionalUpdate ->
-            if (experience == UpdatePresentation.IN_APP_FLEXIBLE && result?.isFlexibleAllowed == true) {
+            if (experience == UpdatePresentation.IN_APP_FLEXIBLE && updateInfo?.isFlexibleAllowed == true) {
                 UpdateAction.StartFlexibleInApp
-            } else if (onStoreRedirect) {
+            } else if (fallbackToStoreRedirect) {
                 UpdateAction.StartStoreRedirectFlexible
             } else {
                 UpdateAction.NoAction
             }
         UpdateDecision.ForceUpdate ->
-            if (experience == UpdatePresentation.IN_APP_IMMEDIATE && result?.isImmediateAllowed == true) {
+            if (experience == UpdatePresentation.IN_APP_IMMEDIATE && updateInfo?.isImmediateAllowed == true) {
                 UpdateAction.StartImmediateInApp
-            } else if (onStoreRedirect) {
+            } else if (fallbackToStoreRedirect) {
                 UpdateAction.StartForceInApp
             } else {
                 UpdateAction.NoAction

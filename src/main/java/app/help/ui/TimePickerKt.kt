@@ -230,7 +230,7 @@ fun TimePickerContent(
     title: String,
     subtitle: String,
     error: String,
-    clearErrorDescription: String = stringResource(R.string.ui_kit_time_picker_invalid),
+    invalidTimeMessage: String = stringResource(R.string.ui_kit_time_picker_invalid),
     deleteDescription: String,
     isValid: (LocalTime) -> Boolean,
     content: @Composable ColumnScope.() -> Unit
@@ -303,7 +303,7 @@ fun TimePickerContent(
                 )
                 if (!confirmEnabled) {
                     Text(
-                        text = if (selectedTime == null) clearErrorDescription else error,
+                        text = if (selectedTime == null) invalidTimeMessage else error,
                         color = MaterialTheme.colorScheme.error,
                         style = MaterialTheme.typography.bodySmall
                     )

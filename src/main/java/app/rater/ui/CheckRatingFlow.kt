@@ -16,7 +16,7 @@ import java.util.Locale
 internal fun CheckRatingFlow(
     appInfo: AppRaterUiConfig,
     storeName: String,
-    preferences: AppRater,
+    appRater: AppRater,
     analytics: AppRaterAnalytics,
     hasChecked: MutableState<Boolean>,
     dialogStep: MutableState<DialogStep?>,
@@ -32,7 +32,7 @@ internal fun CheckRatingFlow(
             val firstTimeAskingDelay = appInfo.firstTimeAskingDelay
             val retryDelay = appInfo.retryDelay
             val firstTimeUsing = appInfo.firstTimeUsing
-            val storage = preferences.storage
+            val storage = appRater.storage
             val firstTimeUsingText = if (firstTimeUsing != null) {
                 SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS z", Locale.US).format(Date(firstTimeUsing))
             } else {
@@ -40,9 +40,9 @@ internal fun CheckRatingFlow(
             }
             logDebug("config firstTimeAskingDelay=$firstTimeAskingDelay retryDelay=$retryDelay firstTimeUsing=$firstTimeUsingText")
             // These are copied in before deciding because the decision below reads the delays back
-            // from preferences.
-            preferences.firstTimeAskingDelay = firstTimeAskingDelay
-            preferences.retryDelay = retryDelay
+            // from appRater.
+            appRater.firstTimeAskingDelay = firstTimeAskingDelay
+            appRater.retryDelay = retryDelay
             if (firstTimeUsing != null) {
                 // A provided firstTimeUsing overwrites any stored install date on each first
                 // check.
@@ -71,8 +71,8 @@ internal fun CheckRatingFlow(
                 " installDate=${AppRater.formatTimestamp(installDate)}" +
                 " lastAskingTime=${AppRater.formatTimestamp(lastAskingTime)}" +
                 " askingCounter=$askingCounter" +
-                " firstTimeAskingDelay=${preferences.firstTimeAskingDelay}" +
-                " retryDelay=${preferences.retryDelay}"
+                " firstTimeAskingDelay=${appRater.firstTimeAskingDelay}" +
+                " retryDelay=${appRater.retryDelay}"
             if (runCatching { Log.d("AppRater", beforeDecisionMessage) }.exceptionOrNull() != null) {
                 println("AppRater: $beforeDecisionMessage")
             }
@@ -92,7 +92,7 @@ internal fun CheckRatingFlow(
                         storage.saveLong(now, "_installDate")
                         now
                     }
-                    val delay = preferences.firstTimeAskingDelay.inWholeMilliseconds
+                    val delay = appRater.firstTimeAskingDelay.inWholeMilliseconds
                     val elapsed = now - installDateMillis
                     // For example, a 3-day delay with an install 2 days ago gives false.
                     val result = elapsed >= delay
@@ -110,7 +110,7 @@ internal fun CheckRatingFlow(
                     val lastAsked = sharedPreferences.getLong("_lastAskingTime", now)
                     val counter = sharedPreferences.getInt("_askingCounter", 1)
                     // The retry delay grows with each time the user was asked.
-                    val delay = preferences.retryDelay.inWholeMilliseconds * counter
+                    val delay = appRater.retryDelay.inWholeMilliseconds * counter
                     val result = now >= lastAsked + delay
                     logDebug(
                         "shouldAskAfterPostpone now=${formatTimestamp(now)} lastAskingTime=${formatTimestamp(lastAsked)}" +

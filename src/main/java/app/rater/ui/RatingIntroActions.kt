@@ -12,7 +12,7 @@ import androidx.compose.runtime.MutableState
 internal fun RatingIntroActions(
     appInfo: AppRaterUiConfig,
     analytics: AppRaterAnalytics,
-    preferences: AppRater,
+    appRater: AppRater,
     dialogStep: MutableState<DialogStep?>,
 ) {
     // Positive and negative lead to a follow-up step. Later and dismiss both store later and
@@ -24,7 +24,7 @@ internal fun RatingIntroActions(
             val appName = appInfo.appName
             logDebug("DialogHost intro positive appName=$appName")
             analytics.trackEvent(AppRaterEvent.ChoiceSelected(AppEvent.GOOD, AppPromptEvent.BUTTON))
-            preferences.recordChoice(UserChoice.positive)
+            appRater.recordChoice(UserChoice.positive)
             dialogStep.value = DialogStep.Positive
             logDebug("DialogHost show positive follow-up appName=$appName")
         },
@@ -32,7 +32,7 @@ internal fun RatingIntroActions(
             val appName = appInfo.appName
             logDebug("DialogHost intro negative appName=$appName")
             analytics.trackEvent(AppRaterEvent.ChoiceSelected(AppEvent.BAD, AppPromptEvent.BUTTON))
-            preferences.recordChoice(UserChoice.negative)
+            appRater.recordChoice(UserChoice.negative)
             dialogStep.value = DialogStep.Negative
             logDebug("DialogHost show negative follow-up appName=$appName")
         },
@@ -43,7 +43,7 @@ internal fun RatingIntroActions(
                 println("AppRater: $message")
             }
             analytics.trackEvent(AppRaterEvent.ChoiceSelected(AppEvent.LATER, AppPromptEvent.BUTTON))
-            preferences.recordChoice(UserChoice.later)
+            appRater.recordChoice(UserChoice.later)
             dialogStep.value = null
         },
         onDismissRequest = {
@@ -52,7 +52,7 @@ internal fun RatingIntroActions(
                 println("AppRater: $message")
             }
             analytics.trackEvent(AppRaterEvent.ChoiceSelected(AppEvent.LATER, AppPromptEvent.DISMISS))
-            preferences.recordChoice(UserChoice.later)
+            appRater.recordChoice(UserChoice.later)
             dialogStep.value = null
         },
     )
