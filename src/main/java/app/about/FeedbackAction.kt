@@ -15,7 +15,7 @@ class FeedbackAction(private val services: AppServices, private val context: Con
             0 -> services.run {
                 // Only a bug report closes the bug report dialog; both kinds send the same email
                 // and differ only in the tracked label.
-                isLoading.value = false
+                showBugReportDialog.value = false
                 analytics.onEvent(SendFeedbackEmailEvent("bug_report"))
                 sendFeedbackEmail(context, bellSettings, prefsExporter)
             }

@@ -37,7 +37,7 @@ fun SettingsScreen(
     val context = LocalContext.current
     val adsState by appServices.adsEnabled.collectAsState()
     val isProState by appServices.isPro.collectAsState()
-    val showBugReportDialog by appServices.isLoading.collectAsState()
+    val showBugReportDialog by appServices.showBugReportDialog.collectAsState()
     // offering can be null. Because it is a delegated State, the paywall and restore lambdas below
     // read its value when they are invoked, not when they are built.
     val offering by appServices.offering.collectAsState()

@@ -44,7 +44,7 @@ class AppServices(
     val isPro: StateFlow<Boolean> = adFreeManager.adFreeFlow
 
     /** Whether the bug report dialog (troubleshooting first, or send anyway) is showing. */
-    val isLoading = MutableStateFlow(false)
+    val showBugReportDialog = MutableStateFlow(false)
 
     val offering = MutableStateFlow<Offering?>(null)
 
@@ -56,15 +56,15 @@ class AppServices(
     }
 
     fun onBugReportClick() {
-        isLoading.value = true
+        showBugReportDialog.value = true
     }
 
     fun dismissBugReportDialog() {
-        isLoading.value = false
+        showBugReportDialog.value = false
     }
 
     fun confirmBugReportDialog() {
-        isLoading.value = false
+        showBugReportDialog.value = false
     }
 
     fun skipBugReportDialog(context: Context) = FeedbackAction(this, context, 0).invoke()
