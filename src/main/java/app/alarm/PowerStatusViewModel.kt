@@ -77,8 +77,8 @@ class PowerStatusViewModel(
 
         // The SettingsUiState below is only the initial value passed to stateIn, shown until the
         // combined flow emits.
-        uiState = combine(settings, locale, privacyOptionsRequired, dialogs, alarmPermissions) { settings, loc, privacy, dialogFlags, perms ->
-            buildState(settings, loc, privacy, dialogFlags, perms)
+        uiState = combine(settings, locale, privacyOptionsRequired, dialogs, alarmPermissions) { current, loc, privacy, dialogFlags, perms ->
+            buildState(current, loc, privacy, dialogFlags, perms)
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(2),

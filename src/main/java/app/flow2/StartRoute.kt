@@ -29,9 +29,9 @@ class StartRoute(
     @Composable
     fun content() {
         if (kind == 0) {
-            val screenModel = model as AdController
+            val adController = model as AdController
             SettingsScreen(
-                screenModel,
+                adController,
                 remember(navController) { NavigateAction(navController, 9) },
                 remember(navController) { NavigateAction(navController, 10) },
                 remember(navController) { NavigationAction(navController, 0) },
@@ -39,7 +39,7 @@ class StartRoute(
                 remember(navController) { NavigateAction(navController, 12) },
                 remember(navController) { NavigationAction(navController, 1) },
                 remember(navController) { NavigateAction(navController, 13) },
-                screenModel::skipNextResumeAppOpen,
+                adController::skipNextResumeAppOpen,
                 null,
             )
         } else {
