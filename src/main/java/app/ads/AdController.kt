@@ -94,6 +94,7 @@ class AdController(
         bannerAds = this@AdController.bannerAds
         scope = this@AdController.scope
         loadTracker = SlotLoadTracker()
+        eligibilityEvaluator = this@AdController.eligibilityEvaluator
     }
 
     /**

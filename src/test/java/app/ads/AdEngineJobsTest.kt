@@ -329,6 +329,15 @@ class AdEngineJobsTest {
         assertEquals(AdAppOpenSessionState(false, null), controller.store.state.value.appOpenSessionState)
     }
 
+    @Test
+    fun aBannerSlotIsJudgedWithTheOthersWhenTheAdInputsChange() {
+        val controller = consented()
+        val slotId = InlineAdSlotId("banner")
+        controller.loadBanner(slotId, InlineSurfaceConfig())
+        controller.reconcileRuntimeEligibilityInputs()
+        assertEquals(AdFormat.BANNER, controller.inlineSlotStates.value.getValue(slotId).format)
+    }
+
     @Suppress("UNCHECKED_CAST")
     @Test
     fun killSwitchFromRemoteConfigStopsAds() = runBlocking {

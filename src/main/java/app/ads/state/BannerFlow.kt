@@ -2,6 +2,7 @@ package app.ads.state
 
 import app.ads.InlineAdSlotId
 import app.ads.SlotLoadTracker
+import app.ads.eligibility.AdEligibilityEvaluator
 import app.ads.flow.OnboardingIntegration
 import app.ads.sdk.BannerAdCache
 import kotlinx.coroutines.CoroutineScope
@@ -12,8 +13,9 @@ class BannerFlow {
     var bannerAds: BannerAdCache? = null
     lateinit var scope: CoroutineScope
     lateinit var loadTracker: SlotLoadTracker
+    lateinit var eligibilityEvaluator: AdEligibilityEvaluator
 
     fun requestLoad(slotId: InlineAdSlotId) {
-        OnboardingIntegration(0).also { it.first = store; it.fourth = loadTracker }.requestLoad(slotId)
+        OnboardingIntegration(0).also { it.first = store; it.fourth = loadTracker; it.fifth = eligibilityEvaluator }.requestLoad(slotId)
     }
 }
