@@ -90,8 +90,8 @@ object CommonUtils {
         val a2 = pair1.and(0xFFFFFFFFL).toInt()
         val b1 = pair2.shr(32).toInt()
         val b2 = pair2.and(0xFFFFFFFFL).toInt()
-        val sum1 = Float.fromBits(a1) + b1
-        val sum2 = Float.fromBits(a2) + b2
+        val sum1 = Float.fromBits(a1) + Float.fromBits(b1)
+        val sum2 = Float.fromBits(a2) + Float.fromBits(b2)
         return sum1.toRawBits().toLong().shl(32) or sum2.toRawBits().toLong().and(0xFFFFFFFFL)
     }
 
