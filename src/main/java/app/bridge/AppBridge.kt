@@ -360,12 +360,12 @@ class AppBridge(
             ) as WebMessagePayloadBoundaryInterface
 
             when (messagePayload.type) {
-                1 -> TextOrBytes(messagePayload.asArrayBuffer as ByteArray)
-                0 -> TextOrBytes(messagePayload.asString)
+                1 -> TextOrBytes(messagePayload.asArrayBuffer as ByteArray, allPorts)
+                0 -> TextOrBytes(messagePayload.asString, allPorts)
                 else -> null
             }
         } else {
-            TextOrBytes(webMessage.data)
+            TextOrBytes(webMessage.data, allPorts)
         }
 
         if (textOrBytes != null) {
